@@ -55,8 +55,8 @@ public class BottomBarPresenter extends BasePresenter2<com.taobao.tao.sku.view.b
   /**
    * Static bridge that lets the anonymous request listener reach the private toast method.
    */
-  public static void postReplenishResult(BottomBarPresenter presenter, int i) {
-    presenter.showReplenishToast(i);
+  public static void postReplenishResult(BottomBarPresenter presenter, int code) {
+    presenter.showReplenishToast(code);
   }
 
   public BottomBarPresenter(com.taobao.tao.sku.view.bottombar.BottomBarActions view) {
@@ -397,14 +397,14 @@ public class BottomBarPresenter extends BasePresenter2<com.taobao.tao.sku.view.b
       private volatile IpChange $ipChange;
 
       @Override
-      public void onFailure(Object obj) {
+      public void onFailure(Object response) {
         // Failure and error both map to 1001, the retry-later toast.
-        handleFailure((MtopResponse) obj);
+        handleFailure((MtopResponse) response);
       }
 
       @Override
-      public void onSuccess(Object obj) {
-        handleSuccess((ReplenishmentModel) obj);
+      public void onSuccess(Object response) {
+        handleSuccess((ReplenishmentModel) response);
       }
 
       @Override
@@ -447,7 +447,7 @@ public class BottomBarPresenter extends BasePresenter2<com.taobao.tao.sku.view.b
           postReplenishResult(BottomBarPresenter.this, 1001);
         }
       }
-    // mended: the request's third argument is its ttid (the client takes params, listener, ttid)
+    // the request's third argument is its ttid (the client takes params, listener, ttid)
     }, DisplayUtils4.getTtid());
   }
 

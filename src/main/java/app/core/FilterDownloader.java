@@ -43,24 +43,24 @@ public class FilterDownloader implements FileCacheManager.FetchCallback {
         return filterDownloader.listener;
     }
 
-    public FilterDownloader(Context context2) {
-        this.context = context2;
-        this.mDataService = DataService.newInstance(context2);
+    public FilterDownloader(Context context) {
+        this.context = context;
+        this.mDataService = DataService.newInstance(context);
     }
 
     /**
      * tid and listener are instance fields. A second call made before the first completes replaces
      * both, so the earlier result is then reported under the later id and listener.
      */
-    public void download(String str, FilterListener filterListener) {
+    public void download(String tid, FilterListener filterListener) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ltb/dst$a;)V", new Object[]{this, str, filterListener});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ltb/dst$a;)V", new Object[]{this, tid, filterListener});
             return;
         }
-        this.tid = str;
+        this.tid = tid;
         this.listener = filterListener;
-        this.mDataService.getVideoMaterialContentParsed(str).subscribe(new BiConsumer() {
+        this.mDataService.getVideoMaterialContentParsed(tid).subscribe(new BiConsumer() {
             public static transient volatile IpChange $ipChange;
 
             public void onResult(MaterialContent materialContent, Throwable th) {
@@ -75,8 +75,8 @@ public class FilterDownloader implements FileCacheManager.FetchCallback {
             }
 
             @Override
-            public void accept(Object o, Object o1) throws Exception {
-                onResult((MaterialContent) o, (Throwable) o1);
+            public void accept(Object content, Object error) throws Exception {
+                onResult((MaterialContent) content, (Throwable) error);
             }
         });
     }
@@ -176,10 +176,10 @@ public class FilterDownloader implements FileCacheManager.FetchCallback {
      * onProgress(int) and onEmpty do nothing unless $ipChange is set.
      */
     @Override
-    public void onProgress(int i) {
+    public void onProgress(int progress) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(I)V", new Object[]{this, new Integer(i)});
+            ipChange.ipc$dispatch("a.(I)V", new Object[]{this, new Integer(progress)});
         }
     }
 

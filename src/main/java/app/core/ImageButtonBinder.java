@@ -18,36 +18,36 @@ public class ImageButtonBinder extends ImageViewBinder {
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public void bind(Object obj, String str, String str2, BindingContext bindingContext, String str3) {
+    public void bind(Object target, String styleType, String styleName, BindingContext bindingContext, String moduleName) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/lang/String;Ljava/lang/String;Ltb/esf;Ljava/lang/String;)V", new Object[]{this, obj, str, str2, bindingContext, str3});
-        } else if (obj instanceof ImageButton) {
-            ImageButton imageButton = (ImageButton) obj;
+            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/lang/String;Ljava/lang/String;Ltb/esf;Ljava/lang/String;)V", new Object[]{this, target, styleType, styleName, bindingContext, moduleName});
+        } else if (target instanceof ImageButton) {
+            ImageButton imageButton = (ImageButton) target;
             if (imageButton != null) {
-                String str5 = str2;
-                String str6 = (String) ConfigManager4.getInstance().getStringMap(str3).get(str2);
-                if (!TextUtils.isEmpty(str6)) {
-                    str5 = str6;
+                String styleKey = styleName;
+                String mappedKey = ConfigManager4.getInstance().getStringMap(moduleName).get(styleName);
+                if (!TextUtils.isEmpty(mappedKey)) {
+                    styleKey = mappedKey;
                 }
-                HashMap<String, Object> hashMap = (HashMap) ConfigManager4.getInstance().getItems(str, str3).get(str5);
+                HashMap<String, Object> attributes = (HashMap) ConfigManager4.getInstance().getItems(styleType, moduleName).get(styleKey);
                 // An absent or empty item map leaves the button untouched.
-                if (hashMap != null && hashMap.size() != 0) {
-                    applyAttributes(imageButton, hashMap, bindingContext);
+                if (attributes != null && attributes.size() != 0) {
+                    applyAttributes(imageButton, attributes, bindingContext);
                 }
             }
         }
     }
 
     @Override
-    public void bindMap(Object obj, HashMap<String, Object> hashMap, BindingContext bindingContext) {
+    public void bindMap(Object target, HashMap<String, Object> attributes, BindingContext bindingContext) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, obj, hashMap, bindingContext});
-        } else if (obj instanceof ImageButton) {
-            ImageButton imageButton = (ImageButton) obj;
-            if (imageButton != null && hashMap != null && hashMap.size() != 0) {
-                applyAttributes(imageButton, hashMap, bindingContext);
+            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, target, attributes, bindingContext});
+        } else if (target instanceof ImageButton) {
+            ImageButton imageButton = (ImageButton) target;
+            if (imageButton != null && attributes != null && attributes.size() != 0) {
+                applyAttributes(imageButton, attributes, bindingContext);
             }
         }
     }
@@ -55,14 +55,14 @@ public class ImageButtonBinder extends ImageViewBinder {
     /**
      * Any type-specific work belongs in this override, because bind and bindMap route through it.
      */
-    public void applyAttributes(ImageButton imageButton, HashMap<String, Object> hashMap, BindingContext obtain) {
+    public void applyAttributes(ImageButton imageButton, HashMap<String, Object> attributes, BindingContext bindingContext) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Landroid/widget/ImageButton;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, imageButton, hashMap, obtain});
-        } else if (imageButton != null && hashMap != null && hashMap.size() != 0) {
+            ipChange.ipc$dispatch("a.(Landroid/widget/ImageButton;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, imageButton, attributes, bindingContext});
+        } else if (imageButton != null && attributes != null && attributes.size() != 0) {
             // The caller's context is dropped, so the parent handling and its base styling both
             // run with a null context.
-            super.applyAttributes(imageButton, hashMap, (BindingContext) null);
+            super.applyAttributes(imageButton, attributes, (BindingContext) null);
         }
     }
 

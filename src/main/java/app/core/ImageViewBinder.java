@@ -21,36 +21,36 @@ public class ImageViewBinder extends ViewStyler {
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public void bind(Object obj, String str, String str2, BindingContext bindingContext, String str3) {
+    public void bind(Object target, String styleType, String styleName, BindingContext bindingContext, String moduleName) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/lang/String;Ljava/lang/String;Ltb/esf;Ljava/lang/String;)V", new Object[]{this, obj, str, str2, bindingContext, str3});
-        } else if (obj instanceof ImageView) {
-            ImageView imageView = (ImageView) obj;
+            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/lang/String;Ljava/lang/String;Ltb/esf;Ljava/lang/String;)V", new Object[]{this, target, styleType, styleName, bindingContext, moduleName});
+        } else if (target instanceof ImageView) {
+            ImageView imageView = (ImageView) target;
             if (imageView != null) {
-                // A non-empty string-map entry for str3 replaces str2 as the item name used for
+                // A non-empty string-map entry for moduleName replaces styleName as the item name used for
                 // the lookup below.
-                String str5 = str2;
-                String str6 = (String) ConfigManager4.getInstance().getStringMap(str3).get(str2);
-                if (!TextUtils.isEmpty(str6)) {
-                    str5 = str6;
+                String styleKey = styleName;
+                String mappedKey = ConfigManager4.getInstance().getStringMap(moduleName).get(styleName);
+                if (!TextUtils.isEmpty(mappedKey)) {
+                    styleKey = mappedKey;
                 }
-                HashMap<String, Object> hashMap = (HashMap) ConfigManager4.getInstance().getItems(str, str3).get(str5);
-                if (hashMap != null && hashMap.size() != 0) {
-                    applyAttributes(imageView, hashMap, bindingContext);
+                HashMap<String, Object> attributes = (HashMap) ConfigManager4.getInstance().getItems(styleType, moduleName).get(styleKey);
+                if (attributes != null && attributes.size() != 0) {
+                    applyAttributes(imageView, attributes, bindingContext);
                 }
             }
         }
     }
 
-    public void applyAttributes(ImageView imageView, HashMap<String, Object> hashMap, BindingContext obtain) {
+    public void applyAttributes(ImageView imageView, HashMap<String, Object> attributes, BindingContext bindingContext) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Landroid/widget/ImageView;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, imageView, hashMap, obtain});
-        } else if (imageView != null && hashMap != null && hashMap.size() != 0) {
+            ipChange.ipc$dispatch("a.(Landroid/widget/ImageView;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, imageView, attributes, bindingContext});
+        } else if (imageView != null && attributes != null && attributes.size() != 0) {
             // Each entry runs in its own try block, so a failed parse or a null value is logged
             // and the loop moves on to the next entry.
-            Iterator<Map.Entry<String, Object>> it = hashMap.entrySet().iterator();
+            Iterator<Map.Entry<String, Object>> it = attributes.entrySet().iterator();
             while (true) {
                 if (!it.hasNext()) {
                     break;
@@ -58,45 +58,45 @@ public class ImageViewBinder extends ViewStyler {
                 Map.Entry<String, Object> next = it.next();
                 // A null key becomes "null" and is processed; only an empty-string key is
                 // skipped.
-                String str = "" + next.getKey();
-                if (!TextUtils.isEmpty(str)) {
+                String key = "" + next.getKey();
+                if (!TextUtils.isEmpty(key)) {
                     Object value = next.getValue();
                     try {
-                        switch (ViewAttributes.getAttributeCode(str)) {
-                            case 10202:
+                        switch (ViewAttributes.getAttributeCode(key)) {
+                            case ViewAttributes.T_ADJUST_VIEW_BOUNDS:
                                 imageView.setAdjustViewBounds(Boolean.parseBoolean(value.toString()));
                                 continue;
-                            case 10203:
+                            case ViewAttributes.T_MAX_HEIGHT:
                                 imageView.setMaxHeight(StyleUtils.toPixels(value.toString()));
                                 continue;
-                            case 10204:
+                            case ViewAttributes.T_MAX_WIDTH:
                                 imageView.setMaxWidth(StyleUtils.toPixels(value.toString()));
                                 continue;
-                            case 10205:
+                            case ViewAttributes.T_SCALE_TYPE:
                                 // The value must be integer text: "2.0" throws and is logged.
                                 setScaleType(imageView, Integer.parseInt(value.toString()));
                                 continue;
-                            case 10206:
-                            case 10207:
+                            case ViewAttributes.T_IMAGE_SOURCE:
+                            case ViewAttributes.T_IMAGE:
                                 // Both codes set the image content. A value starting with "#" or
                                 // "@color/" becomes a flat ColorDrawable, and a value starting
                                 // with "@drawable/" is resolved through StyleUtils.getDrawable.
-                                String obj = value.toString();
-                                if (!obj.startsWith("#") && !obj.startsWith("@color/")) {
-                                    if (obj.startsWith("@drawable/")) {
-                                        imageView.setImageDrawable(StyleUtils.getDrawable(obj));
+                                String imageValue = value.toString();
+                                if (!imageValue.startsWith("#") && !imageValue.startsWith("@color/")) {
+                                    if (imageValue.startsWith("@drawable/")) {
+                                        imageView.setImageDrawable(StyleUtils.getDrawable(imageValue));
                                     } else if (ConfigManager4.getInstance().getConfigSource() != null) {
                                         ConfigManager4.getInstance().getConfigSource();
                                     }
                                 } else {
-                                    imageView.setImageDrawable(new ColorDrawable(StyleUtils.parseColor(obj)));
+                                    imageView.setImageDrawable(new ColorDrawable(StyleUtils.parseColor(imageValue)));
                                 }
                                 continue;
-                            case 10208:
+                            case ViewAttributes.T_TINT:
                                 // The tint replaces any color filter set earlier on the view.
                                 imageView.setColorFilter(StyleUtils.parseColor(value.toString()));
                                 continue;
-                            case 10209:
+                            case ViewAttributes.T_CONTENT_DESCRIPTION:
                                 imageView.setContentDescription(value.toString());
                                 continue;
                         }
@@ -109,19 +109,19 @@ public class ImageViewBinder extends ViewStyler {
                 }
             }
             // Base styling gets the full map and a null context, not the caller's.
-            super.applyStyleToView(imageView, hashMap, null);
+            super.applyStyleToView(imageView, attributes, null);
         }
     }
 
     @Override
-    public void bindMap(Object obj, HashMap<String, Object> hashMap, BindingContext bindingContext) {
+    public void bindMap(Object target, HashMap<String, Object> attributes, BindingContext bindingContext) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, obj, hashMap, bindingContext});
-        } else if (obj instanceof ImageView) {
-            ImageView imageView = (ImageView) obj;
-            if (imageView != null && hashMap != null && hashMap.size() != 0) {
-                applyAttributes(imageView, hashMap, bindingContext);
+            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, target, attributes, bindingContext});
+        } else if (target instanceof ImageView) {
+            ImageView imageView = (ImageView) target;
+            if (imageView != null && attributes != null && attributes.size() != 0) {
+                applyAttributes(imageView, attributes, bindingContext);
             }
         }
     }
@@ -130,12 +130,12 @@ public class ImageViewBinder extends ViewStyler {
      * Negative values leave the scale type unchanged. Both 0 and anything above 6 fall to
      * CENTER_INSIDE, so 7 gives CENTER_INSIDE.
      */
-    private void setScaleType(ImageView imageView, int i) {
+    private void setScaleType(ImageView imageView, int scaleType) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Landroid/widget/ImageView;I)V", new Object[]{this, imageView, new Integer(i)});
-        } else if (i >= 0) {
-            switch (i) {
+            ipChange.ipc$dispatch("a.(Landroid/widget/ImageView;I)V", new Object[]{this, imageView, new Integer(scaleType)});
+        } else if (scaleType >= 0) {
+            switch (scaleType) {
                 case 0:
                 default:
                     imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);

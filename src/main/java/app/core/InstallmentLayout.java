@@ -2,10 +2,13 @@ package app.core;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -59,17 +62,17 @@ public class InstallmentLayout extends BaseSkuView<InstallmentView> implements V
     }
 
     // 标题前4个字符保持原样，其余部分改用较小字号和另一种颜色
-    private void styleTitle(String str) {
+    private void styleTitle(String title) {
         IpChange change = $ipChange;
         if (change != null) {
-            change.ipc$dispatch("c.(Ljava/lang/String;)V", new Object[]{this, str});
-        } else if (!TextUtils.isEmpty(str) && str.length() > 4) {
-            SpannableString spannableString = new SpannableString(str);
-            spannableString.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(R.color.taosku_aa)), 4, spannableString.length(), 33);
-            spannableString.setSpan(new AbsoluteSizeSpan(DisplayUtils4.SIZE_12), 4, spannableString.length(), 33);
+            change.ipc$dispatch("c.(Ljava/lang/String;)V", new Object[]{this, title});
+        } else if (!TextUtils.isEmpty(title) && title.length() > 4) {
+            SpannableString spannableString = new SpannableString(title);
+            spannableString.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(R.color.taosku_aa)), 4, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new AbsoluteSizeSpan(DisplayUtils4.SIZE_12), 4, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             this.titleView.setText(spannableString);
-        } else if (!TextUtils.isEmpty(str)) {
-            this.titleView.setText(str);
+        } else if (!TextUtils.isEmpty(title)) {
+            this.titleView.setText(title);
         }
     }
 
@@ -83,13 +86,13 @@ public class InstallmentLayout extends BaseSkuView<InstallmentView> implements V
         if (this.viewStub != null) {
             inflateView();
         }
-        // 8 is GONE, so an empty description takes no space. The 0 below is VISIBLE.
+        // An empty description takes no space.
         if (TextUtils.isEmpty(installDesc)) {
-            ((View) this.subtitleView).setVisibility(8);
+            ((View) this.subtitleView).setVisibility(View.GONE);
             return;
         }
         this.subtitleView.setText(installDesc);
-        ((View) this.subtitleView).setVisibility(0);
+        ((View) this.subtitleView).setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -117,7 +120,7 @@ public class InstallmentLayout extends BaseSkuView<InstallmentView> implements V
                 this.itemViews.add(itemView);
                 View rootView = itemView.getRootView();
                 rootView.setOnClickListener(this);
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // Every item after the first gets a 12dp left gap, e.g. 36px at a density of 3.0.
                 if (i > 0) {
                     lp.setMargins((int) (12.0f * DisplayUtils4.screen_density), 0, 0, 0);
@@ -137,7 +140,7 @@ public class InstallmentLayout extends BaseSkuView<InstallmentView> implements V
                 this.titleView = (TextView) this.rootView.findViewById(R.id.tv_sku_installment_title);
                 this.subtitleView = (TextView) this.rootView.findViewById(R.id.tv_sku_installment_subtitle);
                 this.itemGroup = (LinearLayout) this.rootView.findViewById(R.id.ll_sku_installment_itemgroup);
-                this.titleView.setTextSize(1, 14.0f);
+                this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
                 this.titleView.setTextColor(this.context.getResources().getColor(R.color.taosku_3));
             }
             // Set to null even when there was no stub. A ViewStub can be inflated only once, and
@@ -156,7 +159,7 @@ public class InstallmentLayout extends BaseSkuView<InstallmentView> implements V
             // itemViews. Views beyond the end of items keep their old data.
             int size = items.size();
             for (int i = 0; i < size; i++) {
-                ((InstallmentItemView) this.itemViews.get(i)).bindData((InstallmentItem) items.get(i));
+                this.itemViews.get(i).bindData(items.get(i));
             }
         }
     }

@@ -20,60 +20,60 @@ public class LinearLayoutBinder extends ViewStyler {
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public void bind(Object obj, String str, String str2, BindingContext bindingContext, String str3) {
+    public void bind(Object target, String styleType, String styleName, BindingContext bindingContext, String moduleName) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/lang/String;Ljava/lang/String;Ltb/esf;Ljava/lang/String;)V", new Object[]{this, obj, str, str2, bindingContext, str3});
-        } else if (obj instanceof LinearLayout) {
-            LinearLayout linearLayout = (LinearLayout) obj;
+            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/lang/String;Ljava/lang/String;Ltb/esf;Ljava/lang/String;)V", new Object[]{this, target, styleType, styleName, bindingContext, moduleName});
+        } else if (target instanceof LinearLayout) {
+            LinearLayout linearLayout = (LinearLayout) target;
             if (linearLayout != null) {
-                // A non-empty string-map entry for str3 replaces str2 as the item name.
-                String str5 = str2;
-                String str6 = (String) ConfigManager4.getInstance().getStringMap(str3).get(str2);
-                if (!TextUtils.isEmpty(str6)) {
-                    str5 = str6;
+                // A non-empty string-map entry for moduleName replaces styleName as the item name.
+                String styleKey = styleName;
+                String alias = ConfigManager4.getInstance().getStringMap(moduleName).get(styleName);
+                if (!TextUtils.isEmpty(alias)) {
+                    styleKey = alias;
                 }
-                HashMap<String, Object> hashMap = (HashMap) ConfigManager4.getInstance().getItems(str, str3).get(str5);
-                if (hashMap != null && hashMap.size() != 0) {
-                    applyAttributes(linearLayout, hashMap, bindingContext);
+                HashMap<String, Object> attributes = (HashMap) ConfigManager4.getInstance().getItems(styleType, moduleName).get(styleKey);
+                if (attributes != null && attributes.size() != 0) {
+                    applyAttributes(linearLayout, attributes, bindingContext);
                 }
             }
         }
     }
 
     @Override
-    public void bindMap(Object obj, HashMap<String, Object> hashMap, BindingContext bindingContext) {
+    public void bindMap(Object target, HashMap<String, Object> attributes, BindingContext bindingContext) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, obj, hashMap, bindingContext});
-        } else if (obj instanceof LinearLayout) {
-            LinearLayout linearLayout = (LinearLayout) obj;
-            if (linearLayout != null && hashMap != null && hashMap.size() != 0) {
-                applyAttributes(linearLayout, hashMap, bindingContext);
+            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, target, attributes, bindingContext});
+        } else if (target instanceof LinearLayout) {
+            LinearLayout linearLayout = (LinearLayout) target;
+            if (linearLayout != null && attributes != null && attributes.size() != 0) {
+                applyAttributes(linearLayout, attributes, bindingContext);
             }
         }
     }
 
-    public void applyAttributes(LinearLayout linearLayout, HashMap<String, Object> hashMap, BindingContext obtain) {
+    public void applyAttributes(LinearLayout linearLayout, HashMap<String, Object> attributes, BindingContext bindingContext) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Landroid/widget/LinearLayout;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, linearLayout, hashMap, obtain});
-        } else if (linearLayout != null && hashMap != null && hashMap.size() != 0) {
+            ipChange.ipc$dispatch("a.(Landroid/widget/LinearLayout;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, linearLayout, attributes, bindingContext});
+        } else if (linearLayout != null && attributes != null && attributes.size() != 0) {
             // An empty key here is skipped rather than ending the loop, so the base styling still
             // runs.
-            Iterator<Map.Entry<String, Object>> it = hashMap.entrySet().iterator();
+            Iterator<Map.Entry<String, Object>> it = attributes.entrySet().iterator();
             while (true) {
                 if (!it.hasNext()) {
                     break;
                 }
                 Map.Entry<String, Object> next = it.next();
-                String str = "" + next.getKey();
-                if (!TextUtils.isEmpty(str)) {
+                String key = "" + next.getKey();
+                if (!TextUtils.isEmpty(key)) {
                     Object value = next.getValue();
                     try {
                         // Each break leaves only the switch; the while loop then continues with
                         // the next entry.
-                        switch (ViewAttributes.getAttributeCode(str)) {
+                        switch (ViewAttributes.getAttributeCode(key)) {
                             case 10352:
                                 // These params come from the parent. If the parent does not supply
                                 // LinearLayout.LayoutParams, the cast throws and the error is
@@ -102,13 +102,13 @@ public class LinearLayoutBinder extends ViewStyler {
                                     break;
                                 }
                             case 10354:
-                                // Any nonzero value, including negatives, selects orientation 1;
-                                // only 0 selects 0.
+                                // Any nonzero value, including negatives, selects VERTICAL;
+                                // only 0 selects HORIZONTAL.
                                 if (Integer.parseInt(value.toString()) != 0) {
-                                    linearLayout.setOrientation(1);
+                                    linearLayout.setOrientation(LinearLayout.VERTICAL);
                                     break;
                                 } else {
-                                    linearLayout.setOrientation(0);
+                                    linearLayout.setOrientation(LinearLayout.HORIZONTAL);
                                     break;
                                 }
                         }
@@ -118,7 +118,7 @@ public class LinearLayoutBinder extends ViewStyler {
                 }
             }
             // Base styling gets the full map and a null context.
-            super.applyStyleToView(linearLayout, hashMap, null);
+            super.applyStyleToView(linearLayout, attributes, null);
         }
     }
 

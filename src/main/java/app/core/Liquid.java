@@ -1,6 +1,7 @@
 package app.core;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.util.ArrayMap;
@@ -46,22 +47,22 @@ public class Liquid {
 
     public ApplicationProvider getAppAdapter() {
         IpChange ipChange = $ipChange;
-        return ipChange instanceof IpChange ? (ApplicationProvider) ipChange.ipc$dispatch("b.()Ltb/cta;", new Object[]{this}) : (ApplicationProvider) getService(ApplicationProvider.class);
+        return ipChange instanceof IpChange ? (ApplicationProvider) ipChange.ipc$dispatch("b.()Ltb/cta;", new Object[]{this}) : getService(ApplicationProvider.class);
     }
 
     public ImageViewFactory getImageLoaderAdapter() {
         IpChange ipChange = $ipChange;
-        return ipChange instanceof IpChange ? (ImageViewFactory) ipChange.ipc$dispatch("c.()Ltb/ctc;", new Object[]{this}) : (ImageViewFactory) getService(ImageViewFactory.class);
+        return ipChange instanceof IpChange ? (ImageViewFactory) ipChange.ipc$dispatch("c.()Ltb/ctc;", new Object[]{this}) : getService(ImageViewFactory.class);
     }
 
     public UrlNavigator getNavAdapter() {
         IpChange ipChange = $ipChange;
-        return ipChange instanceof IpChange ? (UrlNavigator) ipChange.ipc$dispatch("d.()Ltb/ctf;", new Object[]{this}) : (UrlNavigator) getService(UrlNavigator.class);
+        return ipChange instanceof IpChange ? (UrlNavigator) ipChange.ipc$dispatch("d.()Ltb/ctf;", new Object[]{this}) : getService(UrlNavigator.class);
     }
 
     public TrackingService getOptionalAdapterThree() {
         IpChange ipChange = $ipChange;
-        return ipChange instanceof IpChange ? (TrackingService) ipChange.ipc$dispatch("e.()Ltb/cth;", new Object[]{this}) : (TrackingService) getService(TrackingService.class);
+        return ipChange instanceof IpChange ? (TrackingService) ipChange.ipc$dispatch("e.()Ltb/cth;", new Object[]{this}) : getService(TrackingService.class);
     }
 
     public ArrayMap<String, CellClickDispatcher.CellEventListener> getEventHandlers() {
@@ -91,8 +92,8 @@ public class Liquid {
         }
         // Returns null for a class that was never registered, for example an optional adapter the
         // builder left unset.
-        Object obj = this.services.get(cls);
-        return obj == null ? null : cls.cast(obj);
+        Object service = this.services.get(cls);
+        return service == null ? null : cls.cast(service);
     }
 
     /**
@@ -281,8 +282,7 @@ public class Liquid {
 
     private boolean isDebuggable() {
         IpChange ipChange = $ipChange;
-        // 2 is ApplicationInfo.FLAG_DEBUGGABLE, set for debuggable builds.
-        return ipChange instanceof IpChange ? ((Boolean) ipChange.ipc$dispatch("i.()Z", new Object[]{this})).booleanValue() : (getAppAdapter().getApplication().getApplicationInfo().flags & 2) != 0;
+        return ipChange instanceof IpChange ? ((Boolean) ipChange.ipc$dispatch("i.()Z", new Object[]{this})).booleanValue() : (getAppAdapter().getApplication().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     private void configureImageLoading(boolean isDebuggableApp, app.media.Callback2<com.taobao.android.dinamicx.widget.t> successCallback, app.media.Callback2<app.media.ComponentParser> failCallback) {
@@ -297,10 +297,10 @@ public class Liquid {
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public <IMAGE extends ImageView> void onImageLoad(@NonNull IMAGE image, @Nullable String str) {
+            public <IMAGE extends ImageView> void onImageLoad(@NonNull IMAGE image, @Nullable String url) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
-                    ipChange.ipc$dispatch("a.(Landroid/widget/ImageView;Ljava/lang/String;)V", new Object[]{this, image, str});
+                    ipChange.ipc$dispatch("a.(Landroid/widget/ImageView;Ljava/lang/String;)V", new Object[]{this, image, url});
                 } else {
                     Liquid.build().getImageLoaderAdapter();
                 }
@@ -317,12 +317,12 @@ public class Liquid {
             }
 
             @Override
-            public void a(ImageView imageView, String str, com.taobao.android.dinamicx.widget.g.c imageOption) {
+            public void a(ImageView imageView, String url, com.taobao.android.dinamicx.widget.g.c imageOption) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
-                    ipChange.ipc$dispatch("a.(Landroid/widget/ImageView;Ljava/lang/String;Lcom/taobao/android/dinamicx/widget/f$c;)V", new Object[]{this, imageView, str, imageOption});
+                    ipChange.ipc$dispatch("a.(Landroid/widget/ImageView;Ljava/lang/String;Lcom/taobao/android/dinamicx/widget/f$c;)V", new Object[]{this, imageView, url, imageOption});
                 } else {
-                    Liquid.build().getImageLoaderAdapter().loadImage(imageView, str, imageOption);
+                    Liquid.build().getImageLoaderAdapter().loadImage(imageView, url, imageOption);
                 }
             }
         });

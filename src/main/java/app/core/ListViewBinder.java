@@ -20,60 +20,60 @@ public class ListViewBinder extends ViewStyler {
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public void bind(Object obj, String str, String str2, BindingContext bindingContext, String str3) {
+    public void bind(Object target, String styleType, String styleName, BindingContext bindingContext, String moduleName) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/lang/String;Ljava/lang/String;Ltb/esf;Ljava/lang/String;)V", new Object[]{this, obj, str, str2, bindingContext, str3});
-        } else if (obj instanceof ListView) {
-            ListView listView = (ListView) obj;
+            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/lang/String;Ljava/lang/String;Ltb/esf;Ljava/lang/String;)V", new Object[]{this, target, styleType, styleName, bindingContext, moduleName});
+        } else if (target instanceof ListView) {
+            ListView listView = (ListView) target;
             if (listView != null) {
-                // A non-empty string-map entry for str3 replaces str2 as the item name.
-                String str5 = str2;
-                String str6 = (String) ConfigManager4.getInstance().getStringMap(str3).get(str2);
-                if (!TextUtils.isEmpty(str6)) {
-                    str5 = str6;
+                // A non-empty string-map entry for moduleName replaces styleName as the item name.
+                String styleKey = styleName;
+                String alias = ConfigManager4.getInstance().getStringMap(moduleName).get(styleName);
+                if (!TextUtils.isEmpty(alias)) {
+                    styleKey = alias;
                 }
-                HashMap<String, Object> hashMap = (HashMap) ConfigManager4.getInstance().getItems(str, str3).get(str5);
-                if (hashMap != null && hashMap.size() != 0) {
-                    applyAttributes(listView, hashMap, bindingContext);
+                HashMap<String, Object> attributes = (HashMap) ConfigManager4.getInstance().getItems(styleType, moduleName).get(styleKey);
+                if (attributes != null && attributes.size() != 0) {
+                    applyAttributes(listView, attributes, bindingContext);
                 }
             }
         }
     }
 
     @Override
-    public void bindMap(Object obj, HashMap<String, Object> hashMap, BindingContext bindingContext) {
+    public void bindMap(Object target, HashMap<String, Object> attributes, BindingContext bindingContext) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, obj, hashMap, bindingContext});
-        } else if (obj instanceof ListView) {
-            ListView listView = (ListView) obj;
-            if (listView != null && hashMap != null && hashMap.size() != 0) {
-                applyAttributes(listView, hashMap, bindingContext);
+            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, target, attributes, bindingContext});
+        } else if (target instanceof ListView) {
+            ListView listView = (ListView) target;
+            if (listView != null && attributes != null && attributes.size() != 0) {
+                applyAttributes(listView, attributes, bindingContext);
             }
         }
     }
 
-    public void applyAttributes(ListView listView, HashMap<String, Object> hashMap, BindingContext obtain) {
+    public void applyAttributes(ListView listView, HashMap<String, Object> attributes, BindingContext bindingContext) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Landroid/widget/ListView;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, listView, hashMap, obtain});
-        } else if (listView != null && hashMap != null && hashMap.size() != 0) {
+            ipChange.ipc$dispatch("a.(Landroid/widget/ListView;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, listView, attributes, bindingContext});
+        } else if (listView != null && attributes != null && attributes.size() != 0) {
             // Each entry runs in its own try block, so one bad value is logged without stopping
             // the rest. An empty key is skipped, not fatal.
-            Iterator<Map.Entry<String, Object>> it = hashMap.entrySet().iterator();
+            Iterator<Map.Entry<String, Object>> it = attributes.entrySet().iterator();
             while (true) {
                 if (!it.hasNext()) {
                     break;
                 }
                 Map.Entry<String, Object> next = it.next();
-                String str = "" + next.getKey();
-                if (!TextUtils.isEmpty(str)) {
+                String key = "" + next.getKey();
+                if (!TextUtils.isEmpty(key)) {
                     Object value = next.getValue();
                     try {
                         // Code 10454 and unknown codes do nothing here but still reach the base
                         // styling.
-                        switch (ViewAttributes.getAttributeCode(str)) {
+                        switch (ViewAttributes.getAttributeCode(key)) {
                             case 10452:
                                 listView.setCacheColorHint(StyleUtils.parseColor(String.valueOf(value)));
                                 continue;
@@ -121,7 +121,7 @@ public class ListViewBinder extends ViewStyler {
                 }
             }
             // Base styling gets the full map and a null context.
-            super.applyStyleToView(listView, hashMap, null);
+            super.applyStyleToView(listView, attributes, null);
         }
     }
 
@@ -129,13 +129,13 @@ public class ListViewBinder extends ViewStyler {
      * 1 enables vertical fading only, 2 horizontal only and 3 both. Any other value, including 0,
      * turns both off.
      */
-    private void setFadingEdges(ListView listView, int i) {
+    private void setFadingEdges(ListView listView, int mode) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Landroid/widget/ListView;I)V", new Object[]{this, listView, new Integer(i)});
+            ipChange.ipc$dispatch("a.(Landroid/widget/ListView;I)V", new Object[]{this, listView, new Integer(mode)});
             return;
         }
-        switch (i) {
+        switch (mode) {
             case 1:
                 listView.setHorizontalFadingEdgeEnabled(false);
                 listView.setVerticalFadingEdgeEnabled(true);
@@ -159,13 +159,13 @@ public class ListViewBinder extends ViewStyler {
      * 1 enables vertical scroll bars only and 2 horizontal only. No value enables both, and
      * anything else disables both.
      */
-    private void setScrollBars(ListView listView, int i) {
+    private void setScrollBars(ListView listView, int mode) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("b.(Landroid/widget/ListView;I)V", new Object[]{this, listView, new Integer(i)});
+            ipChange.ipc$dispatch("b.(Landroid/widget/ListView;I)V", new Object[]{this, listView, new Integer(mode)});
             return;
         }
-        switch (i) {
+        switch (mode) {
             case 1:
                 listView.setHorizontalScrollBarEnabled(false);
                 listView.setVerticalScrollBarEnabled(true);
@@ -182,26 +182,26 @@ public class ListViewBinder extends ViewStyler {
     }
 
     /**
-     * Values 1, 2 and 3 map to the three non-zero flags below; any other value gives 0.
+     * Values 1, 2 and 3 map to the three other styles below; any other value gives SCROLLBARS_INSIDE_OVERLAY.
      */
-    private void setScrollBarStyle(ListView listView, int i) {
+    private void setScrollBarStyle(ListView listView, int style) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("c.(Landroid/widget/ListView;I)V", new Object[]{this, listView, new Integer(i)});
+            ipChange.ipc$dispatch("c.(Landroid/widget/ListView;I)V", new Object[]{this, listView, new Integer(style)});
             return;
         }
-        switch (i) {
+        switch (style) {
             case 1:
-                listView.setScrollBarStyle(16777216);
+                listView.setScrollBarStyle(View.SCROLLBARS_INSIDE_INSET);
                 return;
             case 2:
-                listView.setScrollBarStyle(33554432);
+                listView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
                 return;
             case 3:
-                listView.setScrollBarStyle(50331648);
+                listView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_INSET);
                 return;
             default:
-                listView.setScrollBarStyle(0);
+                listView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
                 return;
         }
     }

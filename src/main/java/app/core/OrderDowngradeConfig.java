@@ -18,7 +18,7 @@ public class OrderDowngradeConfig {
      * finished only if navigation succeeded.
      */
     public static boolean forceNavToOldPurchase(Activity activity) {
-        boolean z = false;
+        boolean opened = false;
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return ((Boolean) ipChange.ipc$dispatch("a.(Landroid/app/Activity;)Z", new Object[]{activity})).booleanValue();
@@ -27,7 +27,7 @@ public class OrderDowngradeConfig {
         } else {
             String force = OrangeConfig.getInstance().getConfig("new_purchase", "forceNav", "false");
             if (Versions.isDebug() && enabledValue.equals(force)) {
-                Toast.makeText(activity, "新下单orange降级", 0).show();
+                Toast.makeText(activity, "新下单orange降级", Toast.LENGTH_SHORT).show();
             }
             String o1 = OrangeConfig.getInstance().getConfig("new_purchase", "openUrl", null);
             Logger4.log("OrangeUtils", "orangeForceToOldPurchase", "force", force, "forceUrl", o1);
@@ -35,12 +35,12 @@ public class OrderDowngradeConfig {
             if (!enabledValue.equals(force)) {
                 return false;
             }
-            z = OldPurchaseNavigator.openOldPurchase(activity, TextUtils.isEmpty(o1) ? defaultOrderUrl : o1);
-            if (z) {
+            opened = OldPurchaseNavigator.openOldPurchase(activity, TextUtils.isEmpty(o1) ? defaultOrderUrl : o1);
+            if (opened) {
                 activity.finish();
-                return z;
+                return opened;
             }
-            return z;
+            return opened;
         }
     }
 

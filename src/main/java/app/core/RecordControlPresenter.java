@@ -1,6 +1,7 @@
 package app.core;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -62,14 +63,14 @@ public class RecordControlPresenter extends RecordPanelBase implements View.OnCl
             granted = ((Boolean)$ipChange.ipc$dispatch("n.()Z", new Object[]{this})).booleanValue();
             return granted;
         } else {
-            // Runtime permissions apply from API 23, and 0 is PERMISSION_GRANTED. API 18 to 22
+            // Runtime permissions apply from API 23. API 18 to 22
             // goes through PermissionHelper. Below 18 access is assumed.
             if(Build.VERSION.SDK_INT >= 23) {
-                granted = ActivityCompat.checkSelfPermission(this.context2, "android.permission.READ_EXTERNAL_STORAGE") == 0;
+                granted = ActivityCompat.checkSelfPermission(this.context2, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
                 return granted;
             } else if(Build.VERSION.SDK_INT >= 18) {
                 String[] permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE"};
-                granted = ActivityCompat.checkSelfPermission(this.context2, permissions[0]) == 0;
+                granted = ActivityCompat.checkSelfPermission(this.context2, permissions[0]) == PackageManager.PERMISSION_GRANTED;
                 return granted;
             } else {
                 return true;
@@ -85,11 +86,10 @@ public class RecordControlPresenter extends RecordPanelBase implements View.OnCl
             if(change != null) {
                 return ((Boolean)change.ipc$dispatch("onTouch.(Landroid/view/View;Landroid/view/MotionEvent;)Z", new Object[]{this, v, event})).booleanValue();
             } else {
-                // Masked actions 0, 1 and 3 are ACTION_DOWN, ACTION_UP and ACTION_CANCEL.
                 // Returning true consumes every event, so the button's own click handling never
                 // runs and all record control goes through this listener.
                 switch(event.getActionMasked()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         if(!v.isClickable()) {
                             break;
                         }
@@ -116,8 +116,8 @@ public class RecordControlPresenter extends RecordPanelBase implements View.OnCl
                             }
                         }
                         break;
-                    case 1:
-                    case 3:
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         // Cancel is handled like release, so a gesture taken over by a parent
                         // still pauses a recording started by long press.
                         if(longPressEnabled) {
@@ -430,8 +430,8 @@ public class RecordControlPresenter extends RecordPanelBase implements View.OnCl
         if(change != null) {
             change.ipc$dispatch("a.(Landroid/view/View;Z)V", new Object[]{this, view, new Boolean(visible)});
         } else {
-            // 0 is VISIBLE and 8 is GONE, so hidden views also give up their layout space.
-            view.setVisibility(visible?0:8);
+            // Hidden views also give up their layout space.
+            view.setVisibility(visible?View.VISIBLE:View.GONE);
         }
     }
 

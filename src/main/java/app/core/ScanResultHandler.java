@@ -142,8 +142,8 @@ public class ScanResultHandler {
                     Iterator iterator = arr1.iterator();
 
                     while(iterator.hasNext()) {
-                        Object obj = iterator.next();
-                        ComponentInfo2 comp = (ComponentInfo2)JSONObject.parseObject(obj.toString(), ComponentInfo2.class);
+                        Object element = iterator.next();
+                        ComponentInfo2 comp = JSONObject.parseObject(element.toString(), ComponentInfo2.class);
                         comps.put(comp.name, comp);
                     }
 
@@ -170,9 +170,9 @@ public class ScanResultHandler {
                             IpChange change = $ipChange;
                             if (change == null) {
                                 if (ContentUtils.copyToClipboard(context, resultStr)) {
-                                    Toast.makeText(context, "内容已复制", 0).show();
+                                    Toast.makeText(context, "内容已复制", Toast.LENGTH_SHORT).show();
                                 } else {
-                                    Toast.makeText(context, "复制失败", 0).show();
+                                    Toast.makeText(context, "复制失败", Toast.LENGTH_SHORT).show();
                                 }
 
                                 TrackingUtils.trackClickEvent("Page_LtaoScan", "Button-TextCopy", (Map)null);

@@ -1,6 +1,7 @@
 package app.core;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,10 +50,9 @@ public class SelectItemAdapter extends RecyclerView.Adapter {
     if (ipChange != null)
       return (RecyclerView.ViewHolder)ipChange.ipc$dispatch("onCreateViewHolder.(Landroid/view/ViewGroup;I)Landroid/support/v7/widget/RecyclerView$ViewHolder;", new Object[] { this, parent, Integer.valueOf(viewType) }); 
     TMImlabSquareImageView imageView = new TMImlabSquareImageView(this.context);
-    // 0 is a fully transparent background.
-    imageView.setBackgroundColor(0);
-    // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height; margins are in raw pixels.
-    ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(-1, -2);
+    imageView.setBackgroundColor(Color.TRANSPARENT);
+    // Margins are in raw pixels.
+    ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     layoutParams.setMargins(10, 10, 10, 10);
     imageView.setLayoutParams(layoutParams);
     return new ImageHolder(imageView);

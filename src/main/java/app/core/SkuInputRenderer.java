@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -102,9 +103,9 @@ public class SkuInputRenderer {
             return (LinearLayout) change.ipc$dispatch("a.()Landroid/widget/LinearLayout;", new Object[]{this});
         }
         LinearLayout row = new LinearLayout(this.context);
-        // 1 is vertical, so the title, widget and divider stack from top to bottom.
-        row.setOrientation(1);
-        row.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        // The title, widget and divider stack from top to bottom.
+        row.setOrientation(LinearLayout.VERTICAL);
+        row.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return row;
     }
 
@@ -116,8 +117,7 @@ public class SkuInputRenderer {
         }
         TextView titleView = new TextView(this.context);
         titleView.setText(content);
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so this is 14dp.
-        titleView.setTextSize(1, 14.0f);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
         titleView.setTextColor(this.context.getResources().getColor(R.color.taosku_text_nor_fg));
         titleView.setPadding(0, 0, 0, DisplayUtils4.SIZE_12);
         row.addView(titleView);
@@ -133,7 +133,7 @@ public class SkuInputRenderer {
         ImageView divider = new ImageView(this.context);
         divider.setBackgroundResource(R.color.taosku_c);
         // The divider is full width and 1px high, with SIZE_12 of margin above and below.
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, 1);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
         lp.topMargin = DisplayUtils4.SIZE_12;
         lp.bottomMargin = DisplayUtils4.SIZE_12;
         row.addView(divider, lp);

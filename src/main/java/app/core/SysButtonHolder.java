@@ -3,6 +3,7 @@ package app.core;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
@@ -75,11 +76,11 @@ public class SysButtonHolder extends BaseViewHolder<SubTitleComponent> {
             if (!TextUtils.isEmpty(subhead)) {
                 appendSubtitle(subhead);
             }
-            // 1 is Typeface.BOLD. It is set last, so it is the final typeface this method applies.
-            button.setTypeface(Typeface.defaultFromStyle(1));
+            // It is set last, so it is the final typeface this method applies.
+            button.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         } else {
-            // 8 is View.GONE. The button is kept, so a later bind can show it again.
-            button.setVisibility(8);
+            // The button is kept, so a later bind can show it again.
+            button.setVisibility(View.GONE);
         }
     }
 
@@ -91,10 +92,10 @@ public class SysButtonHolder extends BaseViewHolder<SubTitleComponent> {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("d.()V", new Object[]{this});
-        } else if (((SubTitleComponent) this.model).component == null || ((SubTitleComponent) this.model).component.getFields() == null) {
+        } else if (this.model.component == null || this.model.component.getFields() == null) {
             ThemeStyler.applyThemeStyle(button, this.model, "SysBtn");
         } else {
-            String styleId = ((SubTitleComponent) this.model).component.getFields().getString("styleId");
+            String styleId = this.model.component.getFields().getString("styleId");
             // A missing styleId becomes "", so the key is "SysBtn" rather than "SysBtnnull". A
             // styleId of "2" gives "SysBtn2".
             if (TextUtils.isEmpty(styleId)) {
@@ -133,9 +134,8 @@ public class SysButtonHolder extends BaseViewHolder<SubTitleComponent> {
         // The label is read here, before setText replaces it.
         SpannableString spanStr = new SpannableString(button.getText() + "\n" + subhead);
         // The span covers only the subtitle. Label "Buy" and subtitle "Now" give "Buy\nNow", with
-        // the span from 4 to 7. subTitleFontSize is in dp and is converted to pixels. Flag 18 is
-        // SPAN_INCLUSIVE_INCLUSIVE.
-        spanStr.setSpan(new AbsoluteSizeSpan(DensityUtils.dip2px(this.context, ((SubTitleComponent) this.model).subTitleFontSize)), button.getText().length() + 1, button.getText().length() + subhead.length() + 1, 18);
+        // the span from 4 to 7. subTitleFontSize is in dp and is converted to pixels.
+        spanStr.setSpan(new AbsoluteSizeSpan(DensityUtils.dip2px(this.context, this.model.subTitleFontSize)), button.getText().length() + 1, button.getText().length() + subhead.length() + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         button.setText(spanStr);
     }
 

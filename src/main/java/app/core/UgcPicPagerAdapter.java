@@ -67,9 +67,9 @@ public class UgcPicPagerAdapter extends PagerAdapter {
     IpChange ipChange = $ipChange;
     if (ipChange != null)
       return ((Number)ipChange.ipc$dispatch("getItemPosition.(Ljava/lang/Object;)I", new Object[] { this, object })).intValue(); 
-    // Returning POSITION_NONE (-2) makes the ViewPager destroy and re-instantiate every page on
+    // Returning POSITION_NONE makes the ViewPager destroy and re-instantiate every page on
     // notifyDataSetChanged. Otherwise removePage would leave the old pages on screen.
-    return -2;
+    return PagerAdapter.POSITION_NONE;
   }
   
   public Object instantiateItem(ViewGroup container, int position) {
@@ -192,7 +192,7 @@ public class UgcPicPagerAdapter extends PagerAdapter {
                 int tagIndex = UgcPicPagerAdapter.PageHolder.this.labelContainer.getMarkList().indexOf(data);
                 if (tagIndex < 0)
                   return false; 
-                TagModel tag = (TagModel)((UgcPic)UgcPicPagerAdapter.getPics(UgcPicPagerAdapter.this).get(index)).getTagList().get(tagIndex);
+                TagModel tag = ((UgcPic)UgcPicPagerAdapter.getPics(UgcPicPagerAdapter.this).get(index)).getTagList().get(tagIndex);
                 // only tags of type "3" open the detail sheet
                 if ("3".equals(tag.type)) {
                   UgcPicPagerAdapter.PageHolder.showTagDetail(UgcPicPagerAdapter.PageHolder.this, tag);
@@ -317,8 +317,8 @@ public class UgcPicPagerAdapter extends PagerAdapter {
         nameView.setText(model.extra.item.title); 
       if (!TextUtils.isEmpty(model.extra.item.price))
         priceView.setText(String.format("¥%s", new Object[] { model.extra.item.price })); 
-      // 8 is View.GONE; adding a tag is hidden in this preview.
-      addTagView.setVisibility(8);
+      // Adding a tag is hidden in this preview.
+      addTagView.setVisibility(View.GONE);
       closeButton.setOnClickListener(new View.OnClickListener() {
             public static transient volatile IpChange $ipChange;
             

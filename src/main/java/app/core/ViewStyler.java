@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -31,16 +32,16 @@ public class ViewStyler extends AttributeBinder {
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public void bind(Object obj, String styleType, String styleName, BindingContext bindingContext, String moduleName) {
+    public void bind(Object target, String styleType, String styleName, BindingContext bindingContext, String moduleName) {
         // Resolves the style by type, module and name, then applies it. Objects that are not Views
         // are ignored.
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/lang/String;Ljava/lang/String;Ltb/esf;Ljava/lang/String;)V", new Object[]{this, obj, styleType, styleName, bindingContext, moduleName});
-        } else if (obj instanceof View) {
-            View view = (View) obj;
+            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/lang/String;Ljava/lang/String;Ltb/esf;Ljava/lang/String;)V", new Object[]{this, target, styleType, styleName, bindingContext, moduleName});
+        } else if (target instanceof View) {
+            View view = (View) target;
             // the given style name may be an alias of the real style key
-            String styleKey = (String) ConfigManager4.getInstance().getStringMap(moduleName).get(styleName);
+            String styleKey = ConfigManager4.getInstance().getStringMap(moduleName).get(styleName);
             // With no alias entry, the name itself is used as the key.
             if (TextUtils.isEmpty(styleKey)) {
                 styleKey = styleName;
@@ -57,14 +58,14 @@ public class ViewStyler extends AttributeBinder {
      * Applies an attribute map that is already resolved, without the config lookup that bind does.
      */
     @Override
-    public void bindMap(Object obj, HashMap<String, Object> hashMap, BindingContext bindingContext) {
+    public void bindMap(Object target, HashMap<String, Object> attributes, BindingContext bindingContext) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, obj, hashMap, bindingContext});
-        } else if (obj instanceof View) {
-            View view = (View) obj;
-            if (view != null && hashMap != null && hashMap.size() != 0) {
-                applyStyleToView(view, hashMap, bindingContext);
+            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, target, attributes, bindingContext});
+        } else if (target instanceof View) {
+            View view = (View) target;
+            if (view != null && attributes != null && attributes.size() != 0) {
+                applyStyleToView(view, attributes, bindingContext);
             }
         }
     }
@@ -74,11 +75,11 @@ public class ViewStyler extends AttributeBinder {
      * applied together after the loop because HashMap order is unspecified, and all background
      * keys must end up in one drawable. A null view or an empty map is a no-op.
      */
-    public void applyStyleToView(View view, HashMap<String, Object> hashMap, BindingContext bindingContext) {
+    public void applyStyleToView(View view, HashMap<String, Object> attributes, BindingContext bindingContext) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Landroid/view/View;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, view, hashMap, bindingContext});
-        } else if (view == null || hashMap == null || hashMap.size() == 0) {
+            ipChange.ipc$dispatch("a.(Landroid/view/View;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, view, attributes, bindingContext});
+        } else if (view == null || attributes == null || attributes.size() == 0) {
         } else {
             // Zero means "not set" for width, height and alignment; applyLayout keeps the current
             // value for a zero.
@@ -91,7 +92,7 @@ public class ViewStyler extends AttributeBinder {
             // Created by the first background-related key and filled in by later ones. It stays
             // null when the map has no such key, so the view keeps its existing background.
             DrawableStyle drawableStyle = null;
-            for (Map.Entry<String, Object> entry : hashMap.entrySet()) {
+            for (Map.Entry<String, Object> entry : attributes.entrySet()) {
                 String key = String.valueOf(entry.getKey());
                 if (!TextUtils.isEmpty(key)) {
                     Object value = entry.getValue();
@@ -106,7 +107,7 @@ public class ViewStyler extends AttributeBinder {
                                 applyVisibility(view, Integer.parseInt(value.toString()));
                                 break;
                             case 10003: // background color per state
-                                BackgroundColorSelector backgroundColorSelector = (BackgroundColorSelector) ConfigManager4.getInstance().toJavaBean((JSONObject) value, BackgroundColorSelector.class);
+                                BackgroundColorSelector backgroundColorSelector = ConfigManager4.getInstance().toJavaBean((JSONObject) value, BackgroundColorSelector.class);
                                 if (backgroundColorSelector != null) {
                                     if (drawableStyle == null) {
                                         drawableStyle = new DrawableStyle();
@@ -151,11 +152,11 @@ public class ViewStyler extends AttributeBinder {
                                 height = StyleUtils.parseSize(value.toString());
                                 break;
                             case 10010: // padding
-                                paddingVO = (PaddingVO) ConfigManager4.getInstance().toJavaBean((JSONObject) value, PaddingVO.class);
+                                paddingVO = ConfigManager4.getInstance().toJavaBean((JSONObject) value, PaddingVO.class);
                                 break;
                             case 10011:
                             case 10012: // margin
-                                marginVO = (MarginVO) ConfigManager4.getInstance().toJavaBean((JSONObject) value, MarginVO.class);
+                                marginVO = ConfigManager4.getInstance().toJavaBean((JSONObject) value, MarginVO.class);
                                 break;
                             case 10013:
                             case 10014: // corner radius
@@ -179,7 +180,7 @@ public class ViewStyler extends AttributeBinder {
                                 drawableStyle.setShape(StyleUtils.parseColor(value.toString()));
                                 break;
                             case 10017: // border color per state
-                                BorderSelector borderSelector = (BorderSelector) ConfigManager4.getInstance().toJavaBean((JSONObject) value, BorderSelector.class);
+                                BorderSelector borderSelector = ConfigManager4.getInstance().toJavaBean((JSONObject) value, BorderSelector.class);
                                 if (borderSelector != null) {
                                     if (drawableStyle == null) {
                                         drawableStyle = new DrawableStyle();
@@ -270,21 +271,21 @@ public class ViewStyler extends AttributeBinder {
      * -1 becomes INVISIBLE (4) and 0 becomes GONE (8). Any other value, such as 1, becomes VISIBLE
      * (0).
      */
-    private void applyVisibility(View view, int i) {
+    private void applyVisibility(View view, int visibility) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Landroid/view/View;I)V", new Object[]{this, view, Integer.valueOf(i)});
+            ipChange.ipc$dispatch("a.(Landroid/view/View;I)V", new Object[]{this, view, Integer.valueOf(visibility)});
             return;
         }
-        switch (i) {
+        switch (visibility) {
             case -1:
-                view.setVisibility(4);
+                view.setVisibility(View.INVISIBLE);
                 return;
             case 0:
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 return;
             default:
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 return;
         }
     }
@@ -316,7 +317,7 @@ public class ViewStyler extends AttributeBinder {
                 layoutParams2 = (LinearLayout.LayoutParams) view.getLayoutParams();
                 // A view with no params yet starts at wrap_content in both directions.
                 if (layoutParams2 == null) {
-                    layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+                    layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
                 // Accepts -1 (MATCH_PARENT), -2 (WRAP_CONTENT) or a positive pixel size. Zero
                 // means unset and keeps the current value.
@@ -340,7 +341,7 @@ public class ViewStyler extends AttributeBinder {
             } else if (parent instanceof RelativeLayout) {
                 RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) view.getLayoutParams();
                 if (layoutParams3 == null) {
-                    layoutParams3 = new RelativeLayout.LayoutParams(-2, -2);
+                    layoutParams3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
                 if (width >= -2 && width != 0) {
                     layoutParams3.width = width;
@@ -358,7 +359,7 @@ public class ViewStyler extends AttributeBinder {
             } else if (parent instanceof FrameLayout) {
                 FrameLayout.LayoutParams layoutParams4 = (FrameLayout.LayoutParams) view.getLayoutParams();
                 if (layoutParams4 == null) {
-                    layoutParams4 = new FrameLayout.LayoutParams(-2, -2);
+                    layoutParams4 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
                 if (width >= -2 && width != 0) {
                     layoutParams4.width = width;
@@ -366,9 +367,9 @@ public class ViewStyler extends AttributeBinder {
                 if (height >= -2 && height != 0) {
                     layoutParams4.height = height;
                 }
-                // FrameLayout children are always pinned to the top (48 is Gravity.TOP), replacing
+                // FrameLayout children are always pinned to the top, replacing
                 // any gravity they had.
-                layoutParams4.gravity = 48;
+                layoutParams4.gravity = Gravity.TOP;
                 if (view instanceof LinearLayout && boxAlign != 0) {
                     ((LinearLayout) view).setGravity(toGravity(boxAlign));
                 }
@@ -381,7 +382,7 @@ public class ViewStyler extends AttributeBinder {
                 // items.
                 layoutParams = (AbsListView.LayoutParams) view.getLayoutParams();
                 if (layoutParams == null) {
-                    layoutParams = new AbsListView.LayoutParams(-2, -2);
+                    layoutParams = new AbsListView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
                 if (width >= -2 && width != 0) {
                     layoutParams.width = width;
@@ -397,7 +398,7 @@ public class ViewStyler extends AttributeBinder {
         } else if (marginVO != null) {
             // Errors here are swallowed, and the view keeps its previous params.
             try {
-                marginLayoutParams = new ViewGroup.MarginLayoutParams(-2, -2);
+                marginLayoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 if (width >= -2 && width != 0) {
                     marginLayoutParams.width = width;
                 }
@@ -431,22 +432,22 @@ public class ViewStyler extends AttributeBinder {
      * 12, 15 and 18 give CENTER_HORIZONTAL (1); 3, 6, 9, 13, 16 and 19 give RIGHT (5). The code 10
      * and anything outside 1..19 give 0.
      */
-    public int toHorizontalGravity(int i) {
-        int i2 = 0;
+    public int toHorizontalGravity(int code) {
+        int gravity = 0;
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            i2 = ((Number) ipChange.ipc$dispatch("a.(I)I", new Object[]{this, Integer.valueOf(i)})).intValue();
-        } else if (i <= 0 || i > 19) {
-            i2 = 0;
+            gravity = ((Number) ipChange.ipc$dispatch("a.(I)I", new Object[]{this, Integer.valueOf(code)})).intValue();
+        } else if (code <= 0 || code > 19) {
+            gravity = 0;
         } else {
-            switch (i) {
+            switch (code) {
                 case 3:
                 case 6:
                 case 9:
                 case 13:
                 case 16:
                 case 19:
-                    i2 = 5;
+                    gravity = 5;
                     break;
                 case 1:
                 case 4:
@@ -454,7 +455,7 @@ public class ViewStyler extends AttributeBinder {
                 case 11:
                 case 14:
                 case 17:
-                    i2 = 3;
+                    gravity = 3;
                     break;
                 case 2:
                 case 5:
@@ -462,40 +463,40 @@ public class ViewStyler extends AttributeBinder {
                 case 12:
                 case 15:
                 case 18:
-                    i2 = 1;
+                    gravity = 1;
                     break;
             }
         }
-        return i2;
+        return gravity;
     }
 
     /**
      * Combines both axes. For example, 5 gives 16 | 1 = 17 (CENTER), 9 gives 80 | 5 = 85
      * (BOTTOM|RIGHT), and 0 means no gravity.
      */
-    public int toGravity(int i) {
+    public int toGravity(int code) {
         IpChange ipChange = $ipChange;
-        return ipChange != null ? ((Number) ipChange.ipc$dispatch("b.(I)I", new Object[]{this, Integer.valueOf(i)})).intValue() : toVerticalGravity(i) | toHorizontalGravity(i);
+        return ipChange != null ? ((Number) ipChange.ipc$dispatch("b.(I)I", new Object[]{this, Integer.valueOf(code)})).intValue() : toVerticalGravity(code) | toHorizontalGravity(code);
     }
 
     /**
      * Takes the row of the code. 1–3 and 11–13 give TOP (48); 4–6 and 14–16 give CENTER_VERTICAL
      * (16); 7–9 and 17–19 give BOTTOM (80). Every other value gives 0.
      */
-    public int toVerticalGravity(int i) {
-        int i2 = 0;
+    public int toVerticalGravity(int code) {
+        int gravity = 0;
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            i2 = ((Number) ipChange.ipc$dispatch("c.(I)I", new Object[]{this, Integer.valueOf(i)})).intValue();
-        } else if (!(i <= 0 || i > 19)) {
-            switch (i) {
+            gravity = ((Number) ipChange.ipc$dispatch("c.(I)I", new Object[]{this, Integer.valueOf(code)})).intValue();
+        } else if (!(code <= 0 || code > 19)) {
+            switch (code) {
                 case 1:
                 case 2:
                 case 3:
                 case 11:
                 case 12:
                 case 13:
-                    i2 = 48;
+                    gravity = 48;
                     break;
                 case 4:
                 case 5:
@@ -503,7 +504,7 @@ public class ViewStyler extends AttributeBinder {
                 case 14:
                 case 15:
                 case 16:
-                    i2 = 16;
+                    gravity = 16;
                     break;
                 case 7:
                 case 8:
@@ -511,11 +512,11 @@ public class ViewStyler extends AttributeBinder {
                 case 17:
                 case 18:
                 case 19:
-                    i2 = 80;
+                    gravity = 80;
                     break;
             }
         }
-        return i2;
+        return gravity;
     }
 
     /**

@@ -93,9 +93,9 @@ public class ViewUtils2 {
                         ipChange.ipc$dispatch("onAnimationEnd.(Landroid/view/animation/Animation;)V", new Object[]{this, animation});
                         return;
                     }
-                    // 8 is View.GONE. It is set only when the fade ends, so the view keeps its
+                    // View.GONE is set only when the fade ends, so the view keeps its
                     // space while fading out.
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
 
                 public void onAnimationRepeat(Animation animation) {
@@ -126,8 +126,8 @@ public class ViewUtils2 {
                         ipChange.ipc$dispatch("onAnimationEnd.(Landroid/view/animation/Animation;)V", new Object[]{this, animation});
                         return;
                     }
-                    // 0 is View.VISIBLE. It is set before the fade-in starts and again when it finishes.
-                    view.setVisibility(0);
+                    // View.VISIBLE is set before the fade-in starts and again when it finishes.
+                    view.setVisibility(View.VISIBLE);
                 }
 
                 public void onAnimationRepeat(Animation animation) {
@@ -137,7 +137,7 @@ public class ViewUtils2 {
                     }
                 }
             });
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             view.startAnimation(fadeIn);
             return fadeIn;
         }

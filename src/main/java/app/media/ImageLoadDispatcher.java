@@ -25,7 +25,7 @@ public class ImageLoadDispatcher {
         // A null bitmap marks the request failed (-1) and reports code -1 with no bitmap. It is
         // never retried here.
         if (bitmap == null) {
-            imageRequest.setState(-1);
+            imageRequest.setState(ImageRequest.STATE_LOADING_FAILED);
             WXImageBridge.onGetImageCallback(imageRequest.getCallbackId(), null, -1);
             return;
         }
@@ -36,7 +36,7 @@ public class ImageLoadDispatcher {
         // Supported configs are stored and reported at once on the calling thread.
         if (isSupportedConfig) {
             imageRequest.setBitmap(bitmap);
-            imageRequest.setState(1);
+            imageRequest.setState(ImageRequest.STATE_LOADING_SUCCESS);
             WXImageBridge.onGetImageCallback(imageRequest.getCallbackId(), bitmap, 0);
         } else {
             // Unsupported configs are converted to ARGB_8888 on the worker thread, then delivered on the main thread
@@ -67,7 +67,7 @@ public class ImageLoadDispatcher {
                                 return;
                             }
                             imageRequest.setBitmap(copy);
-                            imageRequest.setState(1);
+                            imageRequest.setState(ImageRequest.STATE_LOADING_SUCCESS);
                             WXImageBridge.onGetImageCallback(imageRequest.getCallbackId(), copy, 0);
                         }
                     });
@@ -100,17 +100,17 @@ public class ImageLoadDispatcher {
                 d.a(instanceId, "details", "wxLargeImgMaxCount", width + "*" + height + "," + imageRequest.getImageUrl());
             }
         }
-        long j = (long)(width * height);
-        long viewWidth = (long)(imageRequest.getViewWidth() * imageRequest.getViewHeight());
+        long imageArea = (long)(width * height);
+        long viewArea = (long)(imageRequest.getViewWidth() * imageRequest.getViewHeight());
         // A zero view area skips the ratio test, which would otherwise divide by zero.
-        if (viewWidth == 0L) {
+        if (viewArea == 0L) {
             return;
         }
         // An image is flagged when it has over 20% more pixels than the view and the excess is
         // over 1600. For example, 200x200 (40000) in 150x200 (30000) gives ratio 1.33 and excess
         // 10000, so it is flagged. 44x44 (1936) in 30x30 (900) gives ratio 2.15 but excess 1036,
         // so it is not.
-        if ((double)j / viewWidth > 1.2 && j - viewWidth > 1600) {
+        if ((double)imageArea / viewArea > 1.2 && imageArea - viewArea > 1600) {
             iWXSDKInstance.al().wrongImgSizeCount++;
             iWXSDKInstance.am().c("wxWrongImgSizeCount", 1.0d);
             if (d.a) {

@@ -20,23 +20,23 @@ public class LookupApplier extends EffectApplier {
     private String lookupPath;
     private boolean resolvePaths;
 
-    public LookupApplier(List<MarvelTextData> list, String str, boolean z) {
-        this.clips = list;
-        this.lookupPath = str;
-        this.resolvePaths = z;
+    public LookupApplier(List<MarvelTextData> clips, String lookupPath, boolean resolvePaths) {
+        this.clips = clips;
+        this.lookupPath = lookupPath;
+        this.resolvePaths = resolvePaths;
     }
 
     /**
      * Changes the mode and the list together, so the next apply works on the new list.
      */
-    public void setClips(List<MarvelTextData> list, boolean z) {
+    public void setClips(List<MarvelTextData> clips, boolean resolvePaths) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("a.(Ljava/util/List;Z)V", new Object[]{this, list, new Boolean(z)});
+            ipChange.ipc$dispatch("a.(Ljava/util/List;Z)V", new Object[]{this, clips, new Boolean(resolvePaths)});
             return;
         }
-        this.resolvePaths = z;
-        this.clips = list;
+        this.resolvePaths = resolvePaths;
+        this.clips = clips;
     }
 
     @Override // app.media.EffectApplier
@@ -60,17 +60,17 @@ public class LookupApplier extends EffectApplier {
             }
             return;
         }
-        for (MarvelTextData marvelTextData2 : this.clips) {
+        for (MarvelTextData clip : this.clips) {
             if (!TextUtils.isEmpty(this.lookupPath)) {
                 // The file path is dirPath + "/" + fileName; for example, "a/b" and "c.png" give
                 // "a/b/c.png".
-                setLookupPath(this.lookupPath, marvelTextData2.dirPath + "/" + marvelTextData2.resPath);
+                setLookupPath(this.lookupPath, clip.dirPath + "/" + clip.resPath);
             } else {
-                String addLookupClip = addLookupClip(marvelTextData2.dirPath + "/" + marvelTextData2.resPath, marvelTextData2.startTimeUs, marvelTextData2.stopTimeUs);
+                String addLookupClip = addLookupClip(clip.dirPath + "/" + clip.resPath, clip.startTimeUs, clip.stopTimeUs);
                 // The returned id is written back into the clip so a later removal pass can delete
                 // it. A null or empty result keeps the old id.
                 if (addLookupClip != null && !addLookupClip.isEmpty()) {
-                    marvelTextData2.clipId = addLookupClip;
+                    clip.clipId = addLookupClip;
                 }
             }
         }

@@ -2,6 +2,7 @@ package app.media;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
@@ -78,9 +79,9 @@ public class MapNavigator {
     }
 
     public interface ResultCallback {
-        void onFailure(HashMap<String, String> hashMap);
+        void onFailure(HashMap<String, String> result);
 
-        void onSuccess(HashMap<String, String> hashMap);
+        void onSuccess(HashMap<String, String> result);
     }
 
     /**
@@ -104,13 +105,13 @@ public class MapNavigator {
                 final String addressName = json.optString("addressName");
                 String targetList = json.optString("targetList");
                 Log.e("OtherNaviApp", "targetList:" + targetList);
-                ArrayList arrayList = new ArrayList();
+                ArrayList offeredNames = new ArrayList();
                 // An empty targetList, or one containing "ALL" in any case, offers every installed
                 // map app.
                 if (TextUtils.isEmpty(targetList) || targetList.toUpperCase().contains("ALL")) {
                     for (int i = 0; i < this.mapKeys.length; i++) {
                         if (AppInstallChecker.isPackageInstalled(activity, this.packageNames[i])) {
-                            arrayList.add(this.mapNames[i]);
+                            offeredNames.add(this.mapNames[i]);
                         }
                     }
                 } else {
@@ -120,14 +121,14 @@ public class MapNavigator {
                     int i = 0;
                     for (String key : this.mapKeys) {
                         if (targetList.toUpperCase().contains(key) && AppInstallChecker.isPackageInstalled(activity, this.packageNames[i])) {
-                            arrayList.add(this.mapNames[i]);
+                            offeredNames.add(this.mapNames[i]);
                         }
                         i++;
                     }
                 }
                 // When no app qualifies, the chooser is not shown and the callback gets errorCode
                 // "500".
-                if (arrayList.size() == 0) {
+                if (offeredNames.size() == 0) {
                     if (callback != null) {
                         HashMap<String, String> result = new HashMap<>(2);
                         JSONObject errorJson = new JSONObject();
@@ -153,7 +154,7 @@ public class MapNavigator {
                         }
                         MapNavigator.getMapPopup(MapNavigator.this).b();
                         // The pick is matched by comparing the view's tag with the display names,
-                        // so each item's tag must equal its entry in arrayList.
+                        // so each item's tag must equal its entry in offeredNames.
                         if (MapNavigator.getMapNames(MapNavigator.this)[0].equals(view.getTag())) {
                             MapNavigator.callGotoAmap(MapNavigator.this, view.getContext(), lat, lng, addressName, scheme);
                         } else if (MapNavigator.getMapNames(MapNavigator.this)[1].equals(view.getTag())) {
@@ -163,7 +164,7 @@ public class MapNavigator {
                         }
                     }
                 };
-                this.mapPopup = new com.taobao.weex.amap.a_2(activity, window.getDecorView(), arrayList, listener);
+                this.mapPopup = new com.taobao.weex.amap.a_2(activity, window.getDecorView(), offeredNames, listener);
                 this.mapPopup.a();
                 if (callback != null) {
                     HashMap<String, String> result = new HashMap<>(2);
@@ -201,7 +202,7 @@ public class MapNavigator {
             // URL encoded.
             String format = String.format("amapuri://route/plan/?dlat=%s&dlon=%s&dname=%s", lat, lng, Uri.encode(name));
             Log.e("OtherNaviApp", " gotoAmap url: " + format);
-            Nav.from(context).withFlags(268435456).toUri(format);
+            Nav.from(context).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK).toUri(format);
             return;
         }
         ipChange.ipc$dispatch("a.(Landroid/content/Context;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, context, lat, lng, name, scheme});
@@ -215,7 +216,7 @@ public class MapNavigator {
             // declared as gcj02.
             String format = TextUtils.isEmpty(name) ? String.format("baidumap://map/direction?src=%s&destination=%s,%s&coord_type=gcj02&mode=driving", context.getApplicationInfo().packageName, lat, lng) : String.format("baidumap://map/direction?src=%s&destination=name:%s|latlng:%s,%s&coord_type=gcj02&mode=driving", context.getApplicationInfo().packageName, Uri.encode(name), lat, lng);
             Log.e("OtherNaviApp", " gotoBaiduMap url: " + format);
-            Nav.from(context).withFlags(268435456).toUri(format);
+            Nav.from(context).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK).toUri(format);
             return;
         }
         ipChange.ipc$dispatch("b.(Landroid/content/Context;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, context, lat, lng, name, scheme});
@@ -227,7 +228,7 @@ public class MapNavigator {
             // tocoord expects latitude first, then longitude, as in the other two routes.
             String format = String.format("qqmap://map/routeplan?type=drive&tocoord=%s,%s&to=%s&referer=YOUR_TENCENT_MAP_KEY", lat, lng, Uri.encode(name));
             Log.e("OtherNaviApp", " gotoTencentMap url: " + format);
-            Nav.from(context).withFlags(268435456).toUri(format);
+            Nav.from(context).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK).toUri(format);
             return;
         }
         ipChange.ipc$dispatch("c.(Landroid/content/Context;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, context, lat, lng, name, scheme});

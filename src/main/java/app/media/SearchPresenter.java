@@ -68,13 +68,13 @@ public class SearchPresenter {
         presenter.addResult(pagedResult, i, searchPreciseBean);
     }
 
-    public static void saveHotWords(SearchPresenter presenter, List list, List list2) {
+    public static void saveHotWords(SearchPresenter presenter, List hotWords, List hotGroups) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("a.(Ltb/duf;Ljava/util/List;Ljava/util/List;)V", new Object[]{presenter, list, list2});
+            ipChange.ipc$dispatch("a.(Ltb/duf;Ljava/util/List;Ljava/util/List;)V", new Object[]{presenter, hotWords, hotGroups});
             return;
         }
-        presenter.saveHotWords(list, list2);
+        presenter.saveHotWords(hotWords, hotGroups);
     }
 
     public static boolean hasItems(SearchPresenter presenter, PagedResult pagedResult) {
@@ -120,28 +120,28 @@ public class SearchPresenter {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
-                public void onHotWordsLoaded(List<HotWord> list, List<HotGroup> list2) {
+                public void onHotWordsLoaded(List<HotWord> hotWords, List<HotGroup> hotGroups) {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 != null && (ipChange2 instanceof IpChange)) {
-                        ipChange2.ipc$dispatch("a.(Ljava/util/List;Ljava/util/List;)V", new Object[]{this, list, list2});
+                        ipChange2.ipc$dispatch("a.(Ljava/util/List;Ljava/util/List;)V", new Object[]{this, hotWords, hotGroups});
                         return;
                     }
                     // The view gets the fresh lists before they are written to storage, so a
                     // storage write never delays the display.
-                    SearchPresenter.getView(SearchPresenter.this).showHotWords(list, list2);
-                    SearchPresenter.saveHotWords(SearchPresenter.this, list, list2);
+                    SearchPresenter.getView(SearchPresenter.this).showHotWords(hotWords, hotGroups);
+                    SearchPresenter.saveHotWords(SearchPresenter.this, hotWords, hotGroups);
                 }
             });
         }
     }
 
-    private void saveHotWords(List<HotWord> list, List<HotGroup> list2) {
+    private void saveHotWords(List<HotWord> hotWords, List<HotGroup> hotGroups) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            MsgPreferences.putString(SearchHelper.hotWordCacheName, JSON.toJSONString(list));
-            MsgPreferences.putString(SearchHelper.hotGroupCacheName, JSON.toJSONString(list2));
+            MsgPreferences.putString(SearchHelper.hotWordCacheName, JSON.toJSONString(hotWords));
+            MsgPreferences.putString(SearchHelper.hotGroupCacheName, JSON.toJSONString(hotGroups));
         } else {
-            ipChange.ipc$dispatch("a.(Ljava/util/List;Ljava/util/List;)V", new Object[]{this, list, list2});
+            ipChange.ipc$dispatch("a.(Ljava/util/List;Ljava/util/List;)V", new Object[]{this, hotWords, hotGroups});
         }
     }
 
@@ -180,30 +180,30 @@ public class SearchPresenter {
         }
     }
 
-    public List<HotWord> getSuggestions(String str) {
+    public List<HotWord> getSuggestions(String nameSpace) {
         IpChange ipChange = $ipChange;
-        return (ipChange == null || !(ipChange instanceof IpChange)) ? SearchHistoryStore.getInstance().getHotWords(str) : (List) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Ljava/util/List;", new Object[]{this, str});
+        return (ipChange == null || !(ipChange instanceof IpChange)) ? SearchHistoryStore.getInstance().getHotWords(nameSpace) : (List) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Ljava/util/List;", new Object[]{this, nameSpace});
     }
 
-    public void search(String str, String str2, int i, boolean z, String str3) {
+    public void search(String nameSpace, String keyword, int i, boolean loadMore, String source) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;IZLjava/lang/String;)V", new Object[]{this, str, str2, new Integer(i), new Boolean(z), str3});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;IZLjava/lang/String;)V", new Object[]{this, nameSpace, keyword, new Integer(i), new Boolean(loadMore), source});
         } else {
             // spuId and brandId become empty strings and the spu flag false. The liquid flag also
             // stays false, so this overload always goes through requestPage.
-            search(str, str2, i, z, "", "", false, str3);
+            search(nameSpace, keyword, i, loadMore, "", "", false, source);
         }
     }
 
-    public void search(String str, String str2, int i, boolean z, boolean z2, String str3) {
+    public void search(String nameSpace, String keyword, int i, boolean loadMore, boolean useLiquid, String source) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;IZZLjava/lang/String;)V", new Object[]{this, str, str2, new Integer(i), new Boolean(z), new Boolean(z2), str3});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;IZZLjava/lang/String;)V", new Object[]{this, nameSpace, keyword, new Integer(i), new Boolean(loadMore), new Boolean(useLiquid), source});
         } else {
-            // z2 lands in the liquid-flag slot, not the spu slot. So this overload is the one that
+            // useLiquid lands in the liquid-flag slot, not the spu slot. So this overload is the one that
             // can route a search to the binder at index i.
-            search(str, str2, i, z, "", "", false, z2, str3);
+            search(nameSpace, keyword, i, loadMore, "", "", false, useLiquid, source);
         }
     }
 
@@ -220,111 +220,111 @@ public class SearchPresenter {
      * Passes false for the liquid flag, so searchPage always takes the requestPage branch from
      * here.
      */
-    public void search(String str, String str2, int i, boolean z, String str3, String str4, boolean z2, String str5) {
+    public void search(String nameSpace, String keyword, int i, boolean loadMore, String spuId, String brandId, boolean spuSearch, String source) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;IZLjava/lang/String;Ljava/lang/String;ZLjava/lang/String;)V", new Object[]{this, str, str2, new Integer(i), new Boolean(z), str3, str4, new Boolean(z2), str5});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;IZLjava/lang/String;Ljava/lang/String;ZLjava/lang/String;)V", new Object[]{this, nameSpace, keyword, new Integer(i), new Boolean(loadMore), spuId, brandId, new Boolean(spuSearch), source});
         } else {
-            search(str, str2, i, z, str3, str4, z2, false, str5);
+            search(nameSpace, keyword, i, loadMore, spuId, brandId, spuSearch, false, source);
         }
     }
 
-    private void search(String str, String str2, int i, boolean z, String str3, String str4, boolean z2, boolean z3, String str5) {
+    private void search(String nameSpace, String keyword, int i, boolean loadMore, String spuId, String brandId, boolean spuSearch, boolean useLiquid, String source) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;IZLjava/lang/String;Ljava/lang/String;ZZLjava/lang/String;)V", new Object[]{this, str, str2, new Integer(i), new Boolean(z), str3, str4, new Boolean(z2), new Boolean(z3), str5});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;IZLjava/lang/String;Ljava/lang/String;ZZLjava/lang/String;)V", new Object[]{this, nameSpace, keyword, new Integer(i), new Boolean(loadMore), spuId, brandId, new Boolean(spuSearch), new Boolean(useLiquid), source});
         } else {
-            searchPage(str, str2, i, z, str3, str4, z2, z3, str5, null);
+            searchPage(nameSpace, keyword, i, loadMore, spuId, brandId, spuSearch, useLiquid, source, null);
         }
     }
 
     /**
-     * z marks a load-more call. A fresh search (z false) drops all cached paging state, so every
+     * loadMore marks a load-more call. A fresh search (loadMore false) drops all cached paging state, so every
      * tab restarts at page 1.
      */
-    public void searchPage(String str, String str2, int i, boolean z, String str3, String str4, boolean z2, boolean z3, String str5, HashMap<String, String> hashMap) {
+    public void searchPage(String nameSpace, String keyword, int i, boolean loadMore, String spuId, String brandId, boolean spuSearch, boolean useLiquid, String source, HashMap<String, String> extraParams) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;IZLjava/lang/String;Ljava/lang/String;ZZLjava/lang/String;Ljava/util/HashMap;)V", new Object[]{this, str, str2, new Integer(i), new Boolean(z), str3, str4, new Boolean(z2), new Boolean(z3), str5, hashMap});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;IZLjava/lang/String;Ljava/lang/String;ZZLjava/lang/String;Ljava/util/HashMap;)V", new Object[]{this, nameSpace, keyword, new Integer(i), new Boolean(loadMore), spuId, brandId, new Boolean(spuSearch), new Boolean(useLiquid), source, extraParams});
             return;
         }
-        if (!z) {
+        if (!loadMore) {
             this.resultsByType.clear();
-            // Only fresh searches are recorded in history, under the namespace str. Load-more
+            // Only fresh searches are recorded in history, under the namespace nameSpace. Load-more
             // calls never add duplicates.
-            SearchHistoryStore.getInstance().saveHotWord(str, new HotWord(str2));
+            SearchHistoryStore.getInstance().saveHotWord(nameSpace, new HotWord(keyword));
         }
-        String str6 = SearchHelper.categoryKeys.get(i);
-        PagedResult pagedResult = this.resultsByType.get(str6);
+        String type = SearchHelper.categoryKeys.get(i);
+        PagedResult pagedResult = this.resultsByType.get(type);
         // Continues only for a tab with no cached result yet, or one whose last page reported
         // more. Otherwise it logs and does nothing.
         if (pagedResult == null || pagedResult.nextPage.isHasMore()) {
-            if (pagedResult == null && "article".equals(str6)) {
-                str6 = "article";
+            if (pagedResult == null && "article".equals(type)) {
+                type = "article";
             }
             // Page numbers start at 1. For example, a cached result whose next page is 3 requests
             // page 3.
             int nextPageNo = pagedResult == null ? 1 : pagedResult.nextPage.getNextPageNo();
             // A spu search, or a search without the liquid flag, goes through SearchBusiness. Only
             // a non-spu liquid search fills the query for the binder at index i.
-            if (z2 || !z3) {
-                requestPage(str2, nextPageNo, str6, str3, str4, z2, str6, i);
+            if (spuSearch || !useLiquid) {
+                requestPage(keyword, nextPageNo, type, spuId, brandId, spuSearch, type, i);
                 return;
             }
-            HashMap<String, Object> hashMap2 = new HashMap<>();
-            hashMap2.put("pageNo", String.valueOf(nextPageNo));
-            hashMap2.put("keyword", str2);
-            if (!TextUtils.isEmpty(str3)) {
-                hashMap2.put("spuId", str3);
+            HashMap<String, Object> queryParams = new HashMap<>();
+            queryParams.put("pageNo", String.valueOf(nextPageNo));
+            queryParams.put("keyword", keyword);
+            if (!TextUtils.isEmpty(spuId)) {
+                queryParams.put("spuId", spuId);
             }
-            if (!TextUtils.isEmpty(str4)) {
-                hashMap2.put("brandId", str4);
+            if (!TextUtils.isEmpty(brandId)) {
+                queryParams.put("brandId", brandId);
             }
-            hashMap2.put("type", str6);
+            queryParams.put("type", type);
             // An empty or null source is reported as "others", both here and in the tracking map.
-            hashMap2.put("source", TextUtils.isEmpty(str5) ? "others" : str5);
-            hashMap2.put("serviceCode", "home_search_result_page");
-            hashMap2.put("needTypeResults", "true");
+            queryParams.put("source", TextUtils.isEmpty(source) ? "others" : source);
+            queryParams.put("serviceCode", "home_search_result_page");
+            queryParams.put("needTypeResults", "true");
             // Only indexes 0 to 3 get a liquidName; any other index sends the query without one.
             if (i == 0) {
-                hashMap2.put("liquidName", "type_search_article");
+                queryParams.put("liquidName", "type_search_article");
             } else if (i == 1) {
-                hashMap2.put("liquidName", "type_search_user");
+                queryParams.put("liquidName", "type_search_user");
             } else if (i == 2) {
-                hashMap2.put("liquidName", "type_search_tag");
+                queryParams.put("liquidName", "type_search_tag");
             } else if (i == 3) {
-                hashMap2.put("liquidName", "type_search_group");
+                queryParams.put("liquidName", "type_search_group");
             }
             // Caller extras are merged last, so they override any key set above, including pageNo
             // and type.
-            if (hashMap != null) {
-                hashMap2.putAll(hashMap);
+            if (extraParams != null) {
+                queryParams.putAll(extraParams);
             }
-            JSONObject jSONObject = new JSONObject();
+            JSONObject alg = new JSONObject();
             // The session id is looked up per keyword, and the same id goes into the tracking
             // event below.
-            jSONObject.put("sessionId", SearchSessionHolder.getSessionId(str2));
-            hashMap2.put("alg", jSONObject);
+            alg.put("sessionId", SearchSessionHolder.getSessionId(keyword));
+            queryParams.put("alg", alg);
             List<SearchResultPresenter> list = this.binders;
             // Without binders, or with fewer than i+1 of them, nothing is loaded, but the search
             // event below is still tracked.
             if (list != null && list.size() > i) {
-                this.binders.get(i).setQueryParams(hashMap2);
+                this.binders.get(i).setQueryParams(queryParams);
                 this.binders.get(i).loadFirstPage();
             }
-            Map<String, String> hashMap3 = new HashMap<>();
-            hashMap3.put("nameSpace", str);
-            hashMap3.put("type", str6);
-            hashMap3.put("userLiquid", String.valueOf(z3));
-            hashMap3.put("keyword", str2);
-            hashMap3.put("source", TextUtils.isEmpty(str5) ? "others" : str5);
-            hashMap3.put("pageNo", String.valueOf(nextPageNo));
-            hashMap3.put("isLoadMore", String.valueOf(z));
-            hashMap3.put("spuId", str3);
-            hashMap3.put("brandId", str4);
-            hashMap3.put("isSpuSearch", String.valueOf(z2));
-            hashMap3.put("sessionId", SearchSessionHolder.getSessionId(str2));
-            TrackingUtils.trackCustomEvent("Page_iHomeAPP_SearchHome", "Page_iHomeAPP_SearchHome-Search", hashMap3);
+            Map<String, String> trackParams = new HashMap<>();
+            trackParams.put("nameSpace", nameSpace);
+            trackParams.put("type", type);
+            trackParams.put("userLiquid", String.valueOf(useLiquid));
+            trackParams.put("keyword", keyword);
+            trackParams.put("source", TextUtils.isEmpty(source) ? "others" : source);
+            trackParams.put("pageNo", String.valueOf(nextPageNo));
+            trackParams.put("isLoadMore", String.valueOf(loadMore));
+            trackParams.put("spuId", spuId);
+            trackParams.put("brandId", brandId);
+            trackParams.put("isSpuSearch", String.valueOf(spuSearch));
+            trackParams.put("sessionId", SearchSessionHolder.getSessionId(keyword));
+            TrackingUtils.trackCustomEvent("Page_iHomeAPP_SearchHome", "Page_iHomeAPP_SearchHome-Search", trackParams);
             return;
         }
         Log.e("SearchPresenter", "return  : isHasMore false ");
@@ -343,7 +343,7 @@ public class SearchPresenter {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
-                public void onSuccess6(PagedResult<SearchArticleBean> pagedResult, PagedResult<SearchUserBean> pagedResult2, PagedResult<SearchGroupBean> pagedResult3, PagedResult<SearchGoodsBean> pagedResult4, SearchPreciseBean searchPreciseBean) {
+                public void onSuccess6(PagedResult<SearchArticleBean> articles, PagedResult<SearchUserBean> users, PagedResult<SearchGroupBean> groups, PagedResult<SearchGoodsBean> goods, SearchPreciseBean searchPreciseBean) {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
                         // The list is cleared on every response, so the view always receives only
@@ -374,41 +374,41 @@ public class SearchPresenter {
                             if (c2 != 1) {
                                 if (c2 != 2) {
                                     if (c2 == 3) {
-                                        if (SearchPresenter.hasItems(SearchPresenter.this, pagedResult4)) {
-                                            SearchPresenter.addResult(SearchPresenter.this, pagedResult4, index);
+                                        if (SearchPresenter.hasItems(SearchPresenter.this, goods)) {
+                                            SearchPresenter.addResult(SearchPresenter.this, goods, index);
                                         } else {
                                             // An empty result is reported with status 1, the same
                                             // status used on failure.
                                             SearchPresenter.getView(SearchPresenter.this).showPage(SearchPresenter.getLoadedBeans(SearchPresenter.this), nextPageNo == 1, index, 1);
                                         }
                                     }
-                                } else if (SearchPresenter.hasItems(SearchPresenter.this, pagedResult3)) {
-                                    SearchPresenter.addResult(SearchPresenter.this, pagedResult3, index);
+                                } else if (SearchPresenter.hasItems(SearchPresenter.this, groups)) {
+                                    SearchPresenter.addResult(SearchPresenter.this, groups, index);
                                 } else {
                                     SearchPresenter.getView(SearchPresenter.this).showPage(SearchPresenter.getLoadedBeans(SearchPresenter.this), nextPageNo == 1, index, 1);
                                 }
-                            } else if (SearchPresenter.hasItems(SearchPresenter.this, pagedResult2)) {
-                                SearchPresenter.addResult(SearchPresenter.this, pagedResult2, index);
+                            } else if (SearchPresenter.hasItems(SearchPresenter.this, users)) {
+                                SearchPresenter.addResult(SearchPresenter.this, users, index);
                             } else {
                                 SearchPresenter.getView(SearchPresenter.this).showPage(SearchPresenter.getLoadedBeans(SearchPresenter.this), nextPageNo == 1, index, 1);
                             }
-                        } else if (SearchPresenter.hasItems(SearchPresenter.this, pagedResult)) {
-                            SearchPresenter.addPreciseResult(SearchPresenter.this, pagedResult, index, searchPreciseBean);
+                        } else if (SearchPresenter.hasItems(SearchPresenter.this, articles)) {
+                            SearchPresenter.addPreciseResult(SearchPresenter.this, articles, index, searchPreciseBean);
                         } else {
                             SearchPresenter.getView(SearchPresenter.this).showResults(SearchPresenter.getLoadedBeans(SearchPresenter.this), searchPreciseBean, nextPageNo == 1, index, 1);
                         }
                         // searchEmpty is tracked only for an empty first page while the network is
                         // up. An empty later page, or an empty page while offline, goes untracked.
                         if (nextPageNo == 1 && (SearchPresenter.getLoadedBeans(SearchPresenter.this) == null || SearchPresenter.getLoadedBeans(SearchPresenter.this).size() == 0) && NetWorkUtils.isNetworkAvailable(Globals.getApplication())) {
-                            Map<String, String> hashMap = new HashMap<>();
-                            hashMap.put("tab", type);
-                            hashMap.put("keyword", keyword);
-                            TrackingUtils.trackEvent("Page_iHomeAPP_SearchResult", "searchEmpty", hashMap);
+                            Map<String, String> params = new HashMap<>();
+                            params.put("tab", type);
+                            params.put("keyword", keyword);
+                            TrackingUtils.trackEvent("Page_iHomeAPP_SearchResult", "searchEmpty", params);
                             return;
                         }
                         return;
                     }
-                    ipChange2.ipc$dispatch("a.(Lcom/taobao/homeai/search/net/model/a;Lcom/taobao/homeai/search/net/model/a;Lcom/taobao/homeai/search/net/model/a;Lcom/taobao/homeai/search/net/model/a;Lcom/taobao/homeai/search/ui/bean/SearchPreciseBean;)V", new Object[]{this, pagedResult, pagedResult2, pagedResult3, pagedResult4, searchPreciseBean});
+                    ipChange2.ipc$dispatch("a.(Lcom/taobao/homeai/search/net/model/a;Lcom/taobao/homeai/search/net/model/a;Lcom/taobao/homeai/search/net/model/a;Lcom/taobao/homeai/search/net/model/a;Lcom/taobao/homeai/search/ui/bean/SearchPreciseBean;)V", new Object[]{this, articles, users, groups, goods, searchPreciseBean});
                 }
 
                 @Override
@@ -433,19 +433,19 @@ public class SearchPresenter {
         return (ipChange == null || !(ipChange instanceof IpChange)) ? pagedResult != null && pagedResult.items != null && pagedResult.items.size() > 0 : ((Boolean) ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/search/net/model/a;)Z", new Object[]{this, pagedResult})).booleanValue();
     }
 
-    private <T extends BaseSearchBean> void addResult(PagedResult<T> pagedResult, int i) {
+    private <T extends BaseSearchBean> void addResult(PagedResult<T> pagedResult, int tabIndex) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            addResult(pagedResult, i, null);
+            addResult(pagedResult, tabIndex, null);
         } else {
-            ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/search/net/model/a;I)V", new Object[]{this, pagedResult, new Integer(i)});
+            ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/search/net/model/a;I)V", new Object[]{this, pagedResult, new Integer(tabIndex)});
         }
     }
 
-    private <T extends BaseSearchBean> void addResult(PagedResult<T> pagedResult, int i, SearchPreciseBean searchPreciseBean) {
+    private <T extends BaseSearchBean> void addResult(PagedResult<T> pagedResult, int tabIndex, SearchPreciseBean searchPreciseBean) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/search/net/model/a;ILcom/taobao/homeai/search/ui/bean/SearchPreciseBean;)V", new Object[]{this, pagedResult, new Integer(i), searchPreciseBean});
+            ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/search/net/model/a;ILcom/taobao/homeai/search/ui/bean/SearchPreciseBean;)V", new Object[]{this, pagedResult, new Integer(tabIndex), searchPreciseBean});
             return;
         }
         // A null result leaves both the cache and the view untouched.
@@ -456,14 +456,14 @@ public class SearchPresenter {
         // the title equals that key.
         this.resultsByType.put(pagedResult.title, pagedResult);
         this.loadedBeans.addAll(pagedResult.items);
-        int i2 = 0;
+        int status = 0;
         // This flag is true only for page 1. The status passed to the view is 2 when no further
         // page exists and 0 otherwise.
-        boolean z = pagedResult.nextPage.getCurrentPageNo() == 1;
+        boolean firstPage = pagedResult.nextPage.getCurrentPageNo() == 1;
         if (!pagedResult.nextPage.isHasMore()) {
-            i2 = 2;
+            status = 2;
         }
-        this.view.showResults(this.loadedBeans, searchPreciseBean, z, i, i2);
+        this.view.showResults(this.loadedBeans, searchPreciseBean, firstPage, tabIndex, status);
     }
 
     /**
@@ -480,10 +480,10 @@ public class SearchPresenter {
     }
 
     public interface ResultView {
-        void showHotWords(List<HotWord> list, List<HotGroup> list2);
+        void showHotWords(List<HotWord> hotWords, List<HotGroup> hotGroups);
 
-        void showPage(List<BaseSearchBean> list, boolean z, int i, int i2);
+        void showPage(List<BaseSearchBean> list, boolean firstPage, int tabIndex, int status);
 
-        void showResults(List<BaseSearchBean> list, SearchPreciseBean searchPreciseBean, boolean z, int i, int i2);
+        void showResults(List<BaseSearchBean> list, SearchPreciseBean searchPreciseBean, boolean firstPage, int tabIndex, int status);
     }
 }

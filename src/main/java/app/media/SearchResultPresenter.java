@@ -41,13 +41,13 @@ public class SearchResultPresenter extends BasePublishController<SearchResultPre
 
         public void hideLoading();
 
-        public void showResults(JSONArray jSONArray, boolean z);
+        public void showResults(JSONArray data, boolean needDispatchExposure);
 
         public void selectTab(int mtab);
 
         public void showPreciseResult(SearchPreciseBean preciseBean);
 
-        public void setHasMore(boolean z);
+        public void setHasMore(boolean hasMore);
 
         public void showEmptyResult(HashMap<String, Object> queryParams);
 
@@ -91,13 +91,13 @@ public class SearchResultPresenter extends BasePublishController<SearchResultPre
                 }
                 try {
                     getView().hideLoading();
-                    JSONObject jSONObject = JSONObject.parseObject(result);
+                    JSONObject response = JSONObject.parseObject(result);
                     // Kept for loadNextPage, which checks its hasNextPage flag and sends its
                     // fields back as request parameters.
-                    pageInfo = jSONObject.getJSONObject("page");
-                    JSONArray data = jSONObject.getJSONArray("data");
-                    if (jSONObject.containsKey("precise")) {
-                        JSONObject preciseData = jSONObject.getJSONObject("precise");
+                    pageInfo = response.getJSONObject("page");
+                    JSONArray data = response.getJSONArray("data");
+                    if (response.containsKey("precise")) {
+                        JSONObject preciseData = response.getJSONObject("precise");
                         if (preciseData != null && preciseData.containsKey("data")) {
                             SearchPreciseBean preciseBean = new SearchPreciseBean();
                             JSONArray preciseList = preciseData.getJSONArray("data");
@@ -109,11 +109,11 @@ public class SearchResultPresenter extends BasePublishController<SearchResultPre
                         }
                     }
                     // Keyword bound to an activity page: jump there directly
-                    if (jSONObject.containsKey("dome")) {
-                        JSONObject jSONObject2 = jSONObject.getJSONObject("dome");
-                        if (jSONObject2 != null && jSONObject2.containsKey("jumpUrl") && !TextUtils.isEmpty(jSONObject2.getString("jumpUrl"))) {
-                            Nav.from(Globals.getApplication()).toUri(jSONObject2.getString("jumpUrl"));
-                            SearchHistoryStore.getInstance().saveHotWord("main_search", new HotWord(jSONObject2.getString("word"), -1, jSONObject2.getString("jumpUrl")));
+                    if (response.containsKey("dome")) {
+                        JSONObject dome = response.getJSONObject("dome");
+                        if (dome != null && dome.containsKey("jumpUrl") && !TextUtils.isEmpty(dome.getString("jumpUrl"))) {
+                            Nav.from(Globals.getApplication()).toUri(dome.getString("jumpUrl"));
+                            SearchHistoryStore.getInstance().saveHotWord("main_search", new HotWord(dome.getString("word"), -1, dome.getString("jumpUrl")));
                             getView().setRedirecting(true);
                             Map<String, String> map = new HashMap<>();
                             map.put("type", "direct");
@@ -134,7 +134,7 @@ public class SearchResultPresenter extends BasePublishController<SearchResultPre
                     // Every response that did not redirect clears the redirect flag before results
                     // are handled.
                     getView().setRedirecting(false);
-                    JSONObject extra = jSONObject.getJSONObject("extra");
+                    JSONObject extra = response.getJSONObject("extra");
                     if (extra != null && extra.getJSONObject("typeResults") != null) {
                         StateHub.getInstance().putState("context", "titles", extra.getJSONObject("typeResults"));
                     } else {
@@ -144,16 +144,16 @@ public class SearchResultPresenter extends BasePublishController<SearchResultPre
                     // just like no sections at all. A response with no data array throws here and
                     // ends in the catch block.
                     if (data.size() == 0) {
-                        ((SearchResultView) getView()).showEmptyResult(queryParams);
+                        getView().showEmptyResult(queryParams);
                         return;
                     } else if (data.size() == 1) {
-                        JSONObject jSONObject3 = data.getJSONObject(0);
-                        if ((!jSONObject3.containsKey("items") || jSONObject3.getJSONArray("items").size() == 0)) {
-                            ((SearchResultView) getView()).showEmptyResult(queryParams);
+                        JSONObject firstItem = data.getJSONObject(0);
+                        if ((!firstItem.containsKey("items") || firstItem.getJSONArray("items").size() == 0)) {
+                            getView().showEmptyResult(queryParams);
                             return;
                         }
                     }
-                    getView().showPlugins(jSONObject.getJSONArray("plugin"));
+                    getView().showPlugins(response.getJSONArray("plugin"));
                     getView().showResults(data, multiPage);
                     if (pageInfo != null && pageInfo.getBooleanValue("hasNextPage")) {
                         getView().setHasMore(false);
@@ -182,8 +182,8 @@ public class SearchResultPresenter extends BasePublishController<SearchResultPre
      * Does nothing until a previous response has stored pageInfo with hasNextPage set to true.
      */
     public void loadNextPage() {
-        JSONObject jSONObject = pageInfo;
-        if (jSONObject != null && jSONObject.getBooleanValue("hasNextPage")) {
+        JSONObject currentPage = pageInfo;
+        if (currentPage != null && currentPage.getBooleanValue("hasNextPage")) {
             // Starts from a copy of the page object, so the server's paging fields are sent back
             // unchanged.
             HashMap params = JSONObject.parseObject(this.pageInfo.toJSONString(), HashMap.class);
@@ -202,11 +202,11 @@ public class SearchResultPresenter extends BasePublishController<SearchResultPre
                 public void onRequestSuccess(BaseMtopRequest baseMtopRequest, String result, boolean multiPage) {
                     if (getView() == null) return;
                     try {
-                        JSONObject jSONObject = JSONObject.parseObject(result);
+                        JSONObject response = JSONObject.parseObject(result);
                         // Replaces pageInfo so the next call continues from this page. If the
                         // response has no page object, further loading stops.
-                        pageInfo = jSONObject.getJSONObject("page");
-                        JSONArray data = jSONObject.getJSONArray("data");
+                        pageInfo = response.getJSONObject("page");
+                        JSONArray data = response.getJSONArray("data");
                         getView().showItems(data);
                         if (pageInfo != null && pageInfo.getBooleanValue("hasNextPage")) {
                             getView().setHasMore(false);

@@ -255,19 +255,19 @@ public class SkuDialogController {
         }
 
         @Override
-        public void onSuccess(SkuNode obj) {
+        public void onSuccess(SkuNode node) {
             // The response object must be the detail node type, or the cast throws
             // ClassCastException. b() likewise requires an MtopResponse.
-            a(obj);
+            a(node);
         }
 
         @Override
-        public void onFailure(MtopResponse obj) {
+        public void onFailure(MtopResponse response) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
-                ipChange.ipc$dispatch("b.(Ljava/lang/Object;)V", new Object[]{this, obj});
+                ipChange.ipc$dispatch("b.(Ljava/lang/Object;)V", new Object[]{this, response});
             } else {
-                onRequestFailed((MtopResponse) obj);
+                onRequestFailed(response);
             }
         }
 
@@ -322,9 +322,8 @@ public class SkuDialogController {
             if (ipChange instanceof IpChange) {
                 ipChange.ipc$dispatch("a.(Lmtopsdk/mtop/domain/MtopResponse;)V", new Object[]{this, mtopResponse});
             } else {
-                // A failure shows the response's message as a short toast (0 is
-                // Toast.LENGTH_SHORT).
-                Toast.makeText(SkuDialogController.getActivity(SkuDialogController.this), mtopResponse.getRetMsg(), 0).show();
+                // A failure shows the response's message as a short toast.
+                Toast.makeText(SkuDialogController.getActivity(SkuDialogController.this), mtopResponse.getRetMsg(), Toast.LENGTH_SHORT).show();
             }
         }
 

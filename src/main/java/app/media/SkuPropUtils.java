@@ -28,14 +28,14 @@ public class SkuPropUtils {
         if (ipChange instanceof IpChange) {
             return (Map) ipChange.ipc$dispatch("a.(Ljava/util/Map;)Ljava/util/Map;", new Object[]{map});
         } else {
-            HashMap hashMap = new HashMap();
+            HashMap normalized = new HashMap();
             if (EmptyUtils.isEmptyMap(map)) {
-                return hashMap;
+                return normalized;
             }
             for (Map.Entry<String, String> entry : map.entrySet()) {
-                hashMap.put(normalizePropPath(entry.getKey()), entry.getValue());
+                normalized.put(normalizePropPath(entry.getKey()), entry.getValue());
             }
-            return hashMap;
+            return normalized;
         }
     }
 
@@ -43,12 +43,12 @@ public class SkuPropUtils {
      * This splits on ';' and orders the segments by numeric prop id, so "20:5;1:3" becomes
      * "1:3;20:5". A null path throws.
      */
-    public static String normalizePropPath(String str) {
+    public static String normalizePropPath(String propPath) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{str});
+            return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{propPath});
         }
-        return sortAndJoin(Arrays.asList(str.split(";")));
+        return sortAndJoin(Arrays.asList(propPath.split(";")));
     }
 
     // Sorts "propId:valueId" entries by their numeric prop id and joins them with ';'.
@@ -78,47 +78,47 @@ public class SkuPropUtils {
             }
         });
         StringBuilder sb = new StringBuilder();
-        for (String str : list) {
-            sb.append(";").append(str);
+        for (String entry : list) {
+            sb.append(";").append(entry);
         }
         // This drops the ';' written before the first entry, so the list needs at least one entry.
         return sb.substring(1);
     }
 
-    public static int toPropIdInt(String str) {
+    public static int toPropIdInt(String prop) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return ((Number) ipChange.ipc$dispatch("b.(Ljava/lang/String;)I", new Object[]{str})).intValue();
+            return ((Number) ipChange.ipc$dispatch("b.(Ljava/lang/String;)I", new Object[]{prop})).intValue();
         }
-        return Integer.valueOf(getPropIdPart(str)).intValue();
+        return Integer.valueOf(getPropIdPart(prop)).intValue();
     }
 
     /**
      * Returns the text before the first ':', or the whole string when there is no ':'. For
      * example, "20:5" gives "20".
      */
-    public static String getPropIdPart(String str) {
+    public static String getPropIdPart(String prop) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (String) ipChange.ipc$dispatch("c.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{str});
-        } else if (TextUtils.isEmpty(str)) {
+            return (String) ipChange.ipc$dispatch("c.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{prop});
+        } else if (TextUtils.isEmpty(prop)) {
             return "";
         } else {
-            int indexOf = str.indexOf(":");
-            return str.substring(0, indexOf >= 0 ? indexOf : str.length());
+            int indexOf = prop.indexOf(":");
+            return prop.substring(0, indexOf >= 0 ? indexOf : prop.length());
         }
     }
 
-    public static String getValuePart(String str) {
+    public static String getValuePart(String prop) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (String) ipChange.ipc$dispatch("d.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{str});
-        } else if (TextUtils.isEmpty(str)) {
+            return (String) ipChange.ipc$dispatch("d.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{prop});
+        } else if (TextUtils.isEmpty(prop)) {
             return "";
         } else {
             // When there is no ':', indexOf returns -1, so the whole string comes back. For
             // example, "20" gives "20" and "20:5" gives "5".
-            return str.substring(str.indexOf(":") + 1);
+            return prop.substring(prop.indexOf(":") + 1);
         }
     }
 
@@ -128,7 +128,7 @@ public class SkuPropUtils {
         if (ipChange instanceof IpChange) {
             return (List) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/util/List;)Ljava/util/List;", new Object[]{skuId, list});
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList pairs = new ArrayList();
         if (!TextUtils.isEmpty(skuId) && list != null) {
             // The whole list is scanned without stopping, so when several entries carry this
             // skuId, the last one's path wins.
@@ -146,10 +146,10 @@ public class SkuPropUtils {
         // the matched path is empty.
         if (!TextUtils.isEmpty(propPath)) {
             for (String part : propPath.split(";")) {
-                arrayList.add(part);
+                pairs.add(part);
             }
         }
-        return arrayList;
+        return pairs;
     }
 
     public static String joinPropPair(String propId, String valueId) {

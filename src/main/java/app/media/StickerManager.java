@@ -103,24 +103,24 @@ public class StickerManager {
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public void onFailure(String str, String str2) {
+            public void onFailure(String errorCode, String errorMsg) {
                 IpChange ipChange = $ipChange;
                 if (ipChange == null || !(ipChange instanceof IpChange)) {
                     // The caller hears about the failure before the counter is recorded. The
                     // callback may be null.
                     MaterialCategoryCallback callback = materialCategoryCallback;
                     if (callback != null) {
-                        callback.onFailure(str, str2);
+                        callback.onFailure(errorCode, errorMsg);
                     }
-                    Map<String, String> hashMap = new HashMap<>();
-                    hashMap.put("bizline", StickerManager.getConfig(StickerManager.this).label);
-                    hashMap.put("templateId", String.valueOf(StickerManager.getConfig(StickerManager.this).marginTop));
-                    hashMap.put("errorCode", str);
-                    hashMap.put("errorMsg", str2);
-                    AnalyticsBridge.trackCounter("Custom-LCSSticker_CategoryReqFailed", hashMap);
+                    Map<String, String> params = new HashMap<>();
+                    params.put("bizline", StickerManager.getConfig(StickerManager.this).label);
+                    params.put("templateId", String.valueOf(StickerManager.getConfig(StickerManager.this).marginTop));
+                    params.put("errorCode", errorCode);
+                    params.put("errorMsg", errorMsg);
+                    AnalyticsBridge.trackCounter("Custom-LCSSticker_CategoryReqFailed", params);
                     return;
                 }
-                ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, str, str2});
+                ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, errorCode, errorMsg});
             }
 
             @Override
@@ -156,25 +156,25 @@ public class StickerManager {
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public void onFailure(String str, String str2) {
+            public void onFailure(String errorCode, String errorMsg) {
                 IpChange ipChange = $ipChange;
                 if (ipChange == null || !(ipChange instanceof IpChange)) {
                     MaterialListCallback callback = materialListCallback;
                     if (callback != null) {
-                        callback.onFailure(str, str2);
+                        callback.onFailure(errorCode, errorMsg);
                     }
-                    Map<String, String> hashMap = new HashMap<>();
+                    Map<String, String> params = new HashMap<>();
                     // categoryId is captured from the outer call so that each failure counter
                     // names its category.
-                    hashMap.put("categoryId", String.valueOf(categoryId));
-                    hashMap.put("bizline", StickerManager.getConfig(StickerManager.this).label);
-                    hashMap.put("templateId", String.valueOf(StickerManager.getConfig(StickerManager.this).marginTop));
-                    hashMap.put("errorCode", str);
-                    hashMap.put("errorMsg", str2);
-                    AnalyticsBridge.trackCounter("Custom-LCSSticker_DataReqFailed", hashMap);
+                    params.put("categoryId", String.valueOf(categoryId));
+                    params.put("bizline", StickerManager.getConfig(StickerManager.this).label);
+                    params.put("templateId", String.valueOf(StickerManager.getConfig(StickerManager.this).marginTop));
+                    params.put("errorCode", errorCode);
+                    params.put("errorMsg", errorMsg);
+                    AnalyticsBridge.trackCounter("Custom-LCSSticker_DataReqFailed", params);
                     return;
                 }
-                ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, str, str2});
+                ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, errorCode, errorMsg});
             }
 
             @Override
@@ -216,23 +216,23 @@ public class StickerManager {
                         resourceCallback.onSuccess(materialResource);
                     }
                 } else {
-                    Toast.makeText(context, "滤镜应用失败，请重试", 0).show();
+                    Toast.makeText(context, "滤镜应用失败，请重试", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
-            public void onFailure(String str, String str2) {
+            public void onFailure(String errorCode, String errorMsg) {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null && (ipChange instanceof IpChange)) {
-                    ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, str, str2});
+                    ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, errorCode, errorMsg});
                     return;
                 }
                 // The callback may be null here.
                 MaterialResourceCallback listener = resourceCallback;
                 if (listener != null) {
-                    listener.onFailure(str, str2);
+                    listener.onFailure(errorCode, errorMsg);
                 }
-                Log.e("jdoe", " getMaterialRes onFail: " + str + " " + str2);
+                Log.e("jdoe", " getMaterialRes onFail: " + errorCode + " " + errorMsg);
             }
         });
     }

@@ -16,9 +16,9 @@ public class TextResetApplier extends EffectApplier {
     private List<MarvelTextData> clips;
     private boolean restoreText;
 
-    public TextResetApplier(List<MarvelTextData> list, boolean z) {
-        this.clips = list;
-        this.restoreText = z;
+    public TextResetApplier(List<MarvelTextData> clips, boolean restoreText) {
+        this.clips = clips;
+        this.restoreText = restoreText;
     }
 
     @Override // app.media.EffectApplier
@@ -38,8 +38,8 @@ public class TextResetApplier extends EffectApplier {
             }
             return;
         }
-        for (MarvelTextData marvelTextData2 : this.clips) {
-            meEditor.setText(marvelTextData2.clipId, marvelTextData2.originText);
+        for (MarvelTextData clip : this.clips) {
+            meEditor.setText(clip.clipId, clip.originText);
         }
     }
 

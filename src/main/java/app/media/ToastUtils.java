@@ -2,6 +2,7 @@ package app.media;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -11,20 +12,20 @@ public class ToastUtils {
     public static transient volatile IpChange $ipChange;
 
     /**
-     * Shows a short, centered toast (gravity 17 is Gravity.CENTER, and duration 0 is
-     * LENGTH_SHORT). i is a background resource id; a value of 0 or below keeps the default look.
+     * Shows a short, centered toast.
+     * backgroundResId is a background resource id; a value of 0 or below keeps the default look.
      */
-    public static Toast showToast(Context context, String str, int i) {
+    public static Toast showToast(Context context, String message, int backgroundResId) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (Toast) ipChange.ipc$dispatch("a.(Landroid/content/Context;Ljava/lang/String;I)Landroid/widget/Toast;", new Object[]{context, str, new Integer(i)});
+            return (Toast) ipChange.ipc$dispatch("a.(Landroid/content/Context;Ljava/lang/String;I)Landroid/widget/Toast;", new Object[]{context, message, new Integer(backgroundResId)});
         }
-        Toast makeText = Toast.makeText(context, str, 0);
-        makeText.setGravity(17, 0, 0);
+        Toast makeText = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+        makeText.setGravity(Gravity.CENTER, 0, 0);
         // getView can return null, in which case the background is skipped.
         View view = makeText.getView();
-        if (view != null && i > 0) {
-            view.setBackgroundResource(i);
+        if (view != null && backgroundResId > 0) {
+            view.setBackgroundResource(backgroundResId);
         }
         makeText.show();
         return makeText;

@@ -26,10 +26,10 @@ public class VideoTransitionController {
     private ActivityTransition transition;
     private FullVideoView transitionVideo;
 
-    public VideoTransitionController(Activity activity2) {
+    public VideoTransitionController(Activity activity) {
         // Decided once, at construction, from the intent of the activity passed in.
-        if (activity2.getIntent().getParcelableExtra("ANIM_PARAM") != null) {
-            this.transition = new ActivityTransition(activity2);
+        if (activity.getIntent().getParcelableExtra("ANIM_PARAM") != null) {
+            this.transition = new ActivityTransition(activity);
         }
     }
 
@@ -75,10 +75,10 @@ public class VideoTransitionController {
     public boolean finishTransition() {
         if ($ipChange == null || !($ipChange instanceof IpChange)) {
             if (this.transition != null && this.fullVideo != null && this.fullVideo.isBinding()) {
-                // The container is shown again (0 is View.VISIBLE) only when the manager is idle
+                // The container is shown again only when the manager is idle
                 // and the full video plays the same id as the transition view.
                 if (!TransitionManager.getInstance().isTransitioning() && this.fullVideo != null && this.transitionVideo != null && this.fullVideo.getVideoId() != null && this.fullVideo.getVideoId().equals(this.transitionVideo.getVideoId())) {
-                    this.containerLayout.setVisibility(0);
+                    this.containerLayout.setVisibility(View.VISIBLE);
                     if (this.fullVideo.getSimpleProgressController() != null) {
                         this.fullVideo.getSimpleProgressController().reset();
                     }
@@ -90,7 +90,7 @@ public class VideoTransitionController {
                 return true;
             } else if (this.originalLayout != null) {
                 // Shown and then cleared, so a repeated call falls through to the last branch.
-                this.originalLayout.setVisibility(0);
+                this.originalLayout.setVisibility(View.VISIBLE);
                 this.originalLayout = null;
                 if (this.fullVideo != null) {
                     if (this.fullVideo.getSimpleProgressController() != null) {
@@ -156,15 +156,15 @@ public class VideoTransitionController {
      * Stored even without a transition, because every branch of finishTransition resets and hides
      * this view.
      */
-    public void bindVideoView(FullVideoView fullVideo2) {
+    public void bindVideoView(FullVideoView fullVideo) {
         if ($ipChange == null || !($ipChange instanceof IpChange)) {
             if (this.transition != null) {
-                this.transition.bindVideoView(fullVideo2);
+                this.transition.bindVideoView(fullVideo);
             }
-            this.fullVideo = fullVideo2;
+            this.fullVideo = fullVideo;
             return;
         }
-        $ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/view/video/FullVideoView;)V", new Object[]{this, fullVideo2});
+        $ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/view/video/FullVideoView;)V", new Object[]{this, fullVideo});
     }
 
     public FullVideoView getTransitionVideo() {
@@ -178,9 +178,9 @@ public class VideoTransitionController {
         if ($ipChange == null || !($ipChange instanceof IpChange)) {
             if (this.containerLayout != null) {
                 this.containerLayout.removeView(this.transitionVideo);
-                // 8 is View.GONE. The container stays hidden until finishTransition sets it back
+                // The container stays hidden until finishTransition sets it back
                 // to visible.
-                this.containerLayout.setVisibility(8);
+                this.containerLayout.setVisibility(View.GONE);
             }
             return;
         }

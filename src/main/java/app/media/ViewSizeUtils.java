@@ -47,7 +47,7 @@ public class ViewSizeUtils  {
     }
 
     /**
-     * Unit 1 is dip. A null context yields 0, which applySize then writes as a zero size.
+     * A null context yields 0, which applySize then writes as a zero size.
      */
     public static float dipToPx(Context context, float f) {
         if ($ipChange != null && $ipChange instanceof IpChange) {
@@ -55,7 +55,7 @@ public class ViewSizeUtils  {
         } else if (context == null) {
             return 0.0f;
         } else {
-            return TypedValue.applyDimension(1, f, context.getResources().getDisplayMetrics());
+            return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, f, context.getResources().getDisplayMetrics());
         }
     }
 }

@@ -86,8 +86,7 @@ public class ErrorPanel {
                     str = getStringResource(R.string.weex_common_error_data);
                 }
                 setErrorText(str);
-                // 0 is View.VISIBLE.
-                this.errorView.setVisibility(0);
+                this.errorView.setVisibility(View.VISIBLE);
                 return;
             }
             return;
@@ -108,8 +107,8 @@ public class ErrorPanel {
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             View view = this.errorView;
             if (view != null) {
-                // 8 is View.GONE, so the panel also gives up its layout space.
-                view.setVisibility(8);
+                // The panel also gives up its layout space.
+                view.setVisibility(View.GONE);
                 return;
             }
             return;

@@ -7,6 +7,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -69,8 +70,7 @@ public class TipBar {
             this.tipView.setTextColor(Color.parseColor("#666666"));
             this.tipView.setBackgroundColor(Color.parseColor("#ffe7b3"));
             this.tipView.setText(str);
-            // 16 is Gravity.CENTER_VERTICAL.
-            this.tipView.setGravity(16);
+            this.tipView.setGravity(Gravity.CENTER_VERTICAL);
             if (drawable != null) {
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 this.tipView.setCompoundDrawables(drawable, null, null, null);
@@ -83,8 +83,8 @@ public class TipBar {
                 this.tipView.setElevation(2.0f);
             } catch (Throwable th) {
             }
-            // Full parent width (-1 is MATCH_PARENT) and exactly i pixels tall.
-            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, i);
+            // Full parent width and exactly i pixels tall.
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, i);
             ViewParent parent2 = this.anchorView.getParent();
             // With no parent for the anchor, the bar is created but never attached.
             if (parent2 == null) {

@@ -1,5 +1,6 @@
 package com.taobao.homeai.userpick;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -9,6 +10,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,10 +91,10 @@ public class UserPickFragment extends BaseFragment<UserPickPresenter, UserPickPr
         FrameLayout liquidContent = (FrameLayout) view.findViewById(R.id.userpick_liquid_content);
         this.mLoadingView = LoadingViewFactory.createLoadingView(getContext());
         this.mLoadingView.loop(true);
-        // -2 is WRAP_CONTENT and gravity 17 is CENTER, so the spinner sits centered over the list
+        // The spinner sits centered over the list
         // area.
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2);
-        lp.gravity = 17;
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        lp.gravity = Gravity.CENTER;
         liquidContent.addView(this.mLoadingView, lp);
         return view;
     }
@@ -115,7 +117,7 @@ public class UserPickFragment extends BaseFragment<UserPickPresenter, UserPickPr
                 String paramsObj = uri.getQueryParameter("params");
                 if (!TextUtils.isEmpty(paramsObj)) {
                     try {
-                        this.mTacParams = (HashMap) JSON.parseObject(paramsObj, HashMap.class);
+                        this.mTacParams = JSON.parseObject(paramsObj, HashMap.class);
                     } catch (Throwable th) {
                     }
                 }
@@ -211,10 +213,10 @@ public class UserPickFragment extends BaseFragment<UserPickPresenter, UserPickPr
                                                                     intent.putExtra(key, String.valueOf(map.get(key)));
                                                                 }
                                                                 if (UserPickFragment.this.getActivity() != null) {
-                                                                    // -1 is RESULT_OK. finish() only schedules the
+                                                                    // finish() only schedules the
                                                                     // close, so getActivity() still works inside
                                                                     // sendBroadcast just after it.
-                                                                    UserPickFragment.this.getActivity().setResult(-1, intent);
+                                                                    UserPickFragment.this.getActivity().setResult(Activity.RESULT_OK, intent);
                                                                     UserPickFragment.this.getActivity().finish();
                                                                     UserPickFragment.this.sendBroadcast(intent, true);
                                                                 }
@@ -311,9 +313,9 @@ public class UserPickFragment extends BaseFragment<UserPickPresenter, UserPickPr
                     IpChange ipChange = $ipChange;
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
                         super.onScrollStateChanged(recyclerView, state);
-                        // 1 is SCROLL_STATE_DRAGGING. The keyboard closes as soon as the user
+                        // The keyboard closes as soon as the user
                         // starts dragging the list.
-                        if (state == 1) {
+                        if (state == RecyclerView.SCROLL_STATE_DRAGGING) {
                             UserPickFragment.this.hideKeyboard();
                             return;
                         }
@@ -356,7 +358,7 @@ public class UserPickFragment extends BaseFragment<UserPickPresenter, UserPickPr
     public void showEmptyView(String title, String subTitle) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.mErrorView.setVisibility(0);
+            this.mErrorView.setVisibility(View.VISIBLE);
             // The list is emptied so stale results do not stay behind the empty view.
             this.mLayoutContainer.setCardsFromArray(new JSONArray());
             // An empty title shows the "no recommendation" text. Any other title shows the "no
@@ -364,12 +366,12 @@ public class UserPickFragment extends BaseFragment<UserPickPresenter, UserPickPr
             if (TextUtils.isEmpty(title)) {
                 this.mErrorView.removeAllViews();
                 TBErrorView errorView = ErrorViewFactory.errorViewWithIconUrl(getActivity(), getString(R.string.str_search_no_recommend), null);
-                this.mErrorView.addView(errorView, new FrameLayout.LayoutParams(-1, -1));
+                this.mErrorView.addView(errorView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 return;
             }
             this.mErrorView.removeAllViews();
             TBErrorView errorView2 = ErrorViewFactory.errorViewWithIconUrl(getActivity(), getString(R.string.str_search_null), null);
-            this.mErrorView.addView(errorView2, new FrameLayout.LayoutParams(-1, -1));
+            this.mErrorView.addView(errorView2, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             return;
         }
         ipChange.ipc$dispatch("showEmptyView.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, title, subTitle});
@@ -381,10 +383,10 @@ public class UserPickFragment extends BaseFragment<UserPickPresenter, UserPickPr
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("showErrorView.()V", new Object[]{this});
         } else if (this.mErrorView != null && getActivity() != null) {
-            this.mErrorView.setVisibility(0);
+            this.mErrorView.setVisibility(View.VISIBLE);
             this.mErrorView.removeAllViews();
             TBErrorView errorView = ErrorViewFactory.errorViewWithIconUrl(getActivity(), getString(R.string.str_search_no_recommend), null);
-            this.mErrorView.addView(errorView, new FrameLayout.LayoutParams(-1, -1));
+            this.mErrorView.addView(errorView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 
@@ -392,7 +394,7 @@ public class UserPickFragment extends BaseFragment<UserPickPresenter, UserPickPr
     public void showProgress() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.mLoadingView.setVisibility(0);
+            this.mLoadingView.setVisibility(View.VISIBLE);
             this.mLoadingView.playAnimation();
             return;
         }
@@ -403,7 +405,7 @@ public class UserPickFragment extends BaseFragment<UserPickPresenter, UserPickPr
     public void hideProgress() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.mLoadingView.setVisibility(8);
+            this.mLoadingView.setVisibility(View.GONE);
             this.mLoadingView.cancelAnimation();
             return;
         }
@@ -414,8 +416,8 @@ public class UserPickFragment extends BaseFragment<UserPickPresenter, UserPickPr
     public void hideErrorView() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.mErrorView.setVisibility(8);
-            this.mRefreshLayout.setVisibility(0);
+            this.mErrorView.setVisibility(View.GONE);
+            this.mRefreshLayout.setVisibility(View.VISIBLE);
             return;
         }
         ipChange.ipc$dispatch("hideErrorView.()V", new Object[]{this});
@@ -501,9 +503,9 @@ public class UserPickFragment extends BaseFragment<UserPickPresenter, UserPickPr
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             if (v.getId() == R.id.icon_back) {
-                // 0 is RESULT_CANCELED. A broadcast still goes out, with an empty intent, so
+                // A broadcast still goes out, with an empty intent, so
                 // listeners learn the pick ended without a user.
-                getActivity().setResult(0);
+                getActivity().setResult(Activity.RESULT_CANCELED);
                 getActivity().finish();
                 sendBroadcast(null, false);
                 return;

@@ -73,7 +73,7 @@ public class ForwardingSendActivity extends MessageBaseActivity implements Handl
     public static transient volatile IpChange $ipChange;
     private static final int AFOR_MESSAGE_SENDING_FAIL = 1;
     /**
-     * Same value as the request code passed in navToCreateNewSessionPage and checked in
+     * The request code passed in navToCreateNewSessionPage and checked in
      * onActivityResult.
      */
     public static final int FOR_CREATE_NEW_SESSION = 1;
@@ -168,17 +168,17 @@ public class ForwardingSendActivity extends MessageBaseActivity implements Handl
 
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    boolean z;
+                    boolean consumed;
                     IpChange ipChange = $ipChange;
                     if (ipChange != null) {
-                        z = ((Boolean) ipChange.ipc$dispatch("onTouch.(Landroid/view/View;Landroid/view/MotionEvent;)Z", new Object[]{this, v, event})).booleanValue();
+                        consumed = ((Boolean) ipChange.ipc$dispatch("onTouch.(Landroid/view/View;Landroid/view/MotionEvent;)Z", new Object[]{this, v, event})).booleanValue();
                     } else {
                         ((InputMethodManager) ForwardingSendActivity.this.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(ForwardingSendActivity.this.searchText.getWindowToken(), 0);
                         // Returns false so the list still scrolls and handles clicks after the
                         // keyboard is hidden.
-                        z = false;
+                        consumed = false;
                     }
-                    return z;
+                    return consumed;
                 }
             });
             initData(intent);
@@ -207,7 +207,7 @@ public class ForwardingSendActivity extends MessageBaseActivity implements Handl
             intent.getStringExtra("msg_forward_client_id");
             this.ownerID = intent.getLongExtra("ownerID", 0);
             this.userType = intent.getIntExtra("userType", 3);
-            ((DataSDKService) GlobalContainer.getInstance().get(DataSDKService.class, TaoIdentifierProvider.getIdentifier(), this.identifierType)).getMessageService().listMessageByMessageCode(msgCodes, FetchStrategy.LOCAL_AND_REMOTE, null, null, new DataCallback<Result<List<Message>>>() {
+            GlobalContainer.getInstance().get(DataSDKService.class, TaoIdentifierProvider.getIdentifier(), this.identifierType).getMessageService().listMessageByMessageCode(msgCodes, FetchStrategy.LOCAL_AND_REMOTE, null, null, new DataCallback<Result<List<Message>>>() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override // com.taobao.message.service.inter.tool.callback.DataCallback
@@ -404,7 +404,7 @@ public class ForwardingSendActivity extends MessageBaseActivity implements Handl
             ipChange.ipc$dispatch("showEmptyView.()V", new Object[]{this});
             return;
         }
-        ((RelativeLayout) findViewById(R.id.msg_forwarding_friend_empty)).setVisibility(0);
+        ((RelativeLayout) findViewById(R.id.msg_forwarding_friend_empty)).setVisibility(View.VISIBLE);
     }
 
     private void bindSearchView() {
@@ -424,13 +424,13 @@ public class ForwardingSendActivity extends MessageBaseActivity implements Handl
                     ipChange.ipc$dispatch("afterTextChanged.(Ljava/lang/String;)V", new Object[]{this, input});
                 } else if (TextUtils.isEmpty(input)) {
                     ForwardingSendActivity.this.mHeaderView.setPadding(0, 0, 0, 0);
-                    ForwardingSendActivity.this.mHeaderView.setVisibility(0);
+                    ForwardingSendActivity.this.mHeaderView.setVisibility(View.VISIBLE);
                     ForwardingSendActivity.this.showDefaultList();
                 } else {
                     // A negative top padding equal to the text's height pulls the header out of
                     // view while a query is shown.
                     ForwardingSendActivity.this.mHeaderView.setPadding(0, ForwardingSendActivity.this.mHeadViewText.getHeight() * -1, 0, 0);
-                    ForwardingSendActivity.this.mHeaderView.setVisibility(8);
+                    ForwardingSendActivity.this.mHeaderView.setVisibility(View.GONE);
                 }
             }
 
@@ -441,11 +441,11 @@ public class ForwardingSendActivity extends MessageBaseActivity implements Handl
                     ipChange.ipc$dispatch("onTextChanged.(Ljava/lang/String;)V", new Object[]{this, input});
                 } else if (TextUtils.isEmpty(input)) {
                     ForwardingSendActivity.this.mHeadViewText.setPadding(0, 0, 0, 0);
-                    ForwardingSendActivity.this.mHeadViewText.setVisibility(0);
+                    ForwardingSendActivity.this.mHeadViewText.setVisibility(View.VISIBLE);
                     ForwardingSendActivity.this.showDefaultList();
                 } else {
                     ForwardingSendActivity.this.mHeadViewText.setPadding(0, ForwardingSendActivity.this.mHeadViewText.getHeight() * -1, 0, 0);
-                    ForwardingSendActivity.this.mHeadViewText.setVisibility(8);
+                    ForwardingSendActivity.this.mHeadViewText.setVisibility(View.GONE);
                 }
             }
 
@@ -559,7 +559,7 @@ public class ForwardingSendActivity extends MessageBaseActivity implements Handl
         this.mHeaderView = (RelativeLayout) getLayoutInflater().inflate(R.layout.forwarding_header_view, null);
         this.mHeadViewText = (TextView) this.mHeaderView.findViewById(R.id.create_new_session_text);
         if (this.controllerType == 0) {
-            this.mHeaderView.setVisibility(0);
+            this.mHeaderView.setVisibility(View.VISIBLE);
             // With no provider the new-chat header is shown; a provider can hide it. The click
             // listener is set either way.
             if (ConfigManager.getInstance().getForwardingSendProvider() == null || !ConfigManager.getInstance().getForwardingSendProvider().isHideCreateNewChat()) {
@@ -660,13 +660,13 @@ public class ForwardingSendActivity extends MessageBaseActivity implements Handl
                 this.chooseResultList.add(item);
                 TBS.Adv.ctrlClicked("Page_ChooseTransObject", CT.Button, "ClickTransToOne");
                 // Controller types 1 and 2 only pick a target. The ForwardingData goes back to the
-                // caller with RESULT_OK (-1), and nothing is sent from here.
+                // caller with RESULT_OK, and nothing is sent from here.
                 if (this.controllerType == 1 || this.controllerType == 2) {
                     Intent destData = new Intent();
                     Bundle b = new Bundle();
                     b.putParcelable("msg_return_share_profile_card", forwardingData);
                     destData.putExtras(b);
-                    setResult(-1, destData);
+                    setResult(RESULT_OK, destData);
                     finish();
                 } else if (this.controllerType == 0) {
                     try {
@@ -701,8 +701,8 @@ public class ForwardingSendActivity extends MessageBaseActivity implements Handl
         Intent intent = new Intent();
         intent.putExtra("member_edit_mode", 4);
         intent.setClass(getActivity(), GroupMemberEditorActivity.class);
-        // Request code 1 equals FOR_CREATE_NEW_SESSION and is the value onActivityResult matches.
-        getActivity().startActivityForResult(intent, 1);
+        // The request code is the value onActivityResult matches.
+        getActivity().startActivityForResult(intent, FOR_CREATE_NEW_SESSION);
     }
 
     @Override
@@ -713,11 +713,11 @@ public class ForwardingSendActivity extends MessageBaseActivity implements Handl
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a RESULT_OK (-1) return while forwarding a message is handled. Failures in
+        // Only a RESULT_OK return while forwarding a message is handled. Failures in
         // handleForwardIntentData are swallowed and printed only in debug builds.
-        if (resultCode == -1 && this.controllerType == 0) {
+        if (resultCode == RESULT_OK && this.controllerType == 0) {
             switch (requestCode) {
-                case 1:
+                case FOR_CREATE_NEW_SESSION:
                     MessageLog.i(TAG, data.getExtras().toString());
                     try {
                         handleForwardIntentData(data);
@@ -772,7 +772,7 @@ public class ForwardingSendActivity extends MessageBaseActivity implements Handl
             // The data service is picked from the first identifier's bizType, and every identifier
             // in the list is looked up through that one service. Only the first returned
             // conversation is used. A null or empty list does nothing.
-            ConversationService conversationService = ((DataSDKService) GlobalContainer.getInstance().get(DataSDKService.class, TaoIdentifierProvider.getIdentifier(), ForwardingUtilsNew.getIdentifierTypeFromBizType("" + cIdentifiers.get(0).getBizType()))).getConversationService();
+            ConversationService conversationService = GlobalContainer.getInstance().get(DataSDKService.class, TaoIdentifierProvider.getIdentifier(), ForwardingUtilsNew.getIdentifierTypeFromBizType("" + cIdentifiers.get(0).getBizType())).getConversationService();
             if (conversationService != null) {
                 Map<String, Object> globalExtParams = new HashMap<>(1);
                 globalExtParams.put("needComposeData", true);
@@ -874,8 +874,8 @@ public class ForwardingSendActivity extends MessageBaseActivity implements Handl
             // forwardMessage is passed as it stands and may still be null if the message lookup
             // has not returned.
             List<ForwardingData> forwardingData = new ArrayList<>(this.chooseResultList.size());
-            for (MsgCenterForwardingDataObject obj : this.chooseResultList) {
-                forwardingData.add(obj.getForwardingData());
+            for (MsgCenterForwardingDataObject chosen : this.chooseResultList) {
+                forwardingData.add(chosen.getForwardingData());
             }
             MessageForwardDialogFragment.newInstance(forwardingData, this.forwardMessage, this.identifierType).show(getSupportFragmentManager(), "MessageForwardDialogFragment");
         }
@@ -893,7 +893,7 @@ public class ForwardingSendActivity extends MessageBaseActivity implements Handl
             this.progressLayout = findViewById(R.id.forwardingProgressLayout);
         }
         if (this.progressLayout != null) {
-            this.progressLayout.setVisibility(8);
+            this.progressLayout.setVisibility(View.GONE);
         }
     }
 
@@ -907,7 +907,7 @@ public class ForwardingSendActivity extends MessageBaseActivity implements Handl
             this.progressLayout = findViewById(R.id.forwardingProgressLayout);
         }
         if (this.progressLayout != null) {
-            this.progressLayout.setVisibility(0);
+            this.progressLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1024,9 +1024,9 @@ public class ForwardingSendActivity extends MessageBaseActivity implements Handl
         if (ipChange != null) {
             return ((Boolean) ipChange.ipc$dispatch("onKeyDown.(ILandroid/view/KeyEvent;)Z", new Object[]{this, new Integer(keyCode), event})).booleanValue();
         }
-        // 4 is KEYCODE_BACK. The click is logged, and the key still goes through the default
+        // The click is logged, and the key still goes through the default
         // handling.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             TBS.Adv.ctrlClicked("Page_ChooseTransObject", CT.Button, "CloseChoosePage");
         }
         return super.onKeyDown(keyCode, event);
@@ -1123,12 +1123,12 @@ public class ForwardingSendActivity extends MessageBaseActivity implements Handl
         }
         // Clears the selected flag on every item as well as the list, so no row stays marked after
         // a mode change.
-        for (MsgCenterForwardingDataObject obj : this.chooseResultList) {
-            obj.setSelected(false);
+        for (MsgCenterForwardingDataObject chosen : this.chooseResultList) {
+            chosen.setSelected(false);
         }
         this.chooseResultList.clear();
         this.mAdapter.enterMultiChooseMode(enter);
-        this.mMultiChooseTipBar.setVisibility(enter ? 0 : 8);
+        this.mMultiChooseTipBar.setVisibility(enter ? View.VISIBLE : View.GONE);
         if (enter) {
             this.mMultiChooseTipLabel.setText("已选择:0人");
             this.mMultiChooseOkBtn.setText(String.format("确定(%1$s)", 0));
@@ -1148,8 +1148,8 @@ public class ForwardingSendActivity extends MessageBaseActivity implements Handl
             int contactCount = 0;
             // Contact type 1 counts as a person, and any other type counts as a group. Example:
             // two people and one group give "已选择:2人，1群组" and "确定(3)".
-            for (MsgCenterForwardingDataObject obj : this.chooseResultList) {
-                if (obj.getForwardingData().getContactType() == 1) {
+            for (MsgCenterForwardingDataObject chosen : this.chooseResultList) {
+                if (chosen.getForwardingData().getContactType() == 1) {
                     singleContactCount++;
                 } else {
                     contactCount++;
@@ -1199,9 +1199,9 @@ public class ForwardingSendActivity extends MessageBaseActivity implements Handl
         if (resultList != null && resultList.size() > 0) {
             // Matching uses equals on MsgCenterForwardingDataObject. A freshly loaded item that
             // compares equal to a chosen one is therefore shown as selected.
-            for (Object obj : this.chooseResultList) {
-                if ((obj instanceof MsgCenterForwardingDataObject) && resultList.contains(obj)) {
-                    ((MsgCenterForwardingDataObject) resultList.get(resultList.indexOf(obj))).setSelected(true);
+            for (Object chosen : this.chooseResultList) {
+                if ((chosen instanceof MsgCenterForwardingDataObject) && resultList.contains(chosen)) {
+                    ((MsgCenterForwardingDataObject) resultList.get(resultList.indexOf(chosen))).setSelected(true);
                 }
             }
             filterResultList(resultList);
@@ -1215,9 +1215,9 @@ public class ForwardingSendActivity extends MessageBaseActivity implements Handl
             ipChange.ipc$dispatch("filterResultList.(Ljava/util/List;)V", new Object[]{this, resultList});
         } else if (resultList != null && resultList.size() > 0 && this.forwardMessage != null && this.forwardMessage.getMsgType() != 101 && this.forwardMessage.getMsgType() != 102 && this.forwardMessage.getMsgType() != 103 && this.forwardMessage.getMsgType() != 105 && this.forwardMessage.getMsgType() != 111) {
             List<Object> needRemovedList = new ArrayList<>(resultList.size() / 2);
-            for (Object obj : resultList) {
-                if ((obj instanceof MsgCenterForwardingDataObject) && ((MsgCenterForwardingDataObject) obj).getForwardingData().getConversationIdentifier() != null && "11001".equals("" + ((MsgCenterForwardingDataObject) obj).getForwardingData().getConversationIdentifier().getBizType())) {
-                    needRemovedList.add(obj);
+            for (Object item : resultList) {
+                if ((item instanceof MsgCenterForwardingDataObject) && ((MsgCenterForwardingDataObject) item).getForwardingData().getConversationIdentifier() != null && "11001".equals("" + ((MsgCenterForwardingDataObject) item).getForwardingData().getConversationIdentifier().getBizType())) {
+                    needRemovedList.add(item);
                 }
             }
             resultList.removeAll(needRemovedList);

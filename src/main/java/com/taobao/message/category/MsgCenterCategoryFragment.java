@@ -1,6 +1,7 @@
 package com.taobao.message.category;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -161,7 +162,7 @@ public class MsgCenterCategoryFragment extends TBBaseFragment implements INeedDy
             // Drops the previous container view left from an earlier render before adding the new
             // one.
             renderContainer.removeAllViews();
-            renderContainer.addView(mContainerView, new FrameLayout.LayoutParams(-1, -1));
+            renderContainer.addView(mContainerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
 
         if (sFastMode) {
@@ -427,7 +428,7 @@ public class MsgCenterCategoryFragment extends TBBaseFragment implements INeedDy
         if(activity != null) {
             Nav nav = Nav.from(activity);
             // Intent.FLAG_ACTIVITY_CLEAR_TOP
-            int flag = 67108864;
+            int flag = Intent.FLAG_ACTIVITY_CLEAR_TOP;
             nav.withFlags(flag).toUri("http://m.shop.example/index.htm");
         }
     }

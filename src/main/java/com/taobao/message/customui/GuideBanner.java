@@ -5,14 +5,17 @@ import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.Button;
@@ -91,12 +94,12 @@ public class GuideBanner {
             switch (motionEvent.getAction()) {
                 // Records where the press started. Returning false lets the click still reach the
                 // listeners.
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     this.mStartY = motionEvent.getY();
                     return false;
                 // An upward drag of more than 10dp dismisses the banner, for example 30px at
                 // density 3. mIsClick is set back to true when the activity banner is shown again.
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (this.mStartY - motionEvent.getY() > GuideBanner.dip2px(10.0f)) {
                         GuideBanner.this.mIsClick = false;
                         GuideBanner.this.mIsPullUp = true;
@@ -263,11 +266,11 @@ public class GuideBanner {
         }
         this.mWindowManagerParams = new WindowManager.LayoutParams();
         this.mWindowManagerParams.height = dip2px(72.0f);
-        this.mWindowManagerParams.width = -1;
+        this.mWindowManagerParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // 40 is FLAG_NOT_FOCUSABLE (8) plus FLAG_NOT_TOUCH_MODAL (32), so touches outside the
-        // banner reach the app below. -3 is PixelFormat.TRANSLUCENT.
+        // banner reach the app below.
         this.mWindowManagerParams.flags = 40;
-        this.mWindowManagerParams.format = -3;
+        this.mWindowManagerParams.format = PixelFormat.TRANSLUCENT;
         this.mWindowManagerParams.type = 2003;
         // SDK 19 to 24 use TYPE_TOAST (2005). SDK 26 and later use TYPE_APPLICATION_OVERLAY
         // (2038). Every other SDK uses TYPE_PHONE (2002).
@@ -278,7 +281,7 @@ public class GuideBanner {
         } else {
             this.mWindowManagerParams.type = 2005;
         }
-        this.mWindowManagerParams.gravity = 48;
+        this.mWindowManagerParams.gravity = Gravity.TOP;
         this.mWindowManagerParams.x = 0;
         this.mWindowManagerParams.y = 0;
         this.mHandler.sendEmptyMessage(Messages.DISPLAY_BANNER);

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -88,8 +89,8 @@ public class ProvisionDialog extends Dialog {
             // 0.6 leaves what is behind at 40% brightness. Width and height of -1 are
             // MATCH_PARENT, so the window fills the screen.
             params.dimAmount = 0.6f;
-            params.width = -1;
-            params.height = -1;
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            params.height = ViewGroup.LayoutParams.MATCH_PARENT;
             getWindow().setAttributes(params);
             return;
         }
@@ -97,31 +98,29 @@ public class ProvisionDialog extends Dialog {
     }
 
     public void setDisagreeButton(String disagree, OnDisagreeListener listener) {
-        String str = disagree;
         IpChange $ipChange2 = $ipChange;
         if ($ipChange2 == null || !($ipChange2 instanceof IpChange)) {
             // A null text keeps the current label. The listener is replaced even when null, and a
             // null listener makes the click do nothing.
             if (disagree != null) {
-                this.disagreeText = str;
+                this.disagreeText = disagree;
             }
             this.disagreeListener = listener;
             return;
         }
-        $ipChange2.ipc$dispatch("a.(Ljava/lang/String;Lcom/taobao/tao/welcome/h$a;)V", new Object[]{this, str, listener});
+        $ipChange2.ipc$dispatch("a.(Ljava/lang/String;Lcom/taobao/tao/welcome/h$a;)V", new Object[]{this, disagree, listener});
     }
 
     public void setAgreeButton(String agree, OnAgreeListener listener) {
-        String str = agree;
         IpChange $ipChange2 = $ipChange;
         if ($ipChange2 == null || !($ipChange2 instanceof IpChange)) {
             if (agree != null) {
-                this.agreeText = str;
+                this.agreeText = agree;
             }
             this.agreeListener = listener;
             return;
         }
-        $ipChange2.ipc$dispatch("a.(Ljava/lang/String;Lcom/taobao/tao/welcome/h$b;)V", new Object[]{this, str, listener});
+        $ipChange2.ipc$dispatch("a.(Ljava/lang/String;Lcom/taobao/tao/welcome/h$b;)V", new Object[]{this, agree, listener});
     }
 
     @Override
@@ -236,8 +235,8 @@ public class ProvisionDialog extends Dialog {
         IpChange $ipChange2 = $ipChange;
         if ($ipChange2 == null || !($ipChange2 instanceof IpChange)) {
             SpannableString spannableString = new SpannableString(this.contentText);
-            // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge is not linked.
-            spannableString.setSpan(new PrivacyLinkSpan(getContext(), true, this.privacyUrl), this.linkStart, this.linkEnd, 33);
+            // Text inserted at either edge is not linked.
+            spannableString.setSpan(new PrivacyLinkSpan(getContext(), true, this.privacyUrl), this.linkStart, this.linkEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Without LinkMovementMethod the span is drawn but taps never reach its onClick.
             this.descView.setMovementMethod(LinkMovementMethod.getInstance());
             this.descView.setText(spannableString);
@@ -303,7 +302,6 @@ public class ProvisionDialog extends Dialog {
 
         @Override
         public void onClick(View view) {
-            View view2 = view;
             IpChange $ipChange2 = $ipChange;
             if ($ipChange2 == null || !($ipChange2 instanceof IpChange)) {
                 // When false, the styling stays but taps do nothing; onCreate always passes true.
@@ -314,7 +312,7 @@ public class ProvisionDialog extends Dialog {
                 }
                 return;
             }
-            $ipChange2.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, view2});
+            $ipChange2.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, view});
         }
 
         public static Object ipc$super(PrivacyLinkSpan span, String name, Object... args) throws InstantReloadException {

@@ -1,5 +1,6 @@
 package com.taobao.tao.welcome;
 
+import android.content.Context;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
@@ -28,12 +29,9 @@ public class ProvisionMonitor {
      * skipped. Every method here follows the same pattern, and the strings must stay as they are.
      */
     public static void reportEvent(String dialogType, String dialogAction, String dialogOptions) {
-        String arg2 = dialogType;
-        String arg3 = dialogAction;
-        String arg4 = dialogOptions;
         IpChange $ipChange2 = $ipChange;
         if ($ipChange2 != null && ($ipChange2 instanceof IpChange)) {
-            $ipChange2.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V", new Object[]{arg2, arg3, arg4});
+            $ipChange2.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V", new Object[]{dialogType, dialogAction, dialogOptions});
             return;
         }
         com.alibaba.ha.bizerrorreporter.module.a_2 eventObject = new com.alibaba.ha.bizerrorreporter.module.a_2();
@@ -41,9 +39,9 @@ public class ProvisionMonitor {
         eventObject.a = BIZ_TYPE;
         HashMap<String, String> params = new HashMap<>();
         params.put("PageName", Welcome.class.getName());
-        params.put("Dialog", arg2);
-        params.put("Action", arg3);
-        params.put("Property", arg4);
+        params.put("Dialog", dialogType);
+        params.put("Action", dialogAction);
+        params.put("Property", dialogOptions);
         params.put("Plan", plan);
         JSONObject attributes = new JSONObject();
         attributes.putAll(params);
@@ -62,6 +60,6 @@ public class ProvisionMonitor {
         if ($ipChange2 != null && ($ipChange2 instanceof IpChange)) {
             return ((Boolean) $ipChange2.ipc$dispatch("a.()Z", new Object[0])).booleanValue();
         }
-        return Globals.getApplication().getSharedPreferences("com.taobao.tao.welcome.Welcome", 0).getBoolean("shouldcreateprovision_1", true);
+        return Globals.getApplication().getSharedPreferences("com.taobao.tao.welcome.Welcome", Context.MODE_PRIVATE).getBoolean("shouldcreateprovision_1", true);
     }
 }

@@ -133,7 +133,7 @@ public class MagicButtonManager {
      * Returns null when nothing is recorded or the activity was collected.
      */
     private Activity getResumedActivity() {
-        return this.resumedActivity != null && this.resumedActivity.get() != null ? (Activity)this.resumedActivity.get() : null;
+        return this.resumedActivity != null && this.resumedActivity.get() != null ? this.resumedActivity.get() : null;
     }
 
     public static MagicButtonManager getInstance() {
@@ -167,8 +167,8 @@ public class MagicButtonManager {
 
             magicbuttonContainer = (ViewGroup) activity.getLayoutInflater().inflate(R.layout.layout_mb, null);
             magicbuttonContainer.setId(R.id.mb_layout);
-            // -1 is MATCH_PARENT on both axes, so the container overlays the whole content area.
-            activity.addContentView(magicbuttonContainer, new ViewGroup.LayoutParams(-1, -1));
+            // The container overlays the whole content area.
+            activity.addContentView(magicbuttonContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
             DragView btn = (DragView)magicbuttonContainer.findViewById(R.id.v_magicbutton);
             btn.initPosition(config.position.right, config.position.bottom);
@@ -371,7 +371,7 @@ public class MagicButtonManager {
             if (magicbuttonContainer == null) {
                 magicbuttonContainer = (ViewGroup)cntx.getLayoutInflater().inflate(R.layout.layout_mb, null);
                 magicbuttonContainer.setId(R.id.mb_layout);
-                cntx.addContentView(magicbuttonContainer, new ViewGroup.LayoutParams(-1, -1));
+                cntx.addContentView(magicbuttonContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 DragView btn = (DragView)magicbuttonContainer.findViewById(R.id.v_magicbutton);
                 btn.initPosition(config.position.right, config.position.bottom);
                 btn.enableDrag(MBItemConfig.booleanFor(config.draggable));

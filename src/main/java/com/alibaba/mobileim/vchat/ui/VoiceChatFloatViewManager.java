@@ -2,6 +2,7 @@ package com.alibaba.mobileim.vchat.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -54,18 +55,18 @@ public class VoiceChatFloatViewManager implements VideoTimeUpdateListener {
          final WindowManager.LayoutParams wmParams = new WindowManager.LayoutParams();
          final float density = context.getResources().getDisplayMetrics().density;
          final int widthPixels = context.getResources().getDisplayMetrics().widthPixels;
-         // Overlay window types differ by API level: 2002 (TYPE_PHONE) before Android 8.0, 2038
-         // (TYPE_APPLICATION_OVERLAY) from 8.0 on, where the older type is refused.
+         // Overlay window types differ by API level: TYPE_PHONE before Android 8.0,
+         // TYPE_APPLICATION_OVERLAY from 8.0 on, where the older type is refused.
          if (Build.VERSION.SDK_INT < 26) {
-            wmParams.type = 2002;
+            wmParams.type = WindowManager.LayoutParams.TYPE_PHONE;
          } else {
-            wmParams.type = 2038;
+            wmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
          }
 
-         wmParams.format = 1;
-         // 8 is FLAG_NOT_FOCUSABLE, so key input still reaches the app underneath. Gravity 51 is
+         wmParams.format = PixelFormat.RGBA_8888;
+         // Key input still reaches the app underneath. Gravity 51 is
          // TOP|LEFT, which makes x and y offsets from the top-left corner.
-         wmParams.flags = 8;
+         wmParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
          wmParams.gravity = 51;
          // Starts 10dp in from the right edge. For example, at density 3 and width 1080: 1080 -
          // 204 - 30 = 846.
@@ -75,7 +76,7 @@ public class VoiceChatFloatViewManager implements VideoTimeUpdateListener {
          wmParams.height = (int)(68.0F * density);
          this.mWindowManager = (WindowManager)context.getSystemService("window");
          this.mFloatLayout = (LinearLayout)LayoutInflater.from(context).inflate(R.layout.aliwx_voice_chat_float_layout, (ViewGroup)null);
-         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
          layoutParams.width = (int)(68.0F * density);
          layoutParams.height = (int)(68.0F * density);
          this.mVoiceTimeTv = (TextView)this.mFloatLayout.findViewById(R.id.voice_time_tv);
@@ -85,7 +86,7 @@ public class VoiceChatFloatViewManager implements VideoTimeUpdateListener {
          this.mWindowManager.addView(this.mFloatLayout, wmParams);
          // Measured with UNSPECIFIED specs so getMeasuredWidth/Height are usable in the touch and
          // snap code below.
-         this.mFloatLayout.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+         this.mFloatLayout.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
          this.mFloatLayout.setOnTouchListener(new View.OnTouchListener() {
             public static transient volatile IpChange $ipChange;
 
@@ -93,15 +94,14 @@ public class VoiceChatFloatViewManager implements VideoTimeUpdateListener {
                if ($ipChange != null) {
                   return (Boolean)$ipChange.ipc$dispatch("onTouch.(Landroid/view/View;Landroid/view/MotionEvent;)Z", new Object[]{this, view, event});
                } else {
-                  // Actions 0, 1 and 2 are DOWN, UP and MOVE.
                   switch(event.getAction()) {
-                  case 0:
+                  case MotionEvent.ACTION_DOWN:
                      VoiceChatFloatViewManager.beginX = event.getRawX();
                      VoiceChatFloatViewManager.beginY = event.getRawY();
                      // Each gesture starts as a possible tap, not a drag.
                      VoiceChatFloatViewManager.isReadyToMove = false;
                      break;
-                  case 1:
+                  case MotionEvent.ACTION_UP:
                      if (VoiceChatFloatViewManager.this.mFloatLayout == null) {
                         return true;
                      }
@@ -172,7 +172,7 @@ public class VoiceChatFloatViewManager implements VideoTimeUpdateListener {
                         }
                      }, 10L);
                      break;
-                  case 2:
+                  case MotionEvent.ACTION_MOVE:
                      // A drag starts only once the finger has moved more than 5dp on either axis,
                      // so small jitter still counts as a tap.
                      if (Math.abs(event.getRawY() - VoiceChatFloatViewManager.beginY) > 5.0F * density || Math.abs(event.getRawX() - VoiceChatFloatViewManager.beginX) > 5.0F * density) {
@@ -217,9 +217,9 @@ public class VoiceChatFloatViewManager implements VideoTimeUpdateListener {
                   intent.putExtra("VideoChatNick", mNick);
                   intent.putExtra("EXTRA_IS_MULTI_CHAT", VChatEngineManager.getInstance().isMultiChat());
                   intent.putExtra("VideoChatAvatarUrl", avatarUrl);
-                  // 268435456 is FLAG_ACTIVITY_NEW_TASK, required because the activity is started
+                  // FLAG_ACTIVITY_NEW_TASK is required because the activity is started
                   // from the application context.
-                  intent.addFlags(268435456);
+                  intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                   Utils.getApplication().startActivity(intent);
                   LogUtils.d("test", "float window startActivity");
                   VideoAppMonitor.minimizeWin(false);

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -147,9 +148,9 @@ public class SubscribeAuthDialog {
             icon.addFeature(new RoundFeature());
             icon.setImageUrl(this.domainItem.getAppLogo());
             ((TextView) dialogView.findViewById(R.id.open_auth_grant_title)).setText(this.domainItem.getAppName() + " " + this.domainItem.getDomainName());
-            // 4 is View.INVISIBLE, so the button is hidden but still takes its space in the
+            // The button is hidden but still takes its space in the
             // layout.
-            dialogView.findViewById(R.id.open_auth_see_more_btn).setVisibility(4);
+            dialogView.findViewById(R.id.open_auth_see_more_btn).setVisibility(View.INVISIBLE);
             final ViewGroup newResourceLayout = (ViewGroup) dialogView.findViewById(R.id.open_auth_desc_layout);
             if (this.domainItem.getResourceItems() != null) {
                 for (final SubscribeResouceItemModel resourceItem : this.domainItem.getResourceItems()) {
@@ -193,13 +194,13 @@ public class SubscribeAuthDialog {
                     switchView.setImageResource(R.drawable.triver_subscribe_auth_check);
                     resourceItem.setStatus("accept");
                     // Each item is 143 dp wide and wraps its content in height (-2).
-                    newResourceLayout.addView(scopeItem, new ViewGroup.LayoutParams(CommonUtils.dip2px(143), -2));
+                    newResourceLayout.addView(scopeItem, new ViewGroup.LayoutParams(CommonUtils.dip2px(143), ViewGroup.LayoutParams.WRAP_CONTENT));
                 }
             }
             final ViewGroup newKeepLayout = (ViewGroup) dialogView.findViewById(R.id.open_auth_keep);
-            // 0 is View.VISIBLE. The keep area stays visible and is collapsed to zero height below
+            // The keep area stays visible and is collapsed to zero height below
             // when it is not offered.
-            newKeepLayout.setVisibility(0);
+            newKeepLayout.setVisibility(View.VISIBLE);
             if (this.domainItem.isShowKeepSelection()) {
                 final ViewGroup keepItem = (ViewGroup) View.inflate(this.context, R.layout.triver_subscribe_authorize_item, null);
                 ((TextView) keepItem.findViewById(R.id.triver_scope_name)).setText(R.string.triver_subscribe_keep);
@@ -222,7 +223,7 @@ public class SubscribeAuthDialog {
                         }
                     }
                 });
-                newKeepLayout.addView(keepItem, new ViewGroup.LayoutParams(-2, -2));
+                newKeepLayout.addView(keepItem, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             } else {
                 newKeepLayout.getLayoutParams().height = 0;
             }
@@ -253,9 +254,9 @@ public class SubscribeAuthDialog {
             dialog.show();
             if (dialog.getWindow() != null) {
                 dialog.getWindow().setContentView(dialogView);
-                // 80 is Gravity.BOTTOM. The width matches the screen (-1) and the height wraps the
+                // The width matches the screen (-1) and the height wraps the
                 // content (-2).
-                dialog.getWindow().setGravity(80);
+                dialog.getWindow().setGravity(Gravity.BOTTOM);
                 dialog.getWindow().setWindowAnimations(R.style.triver_wopc_dialog_anim);
                 dialog.getWindow().setLayout(-1, -2);
             }

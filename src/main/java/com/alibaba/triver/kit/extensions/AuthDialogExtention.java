@@ -94,16 +94,16 @@ public class AuthDialogExtention implements AuthDialogProxy {
                 if (ipChange != null) {
                     ipChange.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, view});
                 } else if (view != null && view.getTag() != null && (view.getTag() instanceof String)) {
-                    webView.setVisibility(0);
+                    webView.setVisibility(View.VISIBLE);
                     webView.loadUrl((String) view.getTag());
                 }
             }
         };
         if (protocols == null || protocols.size() == 0) {
-            webView.setVisibility(0);
+            webView.setVisibility(View.VISIBLE);
             webView.loadUrl("http://www.portal.example/market/photo/topsq.php");
         } else if (protocols.size() == 1) {
-            webView.setVisibility(0);
+            webView.setVisibility(View.VISIBLE);
             webView.loadUrl(protocols.get(0).getLink());
         } else {
             for (AuthProtocol authProtocol : protocols) {
@@ -120,8 +120,8 @@ public class AuthDialogExtention implements AuthDialogProxy {
                 protocolView.setPadding(0, 15, 0, 15);
                 protocolListLayout.addView(protocolView);
             }
-            // 8 is GONE, so the list alone is visible until a link is tapped.
-            webView.setVisibility(8);
+            // The list alone is visible until a link is tapped.
+            webView.setVisibility(View.GONE);
         }
         final AlertDialog dialog = new AlertDialog.Builder(context, R.style.triver_wopc_dialog).create();
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -132,12 +132,12 @@ public class AuthDialogExtention implements AuthDialogProxy {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null) {
                     return ((Boolean) ipChange.ipc$dispatch("onKey.(Landroid/content/DialogInterface;ILandroid/view/KeyEvent;)Z", new Object[]{this, dialogInterface, new Integer(keyCode), keyEvent})).booleanValue();
-                } else if (keyCode != 4) {
+                } else if (keyCode != KeyEvent.KEYCODE_BACK) {
                     return false;
                 } else {
                     // Back key closes the opened protocol page first, then the dialog
-                    if (webView.getVisibility() == 0 && protocols != null && protocols.size() > 1) {
-                        webView.setVisibility(8);
+                    if (webView.getVisibility() == View.VISIBLE && protocols != null && protocols.size() > 1) {
+                        webView.setVisibility(View.GONE);
                     } else if (dialogInterface != null) {
                         dialogInterface.dismiss();
                     }
@@ -152,8 +152,8 @@ public class AuthDialogExtention implements AuthDialogProxy {
         // Set after show() so the dialog's own layout, created by show(), does not replace this
         // view.
         dialog.getWindow().setContentView(contentView);
-        // -1 is MATCH_PARENT, making the dialog fill the screen.
-        dialog.getWindow().setLayout(-1, -1);
+        // The dialog fills the screen.
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             public static transient volatile IpChange $ipChange;
 
@@ -165,8 +165,8 @@ public class AuthDialogExtention implements AuthDialogProxy {
                 } else if (view.getId() == R.id.open_auth_desc_cancel_btn && dialog.isShowing()) {
                     // With a list present, cancel first hides an open protocol page and returns to
                     // the list; otherwise it closes the dialog.
-                    if (webView.getVisibility() == 0 && protocols != null && protocols.size() > 1) {
-                        webView.setVisibility(8);
+                    if (webView.getVisibility() == View.VISIBLE && protocols != null && protocols.size() > 1) {
+                        webView.setVisibility(View.GONE);
                     } else if (dialog != null) {
                         dialog.dismiss();
                     }
@@ -246,7 +246,7 @@ public class AuthDialogExtention implements AuthDialogProxy {
                 ipChange.ipc$dispatch("a.()V", new Object[]{this});
                 return;
             }
-            RVExecutorService executorService = (RVExecutorService) RVProxy.get(RVExecutorService.class);
+            RVExecutorService executorService = RVProxy.get(RVExecutorService.class);
             if (executorService != null) {
                 executorService.getExecutor(ExecutorType.UI).execute(new Runnable() {
                     public static transient volatile IpChange $ipChange;
@@ -273,7 +273,7 @@ public class AuthDialogExtention implements AuthDialogProxy {
                                         // cancel. It runs before the refusal is stored.
                                         DefaultAuthDialog.this.cancelListener.onClick(view);
                                         String appKey = DefaultAuthDialog.getPage(DefaultAuthDialog.this).getApp().getData(AppModel.class).getAppInfoModel().getAppKey();
-                                        String userId = ((RVAccountService) RVProxy.get(RVAccountService.class)).getUserId();
+                                        String userId = RVProxy.get(RVAccountService.class).getUserId();
                                         // Remember the refusal for every requested key of this app and user
                                         if (DefaultAuthDialog.getKeys(DefaultAuthDialog.this) != null) {
                                             for (String key : DefaultAuthDialog.getKeys(DefaultAuthDialog.this)) {
@@ -295,10 +295,10 @@ public class AuthDialogExtention implements AuthDialogProxy {
                             DefaultAuthDialog.this.dialog = new AlertDialog.Builder(DefaultAuthDialog.this.context, R.style.triver_wopc_dialog).create();
                             // Auto dark styling is applied only when the proxy is registered and
                             // reports dark mode on.
-                            if (RVProxy.get(IDarkModeProxy.class) != null && ((IDarkModeProxy) RVProxy.get(IDarkModeProxy.class)).isDarkModeEnable(DefaultAuthDialog.this.context)) {
-                                ((IDarkModeProxy) RVProxy.get(IDarkModeProxy.class)).enableAutoDark(DefaultAuthDialog.this.dialog);
+                            if (RVProxy.get(IDarkModeProxy.class) != null && RVProxy.get(IDarkModeProxy.class).isDarkModeEnable(DefaultAuthDialog.this.context)) {
+                                RVProxy.get(IDarkModeProxy.class).enableAutoDark(DefaultAuthDialog.this.dialog);
                             }
-                            IAuthUIProxy authUIProxy = (IAuthUIProxy) RVProxy.get(IAuthUIProxy.class);
+                            IAuthUIProxy authUIProxy = RVProxy.get(IAuthUIProxy.class);
                             if (authUIProxy != null) {
                                 Drawable authGrantBgDrawable = authUIProxy.getAuthGrantBgDrawable(DefaultAuthDialog.this.context);
                                 // Without a drawable from the proxy, the layout's own grant
@@ -317,13 +317,13 @@ public class AuthDialogExtention implements AuthDialogProxy {
                             for (String description : DefaultAuthDialog.getDescriptions(DefaultAuthDialog.this)) {
                                 ViewGroup descItem = (ViewGroup) View.inflate(DefaultAuthDialog.this.context, R.layout.triver_auth_desc_text, null);
                                 ((TextView) descItem.findViewById(R.id.open_auth_desc)).setText(description);
-                                descLayout.addView(descItem, new ViewGroup.LayoutParams(-1, -2));
+                                descLayout.addView(descItem, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                             }
                             final TextView seeMoreButton = (TextView) contentView.findViewById(R.id.open_auth_see_more_btn);
                             if (DefaultAuthDialog.getProtocols(DefaultAuthDialog.this) == null || DefaultAuthDialog.getProtocols(DefaultAuthDialog.this).size() <= 0) {
-                                // 4 is INVISIBLE, so the button keeps its space in the layout
+                                // The button keeps its space in the layout
                                 // while hidden.
-                                seeMoreButton.setVisibility(4);
+                                seeMoreButton.setVisibility(View.INVISIBLE);
                             } else {
                                 seeMoreButton.setText(DefaultAuthDialog.this.context.getString(R.string.triver_core_xuzhi, "用户授权协议"));
                                 seeMoreButton.setOnClickListener(new View.OnClickListener() {
@@ -471,7 +471,7 @@ public class AuthDialogExtention implements AuthDialogProxy {
                 ipChange.ipc$dispatch("a.()V", new Object[]{this});
                 return;
             }
-            RVExecutorService executorService = (RVExecutorService) RVProxy.get(RVExecutorService.class);
+            RVExecutorService executorService = RVProxy.get(RVExecutorService.class);
             if (executorService != null) {
                 executorService.getExecutor(ExecutorType.UI).execute(new Runnable() {
                     public static transient volatile IpChange $ipChange;

@@ -115,14 +115,14 @@ public class GalleryFrameLayout extends FrameLayout implements StateUpdateListen
                 }
                 View indicator = findViewById(R.id.indicator_image_gallery);
                 if (indicator != null) {
-                    indicator.setVisibility(4);
+                    indicator.setVisibility(View.INVISIBLE);
                 }
                 // Any failure here, such as another adapter type or a missing page or image view,
                 // is swallowed. The labels and indicator are already hidden by then, but the image
                 // keeps its watermark.
                 try {
                     int position = viewPager.getCurrentItem();
-                    TPImageView imageView = (TPImageView) ((View) ((PhotoGalleryAdapter) viewPager.getAdapter()).getPageViews().get(position)).findViewById(R.id.tiv_image);
+                    TPImageView imageView = (TPImageView) ((PhotoGalleryAdapter) viewPager.getAdapter()).getPageViews().get(position).findViewById(R.id.tiv_image);
                     imageView.setHideWatermark(true);
                     // Setting the same URL again reloads the image so the hide-watermark flag
                     // takes effect.

@@ -397,8 +397,8 @@ public class WrapRecyclerView extends RecyclerView {
             super.setAdapter(this.mWrapRecyclerAdapter);
             this.mAdapter.registerAdapterDataObserver(this.mDataObserver);
             View view = this.mLoadingView;
-            if (view != null && view.getVisibility() == 0) {
-                this.mLoadingView.setVisibility(8);
+            if (view != null && view.getVisibility() == View.VISIBLE) {
+                this.mLoadingView.setVisibility(View.GONE);
             }
         } else {
             ipChange.ipc$dispatch("setAdapter.(Landroid/support/v7/widget/RecyclerView$Adapter;)V",
@@ -479,21 +479,21 @@ public class WrapRecyclerView extends RecyclerView {
     }
 
     /**
-     * Shown at once (0 is View.VISIBLE) and hidden by the next setAdapter. loadingView must not be
+     * Shown at once and hidden by the next setAdapter. loadingView must not be
      * null.
      */
     public void addLoadingView(View loadingView) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             this.mLoadingView = loadingView;
-            this.mLoadingView.setVisibility(0);
+            this.mLoadingView.setVisibility(View.VISIBLE);
         } else {
             ipChange.ipc$dispatch("addLoadingView.(Landroid/view/View;)V", new Object[]{this, loadingView});
         }
     }
 
     /**
-     * Shows the empty view when the inner adapter has no items and hides it (8 is View.GONE)
+     * Shows the empty view when the inner adapter has no items and hides it
      * otherwise. Header and footer views do not count. Only called from the observer after its
      * null check on mAdapter.
      */
@@ -503,9 +503,9 @@ public class WrapRecyclerView extends RecyclerView {
             View view = this.mEmptyView;
             if (view != null) {
                 if (this.mAdapter.getItemCount() == 0) {
-                    this.mEmptyView.setVisibility(0);
+                    this.mEmptyView.setVisibility(View.VISIBLE);
                 } else {
-                    this.mEmptyView.setVisibility(8);
+                    this.mEmptyView.setVisibility(View.GONE);
                 }
             }
         } else {

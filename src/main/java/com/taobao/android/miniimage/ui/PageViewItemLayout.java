@@ -314,7 +314,7 @@ public class PageViewItemLayout extends SlideFrameLayout{
         } else {
             // A new dialog is built on every long press and replaces the reference in mDialog.
             mDialog = new Dialog(mContext, R.style.WindmillImagesavedialog);
-            LayoutInflater inflater = (LayoutInflater) mContext.getSystemService("layout_inflater");
+            LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             LinearLayout ll = (LinearLayout) inflater.inflate(R.layout.windmill_image_save_dialog, null);
             // Inflated against ll without attaching so the choice gets ll's layout params, then it
             // is added explicitly below.
@@ -365,7 +365,7 @@ public class PageViewItemLayout extends SlideFrameLayout{
         if ($ipChange != null) {
             $ipChange.ipc$dispatch("initPhotoView.()V",new Object[]{this});
         } else {
-            mPhotoView.setVisibility(0);
+            mPhotoView.setVisibility(View.VISIBLE);
             mPhotoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             mPhotoView.setOnClickListener(new OnClickListener() {
                 public static transient volatile IpChange $ipChange;
@@ -388,15 +388,13 @@ public class PageViewItemLayout extends SlideFrameLayout{
                     if ($ipChange != null) {
                         $ipChange.ipc$dispatch("a.(Landroid/view/View;Landroid/view/MotionEvent;)V",new Object[]{this,view,event});
                     } else {
-                        // The action is masked with 255 to drop the pointer index. 0 is
-                        // ACTION_DOWN, 2 is ACTION_MOVE and 5 is ACTION_POINTER_DOWN.
-                        switch(event.getAction() & 255) {
-                            case 0:
+                        switch(event.getAction() & MotionEvent.ACTION_MASK) {
+                            case MotionEvent.ACTION_DOWN:
                                 mLongPressStartPoint.set(event.getX(), event.getY());
                                 mLongPressActive = true;
                                 showDialog(mPhotoView);
                                 return;
-                            case 2:
+                            case MotionEvent.ACTION_MOVE:
                                 float moveX = event.getX() - mLongPressStartPoint.x;
                                 float moveY = event.getY() - mLongPressStartPoint.y;
                                 // Moving more than 10 px on either axis from the press point
@@ -408,7 +406,7 @@ public class PageViewItemLayout extends SlideFrameLayout{
                                 break;
                             // A second finger coming down also cancels the long press, so a pinch
                             // does not leave the dialog open.
-                            case 5:
+                            case MotionEvent.ACTION_POINTER_DOWN:
                                 mLongPressActive = false;
                                 dismissDialog();
                         }
@@ -435,8 +433,8 @@ public class PageViewItemLayout extends SlideFrameLayout{
 
             if (mProgressBar != null) {
                 // The spinner is shown during the fetch, and the success and failure handlers both
-                // hide it again (8 is GONE).
-                mProgressBar.setVisibility(0);
+                // hide it again.
+                mProgressBar.setVisibility(View.VISIBLE);
             }
 
             com.taobao.phenix.intf.b.g().a(picUrl).succListener(new EventHandler<ImageEvent>() {
@@ -450,7 +448,7 @@ public class PageViewItemLayout extends SlideFrameLayout{
                         // view unchanged.
                         if (event != null && event.getDrawable() != null) {
                             if (mProgressBar != null) {
-                                mProgressBar.setVisibility(8);
+                                mProgressBar.setVisibility(View.GONE);
                             }
 
                             if (mPhotoView != null) {
@@ -488,7 +486,7 @@ public class PageViewItemLayout extends SlideFrameLayout{
                         return ((Boolean)$ipChange.ipc$dispatch("a.(Ltb/dae;)Z",new Object[]{this,event})).booleanValue();
                     } else {
                         if (mProgressBar != null) {
-                            mProgressBar.setVisibility(8);
+                            mProgressBar.setVisibility(View.GONE);
                         }
                         return false;
                     }

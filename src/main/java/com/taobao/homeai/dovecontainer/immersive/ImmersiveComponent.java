@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -133,7 +134,7 @@ public class ImmersiveComponent implements NativeCellRenderer {
         if (rootParams != null) {
             rootParams.height = parentHeight;
         } else {
-            rootParams = new ViewGroup.LayoutParams(-1, parentHeight);
+            rootParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, parentHeight);
             holder.root.setLayoutParams(rootParams);
         }
         // 16:9视频下方剩余的高度
@@ -177,10 +178,10 @@ public class ImmersiveComponent implements NativeCellRenderer {
             this.pageController.updateFirstFullVideoView(null);
         } else if (this.firstMount) {
             needInitData = false;
-            holder.bottomTimeLayout.setVisibility(8);
-            holder.container.setVisibility(0);
-            holder.videoView.setVisibility(8);
-            holder.bottomTimeLayout.setVisibility(8);
+            holder.bottomTimeLayout.setVisibility(View.GONE);
+            holder.container.setVisibility(View.VISIBLE);
+            holder.videoView.setVisibility(View.GONE);
+            holder.bottomTimeLayout.setVisibility(View.GONE);
             FullVideoView fullVideoView = this.videoViewFactory.createFullVideo(holder.container);
             fullVideoView.setMediaAspectRatio(MediaAspectRatio.DW_FULL_PAGE);
             this.pageController.updateFirstFullVideoView(fullVideoView);
@@ -217,9 +218,9 @@ public class ImmersiveComponent implements NativeCellRenderer {
         // This runs only when no shared view was taken. It swaps visibility the other way round:
         // own videoView shown, container gone.
         if (needInitData && data != null) {
-            holder.videoView.setVisibility(0);
-            holder.container.setVisibility(8);
-            holder.bottomTimeLayout.setVisibility(8);
+            holder.videoView.setVisibility(View.VISIBLE);
+            holder.container.setVisibility(View.GONE);
+            holder.bottomTimeLayout.setVisibility(View.GONE);
             holder.videoView.setVideoSize(data.width, data.height);
             if (data.isLocalVideo) {
                 BitmapDrawable bitmap = ImageUtils.createDrawable(data.image);
@@ -242,9 +243,9 @@ public class ImmersiveComponent implements NativeCellRenderer {
         // seeking and commentOpen are shared by every cell of this component, so a cell mounted
         // while a seek is in progress or comments are open starts with its pop layer hidden.
         if (!this.commentOpen && !this.seeking) {
-            holder.popContainer.setVisibility(0);
+            holder.popContainer.setVisibility(View.VISIBLE);
         } else {
-            holder.popContainer.setVisibility(8);
+            holder.popContainer.setVisibility(View.GONE);
         }
         // Always returns false, on every path.
         return false;
@@ -295,8 +296,8 @@ public class ImmersiveComponent implements NativeCellRenderer {
                     controlViewParent.removeView(currentController.getView());
                 }
                 this.gestureView.removeAllViews();
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
-                params.gravity = 17;
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                params.gravity = Gravity.CENTER;
                 this.gestureView.addView(currentController.getView(), params);
                 // The gesture callbacks read the controller back from this tag at touch time, so
                 // clearing the tag disables them.
@@ -322,10 +323,10 @@ public class ImmersiveComponent implements NativeCellRenderer {
                             if (!ImmersiveComponent.this.commentOpen) {
                                 // While comments are open, popContainer is left alone during a
                                 // seek, both here and in onSeekEnd.
-                                immersiveViewHolder.popContainer.setVisibility(8);
+                                immersiveViewHolder.popContainer.setVisibility(View.GONE);
                                 Log.e("ImmersiveComponent", "###set popContainer GONE " + immersiveViewHolder.popContainer.hashCode());
                             }
-                            immersiveViewHolder.bottomTimeLayout.setVisibility(0);
+                            immersiveViewHolder.bottomTimeLayout.setVisibility(View.VISIBLE);
                             // Setting seeking makes later mountView calls hide popContainer until
                             // onSeekEnd clears it.
                             ImmersiveComponent.this.seeking = true;
@@ -339,10 +340,10 @@ public class ImmersiveComponent implements NativeCellRenderer {
                         if ($ipChange == null || !($ipChange instanceof IpChange)) {
                             immersiveViewHolder.progressText.setText(TimeUtils.formatTime(progress));
                             if (!ImmersiveComponent.this.commentOpen) {
-                                immersiveViewHolder.popContainer.setVisibility(0);
+                                immersiveViewHolder.popContainer.setVisibility(View.VISIBLE);
                                 Log.e("ImmersiveComponent", "###set popContainer VISIBLE " + immersiveViewHolder.popContainer.hashCode());
                             }
-                            immersiveViewHolder.bottomTimeLayout.setVisibility(8);
+                            immersiveViewHolder.bottomTimeLayout.setVisibility(View.GONE);
                             ImmersiveComponent.this.seeking = false;
                             return;
                         }
@@ -451,7 +452,7 @@ public class ImmersiveComponent implements NativeCellRenderer {
                                     return ((Boolean) $ipChange.ipc$dispatch("b.(Landroid/view/MotionEvent;)Z", new Object[]{this, e})).booleanValue();
                                 }
                             });
-                            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, app.core.ScreenUtils.dpToPx(ImmersiveComponent.this.pageController.getContext(), 20.0f));
+                            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, app.core.ScreenUtils.dpToPx(ImmersiveComponent.this.pageController.getContext(), 20.0f));
                             layoutParams.gravity = 51;
                             // The 20dp strip is placed so its top sits 11dp above the bottom edge
                             // of the current video view. It is pushed down by notchHeight only
@@ -492,8 +493,8 @@ public class ImmersiveComponent implements NativeCellRenderer {
         } else if (videoHolder != null) {
             // INVISIBLE keeps the layout space, unlike the GONE used in mountView, so showing the
             // views again does not shift the layout.
-            videoHolder.popContainer.setVisibility(4);
-            videoHolder.bottomTimeLayout.setVisibility(4);
+            videoHolder.popContainer.setVisibility(View.INVISIBLE);
+            videoHolder.bottomTimeLayout.setVisibility(View.INVISIBLE);
             if (this.pageController != null) {
                 this.pageController.dismissCommentInput();
                 if (this.pageController.getCurrentVideoView() != null) {
@@ -508,7 +509,7 @@ public class ImmersiveComponent implements NativeCellRenderer {
         if ($ipChange != null && ($ipChange instanceof IpChange)) {
             $ipChange.ipc$dispatch("b.(Lcom/taobao/homeai/dovecontainer/immersive/a$a;)V", new Object[]{this, videoHolder});
         } else if (videoHolder != null) {
-            videoHolder.popContainer.setVisibility(0);
+            videoHolder.popContainer.setVisibility(View.VISIBLE);
             if (!(this.pageController == null || this.pageController.getCurrentVideoView() == null)) {
                 // showFullButton is posted to run after the pending layout pass, not immediately.
                 this.pageController.getCurrentVideoView().post(new Runnable() {

@@ -31,20 +31,20 @@ public class PraisePagePresenter extends SimplePagePresenter {
      * Static accessors let the anonymous callbacks reach private state through the patchable path.
      * The setter returns the assigned value.
      */
-    public static int setDynamicCount(PraisePagePresenter praisePagePresenter, int i) {
+    public static int setDynamicCount(PraisePagePresenter praisePagePresenter, int count) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            return praisePagePresenter.dynamicCount = i;
+            return praisePagePresenter.dynamicCount = count;
         }
-        return ((Number) ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/myhome/praise/a;I)I", new Object[]{praisePagePresenter, new Integer(i)})).intValue();
+        return ((Number) ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/myhome/praise/a;I)I", new Object[]{praisePagePresenter, new Integer(count)})).intValue();
     }
 
-    public static void dispatchTabLock(PraisePagePresenter praisePagePresenter, JSONObject jSONObject) {
+    public static void dispatchTabLock(PraisePagePresenter praisePagePresenter, JSONObject extra) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            praisePagePresenter.applyTabLock(jSONObject);
+            praisePagePresenter.applyTabLock(extra);
         } else {
-            ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/myhome/praise/a;Lcom/alibaba/fastjson/JSONObject;)V", new Object[]{praisePagePresenter, jSONObject});
+            ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/myhome/praise/a;Lcom/alibaba/fastjson/JSONObject;)V", new Object[]{praisePagePresenter, extra});
         }
     }
 
@@ -68,31 +68,31 @@ public class PraisePagePresenter extends SimplePagePresenter {
      * Only the first tab is read, and a missing value is passed as 0. The fragment is used without
      * a null check, so initWithFragment or setParams must run before a response arrives.
      */
-    private void applyTabLock(JSONObject jSONObject) {
+    private void applyTabLock(JSONObject extra) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;)V", new Object[]{this, jSONObject});
+            ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;)V", new Object[]{this, extra});
             return;
         }
-        JSONArray jSONArray = jSONObject.getJSONArray("tabs");
-        if (jSONArray != null && !jSONArray.isEmpty()) {
-            Boolean bool = jSONArray.getJSONObject(0).getBoolean("isLocked");
-            Integer integer = jSONArray.getJSONObject(0).getInteger("value");
+        JSONArray tabs = extra.getJSONArray("tabs");
+        if (tabs != null && !tabs.isEmpty()) {
+            Boolean locked = tabs.getJSONObject(0).getBoolean("isLocked");
+            Integer count = tabs.getJSONObject(0).getInteger("value");
             // A missing lock flag counts as locked
-            this.fragment.updatePrivacyVisibility(integer == null ? 0L : integer.intValue(), bool != null ? bool.booleanValue() : true);
+            this.fragment.updatePrivacyVisibility(count == null ? 0L : count.intValue(), locked != null ? locked.booleanValue() : true);
         }
     }
 
     /**
      * The base init runs before the fragment is stored.
      */
-    public void initWithFragment(String str, HashMap<String, String> hashMap, String str2, MyHomePraiseFragment myHomePraiseFragment) {
+    public void initWithFragment(String msCode, HashMap<String, String> requestParams, String namespace, MyHomePraiseFragment myHomePraiseFragment) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/util/HashMap;Ljava/lang/String;Lcom/taobao/homeai/myhome/praise/MyHomePraiseFragment;)V", new Object[]{this, str, hashMap, str2, myHomePraiseFragment});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/util/HashMap;Ljava/lang/String;Lcom/taobao/homeai/myhome/praise/MyHomePraiseFragment;)V", new Object[]{this, msCode, requestParams, namespace, myHomePraiseFragment});
             return;
         }
-        super.init(str, hashMap, str2);
+        super.init(msCode, requestParams, namespace);
         this.fragment = myHomePraiseFragment;
     }
 
@@ -135,26 +135,26 @@ public class PraisePagePresenter extends SimplePagePresenter {
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public void onRequestSuccess(BaseMtopRequest baseMtopRequest, String str, boolean z) {
+            public void onRequestSuccess(BaseMtopRequest baseMtopRequest, String responseText, boolean isCacheData) {
                 IpChange ipChange = $ipChange;
                 if (ipChange == null || !(ipChange instanceof IpChange)) {
-                    JSONObject jSONObject;
+                    JSONObject extra;
                     if (getPageView() != null) {
                         if (getPageView() != null) {
                             getPageView().hideProgress();
                         }
                         try {
                             getPageView().hideErrorView();
-                            JSONObject parseObject = JSONObject.parseObject(str);
+                            JSONObject parseObject = JSONObject.parseObject(responseText);
                             PageUiModel pageUiModel = parseObject.toJavaObject(PageUiModel.class);
-                            if (!z) {
+                            if (!isCacheData) {
                                 PraisePagePresenter.this.pageModel = pageUiModel;
                             }
                             PraisePagePresenter.this.pageInfo = parseObject.getJSONObject("page");
                             // Only the first element of "data" is rendered, wrapped in a new
                             // one-element array. A missing "data" array throws and ends in the
                             // error view.
-                            JSONObject jSONObject2 = parseObject.getJSONArray("data").getJSONObject(0);
+                            JSONObject firstData = parseObject.getJSONArray("data").getJSONObject(0);
                             // The count changes only when "page" has "total", so otherwise the
                             // previous count is kept.
                             if (PraisePagePresenter.this.pageInfo != null && PraisePagePresenter.this.pageInfo.containsKey("total")) {
@@ -162,18 +162,18 @@ public class PraisePagePresenter extends SimplePagePresenter {
                             }
                             // The tab lock is applied before the empty check, so it takes effect
                             // even when there are no items.
-                            jSONObject = parseObject.getJSONObject("extra");
-                            if (jSONObject != null) {
-                                PraisePagePresenter.dispatchTabLock(PraisePagePresenter.this, jSONObject);
+                            extra = parseObject.getJSONObject("extra");
+                            if (extra != null) {
+                                PraisePagePresenter.dispatchTabLock(PraisePagePresenter.this, extra);
                             }
                             // Content needs a non-empty first data object with a non-empty "items"
                             // array. Anything else shows the empty view, and the count is not
                             // pushed to the fragment.
-                            if (jSONObject2 != null && jSONObject2.size() != 0 && jSONObject2.getJSONArray("items") != null && jSONObject2.getJSONArray("items").size() != 0) {
+                            if (firstData != null && firstData.size() != 0 && firstData.getJSONArray("items") != null && firstData.getJSONArray("items").size() != 0) {
                                 getPageView().hideErrorView();
-                                JSONArray jSONArray = new JSONArray();
-                                jSONArray.add(jSONObject2);
-                                getPageView().renderFirstPage(jSONArray);
+                                JSONArray cells = new JSONArray();
+                                cells.add(firstData);
+                                getPageView().renderFirstPage(cells);
                                 getPageView().onResponse(parseObject, true);
                                 // A missing "page" or a false or absent "hasNextPage" ends paging.
                                 if (PraisePagePresenter.this.pageInfo == null || !PraisePagePresenter.this.pageInfo.getBooleanValue("hasNextPage")) {
@@ -196,7 +196,7 @@ public class PraisePagePresenter extends SimplePagePresenter {
                         return;
                     }
                 }
-                ipChange.ipc$dispatch("a.(Lcom/taobao/android/cmykit/liquid/network/BaseMtopRequest;Ljava/lang/String;Z)V", new Object[]{this, baseMtopRequest, str, new Boolean(z)});
+                ipChange.ipc$dispatch("a.(Lcom/taobao/android/cmykit/liquid/network/BaseMtopRequest;Ljava/lang/String;Z)V", new Object[]{this, baseMtopRequest, responseText, new Boolean(isCacheData)});
             }
 
             @Override
@@ -229,7 +229,7 @@ public class PraisePagePresenter extends SimplePagePresenter {
             ipChange.ipc$dispatch("d.()V", new Object[]{this});
         } else if (this.pageInfo != null && this.pageInfo.getBooleanValue("hasNextPage")) {
             // The paging info of the last response is sent back along with the request params
-            HashMap hashMap = JSONObject.parseObject(this.pageInfo.toJSONString(), HashMap.class);
+            HashMap params = JSONObject.parseObject(this.pageInfo.toJSONString(), HashMap.class);
             if (this.mtopRequest != null) {
                 this.mtopRequest.cancel();
             }
@@ -237,30 +237,30 @@ public class PraisePagePresenter extends SimplePagePresenter {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
-                public void onRequestSuccess(BaseMtopRequest baseMtopRequest, String str, boolean z) {
+                public void onRequestSuccess(BaseMtopRequest baseMtopRequest, String responseText, boolean isCacheData) {
                     IpChange ipChange = $ipChange;
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
                         if (getPageView() != null) {
                             try {
-                                JSONObject parseObject = JSONObject.parseObject(str);
+                                JSONObject parseObject = JSONObject.parseObject(responseText);
                                 // onResponse is called with false before the body is checked.
                                 getPageView().onResponse(parseObject, false);
                                 // Paging info is replaced before the data check, so the next call
                                 // uses the new "hasNextPage" even when this page is empty.
                                 PraisePagePresenter.this.pageInfo = parseObject.getJSONObject("page");
-                                JSONObject jSONObject = parseObject.getJSONArray("data").getJSONObject(0);
-                                if (jSONObject == null || jSONObject.size() == 0) {
+                                JSONObject firstData = parseObject.getJSONArray("data").getJSONObject(0);
+                                if (firstData == null || firstData.size() == 0) {
                                     getPageView().showLoadMoreEnd(true);
                                     return;
                                 }
                                 getPageView().hideErrorView();
-                                JSONArray jSONArray = new JSONArray();
-                                jSONArray.add(jSONObject);
-                                getPageView().renderNextPage(jSONArray);
+                                JSONArray cells = new JSONArray();
+                                cells.add(firstData);
+                                getPageView().renderNextPage(cells);
                                 PageUiModel pageUiModel = parseObject.toJavaObject(PageUiModel.class);
                                 // Merged only when the flag is false and a first page model
                                 // exists. Otherwise the parsed model is dropped.
-                                if (!z && PraisePagePresenter.this.pageModel != null) {
+                                if (!isCacheData && PraisePagePresenter.this.pageModel != null) {
                                     PraisePagePresenter.this.pageModel.mergeData(pageUiModel);
                                 }
                                 if (PraisePagePresenter.this.pageInfo == null || !PraisePagePresenter.this.pageInfo.getBooleanValue("hasNextPage")) {
@@ -274,7 +274,7 @@ public class PraisePagePresenter extends SimplePagePresenter {
                             }
                         }
                     } else {
-                        ipChange.ipc$dispatch("a.(Lcom/taobao/android/cmykit/liquid/network/BaseMtopRequest;Ljava/lang/String;Z)V", new Object[]{this, baseMtopRequest, str, new Boolean(z)});
+                        ipChange.ipc$dispatch("a.(Lcom/taobao/android/cmykit/liquid/network/BaseMtopRequest;Ljava/lang/String;Z)V", new Object[]{this, baseMtopRequest, responseText, new Boolean(isCacheData)});
                     }
                 }
 
@@ -294,9 +294,9 @@ public class PraisePagePresenter extends SimplePagePresenter {
             }, this.namespace);
             // Request params are added after the page fields, so when both hold the same key the
             // params value is sent.
-            hashMap.putAll(this.requestParams);
+            params.putAll(this.requestParams);
             // Next pages are sent without the cache key, unlike the first page.
-            this.mtopRequest.sendWithFlag(hashMap, false);
+            this.mtopRequest.sendWithFlag(params, false);
         }
     }
 
@@ -327,22 +327,22 @@ public class PraisePagePresenter extends SimplePagePresenter {
             }
 
             @Override
-            public void onRequestSuccess(BaseMtopRequest baseMtopRequest, String str, boolean z) {
+            public void onRequestSuccess(BaseMtopRequest baseMtopRequest, String responseText, boolean isCacheData) {
                 IpChange ipChange = $ipChange;
                 if (ipChange == null || !(ipChange instanceof IpChange)) {
                     if (getPageView() != null) {
                         try {
                             // Parse errors are only printed. The view is not touched.
-                            JSONObject jSONObject = JSONObject.parseObject(str).getJSONObject("extra");
-                            if (jSONObject != null) {
-                                PraisePagePresenter.dispatchTabLock(PraisePagePresenter.this, jSONObject);
+                            JSONObject extra = JSONObject.parseObject(responseText).getJSONObject("extra");
+                            if (extra != null) {
+                                PraisePagePresenter.dispatchTabLock(PraisePagePresenter.this, extra);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
                 } else {
-                    ipChange.ipc$dispatch("a.(Lcom/taobao/android/cmykit/liquid/network/BaseMtopRequest;Ljava/lang/String;Z)V", new Object[]{this, baseMtopRequest, str, new Boolean(z)});
+                    ipChange.ipc$dispatch("a.(Lcom/taobao/android/cmykit/liquid/network/BaseMtopRequest;Ljava/lang/String;Z)V", new Object[]{this, baseMtopRequest, responseText, new Boolean(isCacheData)});
                 }
             }
         }, this.namespace);
@@ -352,34 +352,34 @@ public class PraisePagePresenter extends SimplePagePresenter {
     /**
      * Stores the fields directly without calling the base init, unlike initWithFragment.
      */
-    public void setParams(String str, HashMap<String, String> hashMap, String str2, MyHomePraiseFragment myHomePraiseFragment) {
+    public void setParams(String msCode, HashMap<String, String> requestParams, String namespace, MyHomePraiseFragment myHomePraiseFragment) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("b.(Ljava/lang/String;Ljava/util/HashMap;Ljava/lang/String;Lcom/taobao/homeai/myhome/praise/MyHomePraiseFragment;)V", new Object[]{this, str, hashMap, str2, myHomePraiseFragment});
+            ipChange.ipc$dispatch("b.(Ljava/lang/String;Ljava/util/HashMap;Ljava/lang/String;Lcom/taobao/homeai/myhome/praise/MyHomePraiseFragment;)V", new Object[]{this, msCode, requestParams, namespace, myHomePraiseFragment});
             return;
         }
-        this.msCode = str;
-        this.requestParams = hashMap;
-        this.namespace = str2;
+        this.msCode = msCode;
+        this.requestParams = requestParams;
+        this.namespace = namespace;
         this.fragment = myHomePraiseFragment;
     }
 
     // Lets a hot patch reach the superclass implementation of init
-    public static Object ipc$super(PraisePagePresenter praisePagePresenter, String str, Object... objArr) throws InstantReloadException {
+    public static Object ipc$super(PraisePagePresenter praisePagePresenter, String methodName, Object... args) throws InstantReloadException {
         // Dispatches on the hash of the method name. Only the init forward is supported, and any
         // other name throws.
-        if (str.hashCode() != 1462345675) {
+        if (methodName.hashCode() != 1462345675) {
             throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
-                    str, Integer.valueOf(str.hashCode()), "com/taobao/homeai/myhome/praise/a"));
+                    methodName, Integer.valueOf(methodName.hashCode()), "com/taobao/homeai/myhome/praise/a"));
         }
-        praisePagePresenter.super$init((String) objArr[0], (HashMap) objArr[1], (String) objArr[2]);
+        praisePagePresenter.super$init((String) args[0], (HashMap) args[1], (String) args[2]);
         return null;
     }
 
     /**
      * A static method cannot call super, so this bridge lets ipc$super reach the base init.
      */
-    private void super$init(String str, HashMap hashMap, String str2) {
-        super.init(str, hashMap, str2);
+    private void super$init(String msCode, HashMap requestParams, String namespace) {
+        super.init(msCode, requestParams, namespace);
     }
 }

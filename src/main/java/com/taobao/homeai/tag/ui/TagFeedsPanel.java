@@ -8,8 +8,10 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.alibaba.fastjson.JSON;
@@ -202,14 +204,14 @@ public class TagFeedsPanel implements TagFeedsDataManager.TagFeedsDataListener, 
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public void onError(int i, String str, Map<String, Object> map) {
+            public void onError(int code, String message, Map<String, Object> extra) {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null) {
-                    ipChange.ipc$dispatch("a.(ILjava/lang/String;Ljava/util/Map;)V", new Object[]{this, new Integer(i), str, map});
+                    ipChange.ipc$dispatch("a.(ILjava/lang/String;Ljava/util/Map;)V", new Object[]{this, new Integer(code), message, extra});
                 } else {
                     // Only the message is tracked, used as the event name. The code and the map
                     // are dropped.
-                    TrackingUtils.trackCustomEvent("Page_TAG_POST_FEEDS", str, null);
+                    TrackingUtils.trackCustomEvent("Page_TAG_POST_FEEDS", message, null);
                 }
             }
         }).setClickListener(new ClickListenerHolder.ClickListener() {
@@ -217,25 +219,25 @@ public class TagFeedsPanel implements TagFeedsDataManager.TagFeedsDataListener, 
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public void onClick(@NonNull View view, @NonNull Object[] objArr, @Nullable BaseCell baseCell) {
+            public void onClick(@NonNull View view, @NonNull Object[] data, @Nullable BaseCell baseCell) {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null) {
-                    ipChange.ipc$dispatch("a.(Landroid/view/View;[Ljava/lang/Object;Lcom/tmall/wireless/tangram3/structure/BaseCell;)V", new Object[]{this, view, objArr, baseCell});
-                } else if (objArr != null && objArr.length != 0) {
-                    if ("showPhotoBrowse".equals(objArr[0])) {
+                    ipChange.ipc$dispatch("a.(Landroid/view/View;[Ljava/lang/Object;Lcom/tmall/wireless/tangram3/structure/BaseCell;)V", new Object[]{this, view, data, baseCell});
+                } else if (data != null && data.length != 0) {
+                    if ("showPhotoBrowse".equals(data[0])) {
                         TagFeedsPanel.openGalleryFor(TagFeedsPanel.this, baseCell);
                         // This runs after the gallery has been opened, so an exception here cannot
                         // stop the navigation.
                         try {
-                            HashMap hashMap = new HashMap();
-                            hashMap.put("post_id", baseCell.l.getString("postId"));
-                            hashMap.put("image_id", baseCell.l.getString("id"));
+                            HashMap trackParams = new HashMap();
+                            trackParams.put("post_id", baseCell.l.getString("postId"));
+                            trackParams.put("image_id", baseCell.l.getString("id"));
                             if (baseCell.l.containsKey("utParams")) {
                                 // Entries in utParams overwrite post_id and image_id when the keys
                                 // collide.
-                                hashMap.putAll(baseCell.l.getObject("utParams", Map.class));
+                                trackParams.putAll(baseCell.l.getObject("utParams", Map.class));
                             }
-                            TrackingUtils.trackClickEvent("Page_iHomeAPP_Label", "Image", hashMap);
+                            TrackingUtils.trackClickEvent("Page_iHomeAPP_Label", "Image", trackParams);
                         } catch (Exception e) {
                             // tracking failures are ignored
                         }
@@ -295,15 +297,15 @@ public class TagFeedsPanel implements TagFeedsDataManager.TagFeedsDataListener, 
     }
 
     @Override
-    public void onStateUpdate(String str, Object obj) {
+    public void onStateUpdate(String stateKey, Object value) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("onStateUpdate.(Ljava/lang/String;Ljava/lang/Object;)V", new Object[]{this, str, obj});
-        } else if ("follow".equalsIgnoreCase(str) && (obj instanceof JSONObject)) {
+            ipChange.ipc$dispatch("onStateUpdate.(Ljava/lang/String;Ljava/lang/Object;)V", new Object[]{this, stateKey, value});
+        } else if ("follow".equalsIgnoreCase(stateKey) && (value instanceof JSONObject)) {
             try {
-                JSONObject jSONObject = (JSONObject) obj;
-                String mode = jSONObject.getString("mode");
-                String userId = jSONObject.getString("U_ID");
+                JSONObject followInfo = (JSONObject) value;
+                String mode = followInfo.getString("mode");
+                String userId = followInfo.getString("U_ID");
                 if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(mode)) {
                     for (BaseCell baseCell : this.feedsManager.getCells()) {
                         if (baseCell.l != null && TextUtils.equals(userId, baseCell.l.getString("userId"))) {
@@ -341,19 +343,19 @@ public class TagFeedsPanel implements TagFeedsDataManager.TagFeedsDataListener, 
     }
 
     @Override
-    public void onDataLoaded(JSONArray jSONArray) {
+    public void onDataLoaded(JSONArray cards) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONArray;)V", new Object[]{this, jSONArray});
-        } else if (!this.dataUpdatesPaused && jSONArray != null && jSONArray.size() != 0) {
+            ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONArray;)V", new Object[]{this, cards});
+        } else if (!this.dataUpdatesPaused && cards != null && cards.size() != 0) {
             if (this.dataManager.isTransitionEnabled()) {
                 try {
                     // Only the last element of the array is decorated. Each "rcd_image_text" item
                     // in it gets one animViews entry that links "content_feeds_image" to the key
                     // postId + "_image"; for example, postId "p1" gives "p1_image". Errors here
                     // are logged and the page is still shown.
-                    if (jSONArray.getJSONObject(jSONArray.size() - 1).getJSONArray("items").size() > 0) {
-                        JSONArray items = jSONArray.getJSONObject(jSONArray.size() - 1).getJSONArray("items");
+                    if (cards.getJSONObject(cards.size() - 1).getJSONArray("items").size() > 0) {
+                        JSONArray items = cards.getJSONObject(cards.size() - 1).getJSONArray("items");
                         for (int i = 0; i < items.size(); i++) {
                             JSONObject item = items.getJSONObject(i);
                             if ("rcd_image_text".equals(item.getString("componentName"))) {
@@ -372,23 +374,23 @@ public class TagFeedsPanel implements TagFeedsDataManager.TagFeedsDataListener, 
             }
             // The whole list is replaced. The loading indicator is hidden only once a non-empty
             // first page arrives.
-            this.feedsManager.setCardsFromArray(jSONArray);
+            this.feedsManager.setCardsFromArray(cards);
             hideLoading();
         }
     }
 
     @Override
-    public void onMoreDataLoaded(JSONArray jSONArray) {
+    public void onMoreDataLoaded(JSONArray cards) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("b.(Lcom/alibaba/fastjson/JSONArray;)V", new Object[]{this, jSONArray});
-        } else if (jSONArray != null && jSONArray.size() != 0) {
+            ipChange.ipc$dispatch("b.(Lcom/alibaba/fastjson/JSONArray;)V", new Object[]{this, cards});
+        } else if (cards != null && cards.size() != 0) {
             if (this.dataManager.isTransitionEnabled()) {
                 try {
                     // Same shared-element decoration as in onDataLoaded, applied to the appended
                     // page.
-                    if (jSONArray.getJSONObject(jSONArray.size() - 1).getJSONArray("items").size() > 0) {
-                        JSONArray items = jSONArray.getJSONObject(jSONArray.size() - 1).getJSONArray("items");
+                    if (cards.getJSONObject(cards.size() - 1).getJSONArray("items").size() > 0) {
+                        JSONArray items = cards.getJSONObject(cards.size() - 1).getJSONArray("items");
                         for (int i = 0; i < items.size(); i++) {
                             JSONObject item = items.getJSONObject(i);
                             if ("rcd_image_text".equals(item.getString("componentName"))) {
@@ -405,7 +407,7 @@ public class TagFeedsPanel implements TagFeedsDataManager.TagFeedsDataListener, 
                     e.printStackTrace();
                 }
             }
-            this.feedsManager.appendCardsFromArray(jSONArray);
+            this.feedsManager.appendCardsFromArray(cards);
         }
     }
 
@@ -418,9 +420,9 @@ public class TagFeedsPanel implements TagFeedsDataManager.TagFeedsDataListener, 
         }
         // The container is cleared before the empty view is added, so repeated calls never stack
         // views. Load more is switched off on both the layout and the FeedsManager.
-        this.errorContainer.setVisibility(0);
+        this.errorContainer.setVisibility(View.VISIBLE);
         this.errorContainer.removeAllViews();
-        this.errorContainer.addView(ErrorViewFactory.emptyViewWithIcon(this.fragment.getContext(), "一条内容都没有", R.drawable.tag_empty_icon), new FrameLayout.LayoutParams(-1, -1));
+        this.errorContainer.addView(ErrorViewFactory.emptyViewWithIcon(this.fragment.getContext(), "一条内容都没有", R.drawable.tag_empty_icon), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.refreshLayout.enableLoadMore(false);
         this.feedsManager.setLoadMoreEnabled(false);
     }
@@ -434,8 +436,8 @@ public class TagFeedsPanel implements TagFeedsDataManager.TagFeedsDataListener, 
             ipChange.ipc$dispatch("d.()V", new Object[]{this});
             return;
         }
-        this.errorContainer.setVisibility(8);
-        this.refreshLayout.setVisibility(0);
+        this.errorContainer.setVisibility(View.GONE);
+        this.refreshLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -447,7 +449,7 @@ public class TagFeedsPanel implements TagFeedsDataManager.TagFeedsDataListener, 
         }
         // Cleared first so repeated errors never stack views. The retry button calls
         // reload(false).
-        this.errorContainer.setVisibility(0);
+        this.errorContainer.setVisibility(View.VISIBLE);
         this.errorContainer.removeAllViews();
         this.errorContainer.addView(ErrorViewFactory.networkErrorView(this.fragment.getContext(), new View.OnClickListener() {
 
@@ -462,7 +464,7 @@ public class TagFeedsPanel implements TagFeedsDataManager.TagFeedsDataListener, 
                     TagFeedsPanel.dataManagerOf(TagFeedsPanel.this).reload(false);
                 }
             }
-        }, ""), new FrameLayout.LayoutParams(-1, -1));
+        }, ""), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @Override
@@ -472,8 +474,8 @@ public class TagFeedsPanel implements TagFeedsDataManager.TagFeedsDataListener, 
             ipChange.ipc$dispatch("f.()V", new Object[]{this});
             return;
         }
-        this.errorContainer.setVisibility(8);
-        this.refreshLayout.setVisibility(0);
+        this.errorContainer.setVisibility(View.GONE);
+        this.refreshLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -548,14 +550,14 @@ public class TagFeedsPanel implements TagFeedsDataManager.TagFeedsDataListener, 
         }
     }
 
-    public void updateKeyword(String str) {
+    public void updateKeyword(String keyword) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, keyword});
             return;
         }
         // Only sets the keyword and shows loading. It does not start a load by itself.
-        this.dataManager.setKeyword(str);
+        this.dataManager.setKeyword(keyword);
         showLoading();
     }
 
@@ -566,8 +568,8 @@ public class TagFeedsPanel implements TagFeedsDataManager.TagFeedsDataListener, 
             return;
         }
         this.loadingView = LoadingViewFactory.createLoadingView(this.fragment.getContext());
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        layoutParams.gravity = 17;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        layoutParams.gravity = Gravity.CENTER;
         this.loadingContainer.addView(this.loadingView);
     }
 
@@ -576,7 +578,7 @@ public class TagFeedsPanel implements TagFeedsDataManager.TagFeedsDataListener, 
         if (ipChange != null) {
             ipChange.ipc$dispatch("q.()V", new Object[]{this});
         } else if (this.loadingView != null) {
-            this.loadingContainer.setVisibility(0);
+            this.loadingContainer.setVisibility(View.VISIBLE);
             this.loadingView.playAnimation();
         }
     }
@@ -587,7 +589,7 @@ public class TagFeedsPanel implements TagFeedsDataManager.TagFeedsDataListener, 
             ipChange.ipc$dispatch("r.()V", new Object[]{this});
         } else if (this.loadingView != null) {
             this.loadingView.cancelAnimation();
-            this.loadingContainer.setVisibility(8);
+            this.loadingContainer.setVisibility(View.GONE);
         }
     }
 
@@ -650,24 +652,24 @@ public class TagFeedsPanel implements TagFeedsDataManager.TagFeedsDataListener, 
         if (ipChange != null) {
             return (JSONArray) ipChange.ipc$dispatch("i.()Lcom/alibaba/fastjson/JSONArray;", new Object[]{this});
         }
-        JSONArray jSONArray = new JSONArray();
+        JSONArray images = new JSONArray();
         try {
             List<BaseCell> cells = this.feedsManager.getCells();
             if (cells != null) {
                 for (int i = 0; i < cells.size(); i++) {
                     if (cells.get(i).b.equals("rcd_image_text")) {
-                        jSONArray.add(cells.get(i).l.getJSONArray("pics").getJSONObject(0).getString("image"));
+                        images.add(cells.get(i).l.getJSONArray("pics").getJSONObject(0).getString("image"));
                     }
                     // The loop stops once the size passes 2, which means after the third URL.
-                    if (jSONArray.size() > 2) {
+                    if (images.size() > 2) {
                         break;
                     }
                 }
             }
-            return jSONArray;
+            return images;
         } catch (Exception e) {
             e.printStackTrace();
-            return jSONArray;
+            return images;
         }
     }
 
@@ -702,17 +704,17 @@ public class TagFeedsPanel implements TagFeedsDataManager.TagFeedsDataListener, 
         }
     }
 
-    public void scrollToPosition(int i) {
+    public void scrollToPosition(int position) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(I)V", new Object[]{this, new Integer(i)});
+            ipChange.ipc$dispatch("a.(I)V", new Object[]{this, new Integer(position)});
             return;
         }
         RecyclerView.LayoutManager layoutManager = this.recyclerView.getLayoutManager();
         // The visibility check is done only for a LinearLayoutManager, and only when the position
         // is inside the visible range. In any other case the method always scrolls.
-        if (layoutManager instanceof LinearLayoutManager && i >= ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition() && i <= ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition()) {
-            View findViewByPosition = layoutManager.findViewByPosition(i);
+        if (layoutManager instanceof LinearLayoutManager && position >= ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition() && position <= ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition()) {
+            View findViewByPosition = layoutManager.findViewByPosition(position);
             if (findViewByPosition != null) {
                 Rect rect = new Rect();
                 findViewByPosition.getLocalVisibleRect(rect);
@@ -722,7 +724,7 @@ public class TagFeedsPanel implements TagFeedsDataManager.TagFeedsDataListener, 
                 }
             }
         }
-        this.feedsManager.smoothScroll(i, 0, null);
+        this.feedsManager.smoothScroll(position, 0, null);
     }
 
     public void pauseDataUpdates() {

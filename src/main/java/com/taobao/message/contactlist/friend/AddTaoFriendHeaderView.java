@@ -3,6 +3,7 @@ package com.taobao.message.contactlist.friend;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -66,13 +67,13 @@ public class AddTaoFriendHeaderView extends FrameLayout {
                 int i = "目前您共有".length();
                 int end = i + s.length();
                 SpannableString spanString = new SpannableString("目前您共有" + s + "个淘友");
-                // 33 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE. The colour matches the progress bar's
+                // The colour matches the progress bar's
                 // COLOR_PROGRESS.
-                spanString.setSpan(new ForegroundColorSpan(Color.parseColor("#ff5500")), i, end, 33);
+                spanString.setSpan(new ForegroundColorSpan(Color.parseColor("#ff5500")), i, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ((TextView) view.findViewById(R.id.tao_friend_count)).setText(spanString);
             }
             // Every TUrlImageView found, in layout order, is an avatar slot. Slot i shows friend
-            // i, and slots past friendCount are hidden (8 = GONE, 0 = VISIBLE). Friends beyond the
+            // i, and slots past friendCount are hidden. Friends beyond the
             // slot count get no avatar.
             Class findType = TUrlImageView.class;
             List taoFriendHeader = new ArrayList<>();
@@ -83,15 +84,15 @@ public class AddTaoFriendHeaderView extends FrameLayout {
                     TUrlImageView tao_friend_item = (TUrlImageView) taoFriendHeader.get(i2);
                     if (i2 < friendCount) {
                         tao_friend_item.setImageUrl(friends.get(i2).getPhoto());
-                        tao_friend_item.setVisibility(0);
+                        tao_friend_item.setVisibility(View.VISIBLE);
                     } else {
-                        tao_friend_item.setVisibility(8);
+                        tao_friend_item.setVisibility(View.GONE);
                     }
                 }
             }
             // Clearing first makes repeated calls replace the content instead of stacking layouts.
             removeAllViews();
-            addView(view, new FrameLayout.LayoutParams(-1, -2));
+            addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             requestLayout();
         }
     }

@@ -29,8 +29,8 @@ public class ChatGoodsAdapter extends BaseMultiTypesListAdapter<ChatGoodsAdapter
     public static transient volatile IpChange $ipChange;
     public static final String TAG = "ChatGoodsAdapter";
 
-    public ChatGoodsAdapter(Context context, int i, List<Object> list) {
-        super(context, i, list);
+    public ChatGoodsAdapter(Context context, int typeCount, List<Object> list) {
+        super(context, typeCount, list);
     }
 
     /**
@@ -52,22 +52,22 @@ public class ChatGoodsAdapter extends BaseMultiTypesListAdapter<ChatGoodsAdapter
     }
 
     @Override // com.taobao.message.ui.adapter.BaseMultiTypesListAdapter
-    public void bindViewHolder(ViewHolder viewHolder, Object obj, int i) {
+    public void bindViewHolder(ViewHolder viewHolder, Object dataObject, int position) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("bindViewHolder.(Lcom/taobao/message/group/adapter/ChatGoodsAdapter$ViewHolder;Ljava/lang/Object;I)V", new Object[]{this, viewHolder, obj, new Integer(i)});
-        } else if (this.mDataList != null && this.mDataList.size() != 0 && this.mDataList.size() - 1 >= i) {
+            ipChange.ipc$dispatch("bindViewHolder.(Lcom/taobao/message/group/adapter/ChatGoodsAdapter$ViewHolder;Ljava/lang/Object;I)V", new Object[]{this, viewHolder, dataObject, new Integer(position)});
+        } else if (this.mDataList != null && this.mDataList.size() != 0 && this.mDataList.size() - 1 >= position) {
             Object previousItem = null;
-            Object item = this.mDataList.get(i);
+            Object item = this.mDataList.get(position);
             if (item instanceof ChatGoodsDataObject) {
                 final ChatGoodsDataObject goods = (ChatGoodsDataObject) item;
                 viewHolder.title.setText(goods.getTitle());
                 // Only a missing or negative price hides the price view, so a price of 0 is still
                 // shown.
                 if (goods.getPrice() == null || goods.getPrice().floatValue() < 0.0f) {
-                    viewHolder.price.setVisibility(8);
+                    viewHolder.price.setVisibility(View.GONE);
                 } else {
-                    viewHolder.price.setVisibility(0);
+                    viewHolder.price.setVisibility(View.VISIBLE);
                     viewHolder.price.setPrice(goods.getPrice().floatValue());
                 }
                 viewHolder.img.setImageUrl(goods.getImgUrl());
@@ -75,23 +75,23 @@ public class ChatGoodsAdapter extends BaseMultiTypesListAdapter<ChatGoodsAdapter
                     // The shown count is capped at 999, so a count of 1500 reads "999". A negative
                     // count hides both like views.
                     int min = Math.min(goods.getLikeCount(), 999);
-                    viewHolder.likeIcon.setVisibility(0);
-                    viewHolder.likeText.setVisibility(0);
+                    viewHolder.likeIcon.setVisibility(View.VISIBLE);
+                    viewHolder.likeText.setVisibility(View.VISIBLE);
                     viewHolder.likeIcon.setText(R.string.uik_icon_like_fill);
                     viewHolder.likeText.setText(String.valueOf(min) + "人想买");
                 } else {
-                    viewHolder.likeIcon.setVisibility(8);
-                    viewHolder.likeText.setVisibility(8);
+                    viewHolder.likeIcon.setVisibility(View.GONE);
+                    viewHolder.likeText.setVisibility(View.GONE);
                 }
                 // The first row has no previous item, so it always shows the span.
-                if (i - 1 >= 0) {
-                    previousItem = this.mDataList.get(i - 1);
+                if (position - 1 >= 0) {
+                    previousItem = this.mDataList.get(position - 1);
                 }
                 // The span is hidden on a goods row that directly follows a separator row.
                 if (previousItem instanceof AlphaListDataObject) {
-                    viewHolder.span.setVisibility(8);
+                    viewHolder.span.setVisibility(View.GONE);
                 } else {
-                    viewHolder.span.setVisibility(0);
+                    viewHolder.span.setVisibility(View.VISIBLE);
                 }
                 // A null action URL clears the listener below. Without that, a recycled row would
                 // keep the previous item's click target.
@@ -127,10 +127,10 @@ public class ChatGoodsAdapter extends BaseMultiTypesListAdapter<ChatGoodsAdapter
     }
 
     @Override // com.taobao.message.ui.adapter.BaseMultiTypesListAdapter
-    public int mapData2Id(Object obj) {
+    public int mapData2Id(Object data) {
         IpChange ipChange = $ipChange;
         // Any object that is not a goods item, null included, gets the separator layout.
-        return ipChange != null ? ((Number) ipChange.ipc$dispatch("mapData2Id.(Ljava/lang/Object;)I", new Object[]{this, obj})).intValue() : obj instanceof ChatGoodsDataObject ? R.layout.chat_goods_item : R.layout.alpha_list_item;
+        return ipChange != null ? ((Number) ipChange.ipc$dispatch("mapData2Id.(Ljava/lang/Object;)I", new Object[]{this, data})).intValue() : data instanceof ChatGoodsDataObject ? R.layout.chat_goods_item : R.layout.alpha_list_item;
     }
 
     /**

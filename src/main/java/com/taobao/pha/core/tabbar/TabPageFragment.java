@@ -75,8 +75,8 @@ public class TabPageFragment extends Fragment {
             return (View) ipChange.ipc$dispatch("onCreateView.(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Landroid/os/Bundle;)Landroid/view/View;", new Object[]{this, inflater, container, savedInstanceState});
         }
         LinearLayout root = new LinearLayout(getContext());
-        root.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-        root.setOrientation(1);
+        root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        root.setOrientation(LinearLayout.VERTICAL);
         long start = System.currentTimeMillis();
         // Creates and caches mWebView, so the check below can read the field; both are null when
         // no activity is attached.
@@ -310,7 +310,7 @@ public class TabPageFragment extends Fragment {
             return isVisible() && getUserVisibleHint() && ((TabFragment) parent).isVisibleWithParent();
         }
         // Outside a TabFragment, a view is required and it must be View.VISIBLE (0).
-        if (isHidden() || getView() == null || getView().getVisibility() != 0 || !getUserVisibleHint()) {
+        if (isHidden() || getView() == null || getView().getVisibility() != View.VISIBLE || !getUserVisibleHint()) {
             return false;
         }
         return true;
@@ -339,7 +339,7 @@ public class TabPageFragment extends Fragment {
         // The web view is hidden, emptied and detached from its parent before destroy(); the field
         // is cleared so later lifecycle calls skip it.
         if (this.mWebView != null) {
-            this.mWebView.setVisibility(8);
+            this.mWebView.setVisibility(View.GONE);
             this.mWebView.removeAllViews();
             if (this.mWebView.getParent() != null) {
                 ((ViewGroup) this.mWebView.getParent()).removeView(this.mWebView);
@@ -395,7 +395,7 @@ public class TabPageFragment extends Fragment {
             // creation these calls change nothing.
             setWebViewClient(this.mWebClient);
             setWebChromeClient(this.mChromeClient);
-            this.mWebView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            this.mWebView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             // The UC extension client is created only once; its callback and listener add no
             // behaviour of their own.
             if (this.mPHAUCClient == null) {

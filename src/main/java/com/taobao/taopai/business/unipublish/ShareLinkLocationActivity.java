@@ -1,6 +1,7 @@
 package com.taobao.taopai.business.unipublish;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -110,21 +111,21 @@ public class ShareLinkLocationActivity extends ShareBaseActivity implements Data
             public static transient volatile IpChange $ipChange;
 
             @Override // android.view.View.OnFocusChangeListener
-            public void onFocusChange(View view, boolean z) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 IpChange ipChange2 = $ipChange;
                 if (ipChange2 != null) {
-                    ipChange2.ipc$dispatch("onFocusChange.(Landroid/view/View;Z)V", new Object[]{this, view, new Boolean(z)});
+                    ipChange2.ipc$dispatch("onFocusChange.(Landroid/view/View;Z)V", new Object[]{this, view, new Boolean(hasFocus)});
                     return;
                 }
-                int i = 0;
+                int cancelVisibility = View.VISIBLE;
                 // A focused search box hides the title bar and shows the cancel button; losing
-                // focus reverses both. 8 and 0 are GONE and VISIBLE.
-                ShareLinkLocationActivity.this.titleRootView.setVisibility(z ? 8 : 0);
+                // focus reverses both.
+                ShareLinkLocationActivity.this.titleRootView.setVisibility(hasFocus ? View.GONE : View.VISIBLE);
                 View cancelButton = ShareLinkLocationActivity.this.cancelView;
-                if (!z) {
-                    i = 8;
+                if (!hasFocus) {
+                    cancelVisibility = View.GONE;
                 }
-                cancelButton.setVisibility(i);
+                cancelButton.setVisibility(cancelVisibility);
             }
         });
         this.cancelView.setOnClickListener(new View.OnClickListener() {
@@ -142,8 +143,8 @@ public class ShareLinkLocationActivity extends ShareBaseActivity implements Data
                 ShareLinkLocationActivity.this.hideKeyboard(ShareLinkLocationActivity.this.searchEditText.getApplicationWindowToken());
                 ShareLinkLocationActivity.this.searchEditText.setText("");
                 ShareLinkLocationActivity.this.searchEditText.clearFocus();
-                ShareLinkLocationActivity.this.searchTextView.setVisibility(0);
-                ShareLinkLocationActivity.this.searchEditText.setVisibility(8);
+                ShareLinkLocationActivity.this.searchTextView.setVisibility(View.VISIBLE);
+                ShareLinkLocationActivity.this.searchEditText.setVisibility(View.GONE);
                 ShareLinkLocationActivity.this.searchIconView.setAlpha(0.6f);
             }
         });
@@ -157,8 +158,8 @@ public class ShareLinkLocationActivity extends ShareBaseActivity implements Data
                     ipChange2.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, view});
                     return;
                 }
-                ShareLinkLocationActivity.this.searchTextView.setVisibility(8);
-                ShareLinkLocationActivity.this.searchEditText.setVisibility(0);
+                ShareLinkLocationActivity.this.searchTextView.setVisibility(View.GONE);
+                ShareLinkLocationActivity.this.searchEditText.setVisibility(View.VISIBLE);
                 ShareLinkLocationActivity.this.searchEditText.requestFocus();
                 ShareLinkLocationActivity.this.searchIconView.setAlpha(1.0f);
                 // Shows the keyboard for the box that was just focused. Hide flag 1 lets an
@@ -172,8 +173,8 @@ public class ShareLinkLocationActivity extends ShareBaseActivity implements Data
         dividerItemDecoration.setDrawable(getResources().getDrawable(R.drawable.taopai_ic_divider));
         this.topicListView.addItemDecoration(dividerItemDecoration);
         this.errorTextView = (TextView) findViewById(R.id.tv_topic_error);
-        this.errorTextView.setVisibility(8);
-        this.titleRootView.setVisibility(0);
+        this.errorTextView.setVisibility(View.GONE);
+        this.titleRootView.setVisibility(View.VISIBLE);
         readIntentLocation();
         trackPageView();
         // Without location permission nothing starts here. startLocation is then reached only
@@ -200,21 +201,21 @@ public class ShareLinkLocationActivity extends ShareBaseActivity implements Data
     }
 
     @Override // android.support.v4.app.FragmentActivity, android.app.Activity
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("onRequestPermissionsResult.(I[Ljava/lang/String;[I)V", new Object[]{this, new Integer(i), strArr, iArr});
+            ipChange.ipc$dispatch("onRequestPermissionsResult.(I[Ljava/lang/String;[I)V", new Object[]{this, new Integer(requestCode), permissions, grantResults});
             return;
         }
         // A denial closes the screen. The super call still runs after finish.
-        boolean hasPermission = LocationPermissionUtils.onRequestPermissionsResult(this, i, strArr, iArr);
+        boolean hasPermission = LocationPermissionUtils.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
         Logger2.e("TPLocLog", "onRequestPermissionsResult, hasPermission: " + hasPermission);
         if (hasPermission) {
             startLocation();
         } else {
             finish();
         }
-        super.onRequestPermissionsResult(i, strArr, iArr);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     /**
@@ -259,18 +260,18 @@ public class ShareLinkLocationActivity extends ShareBaseActivity implements Data
                         public static transient volatile IpChange $ipChange;
 
                         @Override // android.text.TextWatcher
-                        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                             IpChange ipChange3 = $ipChange;
                             if (ipChange3 != null) {
-                                ipChange3.ipc$dispatch("beforeTextChanged.(Ljava/lang/CharSequence;III)V", new Object[]{this, charSequence, new Integer(i), new Integer(i2), new Integer(i3)});
+                                ipChange3.ipc$dispatch("beforeTextChanged.(Ljava/lang/CharSequence;III)V", new Object[]{this, charSequence, new Integer(start), new Integer(count), new Integer(after)});
                             }
                         }
 
                         @Override // android.text.TextWatcher
-                        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                             IpChange ipChange3 = $ipChange;
                             if (ipChange3 != null) {
-                                ipChange3.ipc$dispatch("onTextChanged.(Ljava/lang/CharSequence;III)V", new Object[]{this, charSequence, new Integer(i), new Integer(i2), new Integer(i3)});
+                                ipChange3.ipc$dispatch("onTextChanged.(Ljava/lang/CharSequence;III)V", new Object[]{this, charSequence, new Integer(start), new Integer(before), new Integer(count)});
                             }
                         }
 
@@ -293,24 +294,24 @@ public class ShareLinkLocationActivity extends ShareBaseActivity implements Data
             public static transient volatile IpChange $ipChange;
 
             @Override // tb.ConsumerCallback
-            public void accept(Object obj) throws Exception {
-                handleKeyword((String) obj);
+            public void accept(Object value) throws Exception {
+                handleKeyword((String) value);
             }
 
-            public void handleKeyword(String str) throws Exception {
+            public void handleKeyword(String keyword) throws Exception {
                 IpChange ipChange2 = $ipChange;
                 if (ipChange2 != null) {
-                    ipChange2.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, str});
+                    ipChange2.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, keyword});
                 } else {
-                    ShareLinkLocationActivity.this.onKeywordChanged(str);
+                    ShareLinkLocationActivity.this.onKeywordChanged(keyword);
                 }
             }
         }, new ConsumerCallback() {
             public static transient volatile IpChange $ipChange;
 
             @Override // tb.ConsumerCallback
-            public void accept(Object obj) throws Exception {
-                handleError((Throwable) obj);
+            public void accept(Object error) throws Exception {
+                handleError((Throwable) error);
             }
 
             public void handleError(Throwable th) throws Exception {
@@ -333,26 +334,26 @@ public class ShareLinkLocationActivity extends ShareBaseActivity implements Data
             return;
         }
         UTAnalytics.getInstance().getDefaultTracker().pageAppear(this, "Page_AddSite");
-        HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("spm-cnt", "a2116i.12160458");
+        HashMap<String, String> pageProperties = new HashMap<>();
+        pageProperties.put("spm-cnt", "a2116i.12160458");
         getIntent();
         // Missing extras are tracked as "", never null.
         String intentString = getIntentString("bizcode", "");
         String intentString2 = getIntentString("biztype", "");
         String intentString3 = getIntentString("biz_scene", "");
-        hashMap.put("bizcode", intentString);
-        hashMap.put("biztype", intentString2);
-        hashMap.put("biz_scene", intentString3);
-        TPUTUtil.setPageProperties(this, hashMap);
+        pageProperties.put("bizcode", intentString);
+        pageProperties.put("biztype", intentString2);
+        pageProperties.put("biz_scene", intentString3);
+        TPUTUtil.setPageProperties(this, pageProperties);
     }
 
-    private String getIntentString(final String str, final String str2) {
+    private String getIntentString(final String key, final String defaultValue) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;", new Object[]{this, str, str2});
+            return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;", new Object[]{this, key, defaultValue});
         }
-        String stringExtra = getIntent().getStringExtra(str);
-        return stringExtra != null ? stringExtra : str2;
+        String value = getIntent().getStringExtra(key);
+        return value != null ? value : defaultValue;
     }
 
     private void showGpsDialog() {
@@ -368,10 +369,10 @@ public class ShareLinkLocationActivity extends ShareBaseActivity implements Data
             public static transient volatile IpChange $ipChange;
 
             @Override // android.content.DialogInterface.OnClickListener
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 IpChange ipChange2 = $ipChange;
                 if (ipChange2 != null) {
-                    ipChange2.ipc$dispatch("onClick.(Landroid/content/DialogInterface;I)V", new Object[]{this, dialogInterface, new Integer(i)});
+                    ipChange2.ipc$dispatch("onClick.(Landroid/content/DialogInterface;I)V", new Object[]{this, dialogInterface, new Integer(which)});
                     return;
                 }
                 Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
@@ -383,10 +384,10 @@ public class ShareLinkLocationActivity extends ShareBaseActivity implements Data
             public static transient volatile IpChange $ipChange;
 
             @Override // android.content.DialogInterface.OnClickListener
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 IpChange ipChange2 = $ipChange;
                 if (ipChange2 != null) {
-                    ipChange2.ipc$dispatch("onClick.(Landroid/content/DialogInterface;I)V", new Object[]{this, dialogInterface, new Integer(i)});
+                    ipChange2.ipc$dispatch("onClick.(Landroid/content/DialogInterface;I)V", new Object[]{this, dialogInterface, new Integer(which)});
                 } else {
                     ShareLinkLocationActivity.this.finish();
                 }
@@ -400,13 +401,13 @@ public class ShareLinkLocationActivity extends ShareBaseActivity implements Data
     }
 
     @Override // android.app.Activity
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("onActivityResult.(IILandroid/content/Intent;)V", new Object[]{this, new Integer(i), new Integer(i2), intent});
+            ipChange.ipc$dispatch("onActivityResult.(IILandroid/content/Intent;)V", new Object[]{this, new Integer(requestCode), new Integer(resultCode), intent});
             return;
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
         // Runs for any request code, including the return from the settings screen opened by the
         // GPS dialog. The existing client retries the fix. If location was never started, the
         // client is null and nothing happens.
@@ -486,11 +487,11 @@ public class ShareLinkLocationActivity extends ShareBaseActivity implements Data
                 public static transient volatile IpChange $ipChange;
 
                 @Override // android.support.v7.widget.RecyclerView.OnScrollListener
-                public void onScrollStateChanged(RecyclerView recyclerView, int i) {
+                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 != null) {
-                        ipChange2.ipc$dispatch("onScrollStateChanged.(Landroid/support/v7/widget/RecyclerView;I)V", new Object[]{this, recyclerView, new Integer(i)});
-                    } else if (!recyclerView.canScrollVertically(1) && i == 0 && !ShareLinkLocationActivity.this.loading && !ShareLinkLocationActivity.this.noMore) {
+                        ipChange2.ipc$dispatch("onScrollStateChanged.(Landroid/support/v7/widget/RecyclerView;I)V", new Object[]{this, recyclerView, new Integer(newState)});
+                    } else if (!recyclerView.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE && !ShareLinkLocationActivity.this.loading && !ShareLinkLocationActivity.this.noMore) {
                         ShareLinkLocationActivity.this.loading = true;
                         ShareLinkLocationActivity.this.nextPage();
                     }
@@ -506,7 +507,7 @@ public class ShareLinkLocationActivity extends ShareBaseActivity implements Data
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Landroid/os/IBinder;)V", new Object[]{this, iBinder});
-        } else if (iBinder != null && (inputMethodManager = (InputMethodManager) getSystemService("input_method")) != null) {
+        } else if (iBinder != null && (inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)) != null) {
             // Flag 2 (HIDE_NOT_ALWAYS) hides the keyboard unless it was forced open. A null token
             // is ignored.
             inputMethodManager.hideSoftInputFromWindow(iBinder, 2);
@@ -518,7 +519,7 @@ public class ShareLinkLocationActivity extends ShareBaseActivity implements Data
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("f.()V", new Object[]{this});
-        } else if ((inputMethodManager = (InputMethodManager) getSystemService("input_method")) != null) {
+        } else if ((inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)) != null) {
             inputMethodManager.toggleSoftInput(0, 1);
         }
     }
@@ -542,12 +543,12 @@ public class ShareLinkLocationActivity extends ShareBaseActivity implements Data
         return (LocationInfo) intent.getSerializableExtra("location_info");
     }
 
-    private void onKeywordChanged(String str) {
+    private void onKeywordChanged(String newKeyword) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, str});
-        } else if (this.keyword == null || !this.keyword.equals(str)) {
-            this.keyword = str;
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, newKeyword});
+        } else if (this.keyword == null || !this.keyword.equals(newKeyword)) {
+            this.keyword = newKeyword;
             // A new keyword always restarts at page 1, which makes onLocationsLoaded replace the
             // list instead of appending to it.
             this.page = 1;
@@ -593,16 +594,16 @@ public class ShareLinkLocationActivity extends ShareBaseActivity implements Data
             final int generation = this.requestGeneration;
             this.dataService.getLocationList(new DataCallback2() {
                 @Override
-                public void onSuccess(Object obj) {
+                public void onSuccess(Object data) {
                     if (generation == ShareLinkLocationActivity.this.requestGeneration) {
-                        ShareLinkLocationActivity.this.onSuccess(obj);
+                        ShareLinkLocationActivity.this.onSuccess(data);
                     }
                 }
 
                 @Override
-                public void onFailure(Object obj) {
+                public void onFailure(Object response) {
                     if (generation == ShareLinkLocationActivity.this.requestGeneration) {
-                        ShareLinkLocationActivity.this.onFailure(obj);
+                        ShareLinkLocationActivity.this.onFailure(response);
                     }
                 }
 
@@ -617,13 +618,13 @@ public class ShareLinkLocationActivity extends ShareBaseActivity implements Data
     }
 
     @Override // com.taobao.taopai.business.request.base.DataCallback2
-    public void onSuccess(Object obj) {
-        onLocationsLoaded((LocationListModel) obj);
+    public void onSuccess(Object data) {
+        onLocationsLoaded((LocationListModel) data);
     }
 
     @Override // com.taobao.taopai.business.request.base.DataCallback2
-    public void onFailure(Object obj) {
-        showServerError((MtopResponse) obj);
+    public void onFailure(Object response) {
+        showServerError((MtopResponse) response);
     }
 
     @Override // com.taobao.taopai.business.request.base.DataCallback2
@@ -677,15 +678,15 @@ public class ShareLinkLocationActivity extends ShareBaseActivity implements Data
         showMessage("服务器异常");
     }
 
-    private void showMessage(String str) {
+    private void showMessage(String message) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("b.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("b.(Ljava/lang/String;)V", new Object[]{this, message});
             return;
         }
-        this.errorTextView.setText(str);
-        this.errorTextView.setVisibility(0);
-        this.topicListView.setVisibility(8);
+        this.errorTextView.setText(message);
+        this.errorTextView.setVisibility(View.VISIBLE);
+        this.topicListView.setVisibility(View.GONE);
     }
 
     private void showLocationListView() {
@@ -694,8 +695,8 @@ public class ShareLinkLocationActivity extends ShareBaseActivity implements Data
             ipChange.ipc$dispatch("j.()V", new Object[]{this});
             return;
         }
-        this.errorTextView.setVisibility(8);
-        this.topicListView.setVisibility(0);
+        this.errorTextView.setVisibility(View.GONE);
+        this.topicListView.setVisibility(View.VISIBLE);
     }
 
     /**

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -72,9 +73,9 @@ public class TitleAction3 extends NavBarAction implements ITitleImageAction, ITi
         // Built once. Later calls return the same root, whatever context they pass.
         if (this.rootView == null) {
             this.rootView = View.inflate(context, R.layout.triver_pub_title, null);
-            // -2 is WRAP_CONTENT, so the width follows the content. The height is fixed at 48dp,
+            // The width follows the content. The height is fixed at 48dp,
             // with a 12dp left margin.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, AppUtils.dpToPx(context, 48.0f));
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, AppUtils.dpToPx(context, 48.0f));
             layoutParams.setMargins(AppUtils.dpToPx(context, 12.0f), 0, 0, 0);
             this.rootView.setLayoutParams(layoutParams);
             this.titleView = (TextView) this.rootView.findViewById(R.id.tvTitle);
@@ -91,7 +92,7 @@ public class TitleAction3 extends NavBarAction implements ITitleImageAction, ITi
                         ipChange.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, v});
                     } else if (TitleAction3.this.pageRef != null) {
                         if (TitleAction3.this.pageRef.get() != null) {
-                            ((com.alibaba.triver.kit.api.AppContext) TitleAction3.this.pageRef.get()).sendEvent("titleClick", null);
+                            TitleAction3.this.pageRef.get().sendEvent("titleClick", null);
                         }
                     }
                 }
@@ -118,18 +119,18 @@ public class TitleAction3 extends NavBarAction implements ITitleImageAction, ITi
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("c.(Ljava/lang/String;)V", new Object[]{this, title});
         } else {
-            // Text and image are exclusive: showing text hides the image (8 is GONE).
+            // Text and image are exclusive: showing text hides the image.
             if (this.titleView != null) {
-                this.titleView.setVisibility(0);
+                this.titleView.setVisibility(View.VISIBLE);
                 this.titleView.setText(title);
             }
             if (this.titleBgView != null) {
-                this.titleBgView.setVisibility(8);
+                this.titleBgView.setVisibility(View.GONE);
             }
             // An empty or null title hides the text as well, leaving no title at all, so the
             // center action takes the spot.
             if (TextUtils.isEmpty(title) && this.titleView != null) {
-                this.titleView.setVisibility(8);
+                this.titleView.setVisibility(View.GONE);
                 moveActionToCenter();
             }
         }
@@ -144,7 +145,7 @@ public class TitleAction3 extends NavBarAction implements ITitleImageAction, ITi
             this.titleView.setVisibility(visibility);
             // Moves the center action only when both text and image are gone. titleBgView is
             // created together with titleView, so it exists whenever titleView does.
-            if (visibility == 8 && this.titleBgView.getVisibility() == 8) {
+            if (visibility == View.GONE && this.titleBgView.getVisibility() == View.GONE) {
                 moveActionToCenter();
             }
         }
@@ -157,7 +158,7 @@ public class TitleAction3 extends NavBarAction implements ITitleImageAction, ITi
             ipChange.ipc$dispatch("b_.(Ljava/lang/String;)V", new Object[]{this, url});
         } else {
             if (this.titleBgView != null) {
-                this.titleBgView.setVisibility(0);
+                this.titleBgView.setVisibility(View.VISIBLE);
                 IImageProxy.ImageOptions imageOptions = new IImageProxy.ImageOptions();
                 // Asks the image proxy to limit the image by height so it suits the fixed bar
                 // height.
@@ -165,7 +166,7 @@ public class TitleAction3 extends NavBarAction implements ITitleImageAction, ITi
                 RVProxy.get(IImageProxy.class).setImageUrl(this.titleBgView, url, imageOptions);
             }
             if (this.titleView != null) {
-                this.titleView.setVisibility(8);
+                this.titleView.setVisibility(View.GONE);
             }
         }
     }
@@ -177,11 +178,11 @@ public class TitleAction3 extends NavBarAction implements ITitleImageAction, ITi
             ipChange.ipc$dispatch("a.(Landroid/graphics/drawable/Drawable;)V", new Object[]{this, drawable});
         } else {
             if (this.titleBgView != null) {
-                this.titleBgView.setVisibility(0);
+                this.titleBgView.setVisibility(View.VISIBLE);
                 this.titleBgView.setImageDrawable(drawable);
             }
             if (this.titleView != null) {
-                this.titleView.setVisibility(8);
+                this.titleView.setVisibility(View.GONE);
             }
         }
     }

@@ -126,7 +126,7 @@ public class HomeVideoPlugin extends CellListener {
 
                     // A negative first position is treated as 0.
                     for (int i = Math.max(firstVisiblePosition, 0); i <= lastVisiblePosition; i++) {
-                        BaseCell cell = (BaseCell) container.getCells().get(i);
+                        BaseCell cell = container.getCells().get(i);
                         View itemView = container.createCellView(cell);
                         if (itemView == null) {
                             continue;
@@ -236,9 +236,9 @@ public class HomeVideoPlugin extends CellListener {
     public String getCachedVideoUrl(String postId){
         if(TextUtils.isEmpty(postId)){return "";}
 
-        // Preferences are opened on first use and then reused; mode 0 is Context.MODE_PRIVATE.
+        // Preferences are opened on first use and then reused.
         if (this.preferences == null) {
-            this.preferences = Globals.getApplication().getApplicationContext().getSharedPreferences("myhome_video", 0);
+            this.preferences = Globals.getApplication().getApplicationContext().getSharedPreferences("myhome_video", Context.MODE_PRIVATE);
         }
 
         String url = preferences.getString(postId, "");
@@ -306,7 +306,7 @@ public class HomeVideoPlugin extends CellListener {
                         return;
                     }
 
-                    BaseCell cell = (BaseCell) container.getCells().get(index);
+                    BaseCell cell = container.getCells().get(index);
                     View itemView = container.createCellView(cell);
                     if (itemView == null) {
                         return;

@@ -3,6 +3,7 @@ package com.taobao.android.detail.core.utils;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 
 import anetwork.channel.monitor.Monitor.NetworkSpeed;
 
@@ -44,13 +45,13 @@ public class NetworkUtils {
      * "MOBILE LTEcmnet". A null extra info is appended as the text "null".
      */
     public static String getActiveNetworkDescription(Context context) {
-        String str;
+        String extraInfo;
         NetworkInfo.State state;
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             return (String) ipChange.ipc$dispatch("b.(Landroid/content/Context;)Ljava/lang/String;", new Object[]{context});
         }
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager == null) {
             return null;
         }
@@ -58,12 +59,12 @@ public class NetworkUtils {
         if (allNetworkInfo != null) {
             // When several networks are up, the array order from getAllNetworkInfo decides which
             // one is described.
-            for (int i = 0; i < allNetworkInfo.length; i++) {
-                if (allNetworkInfo[i] != null) {
-                    state = allNetworkInfo[i].getState();
+            for (int index = 0; index < allNetworkInfo.length; index++) {
+                if (allNetworkInfo[index] != null) {
+                    state = allNetworkInfo[index].getState();
                     if (NetworkInfo.State.CONNECTED == state || NetworkInfo.State.CONNECTING == state) {
-                        str = allNetworkInfo[i].getExtraInfo();
-                        return allNetworkInfo[i].getTypeName() + " " + allNetworkInfo[i].getSubtypeName() + str;
+                        extraInfo = allNetworkInfo[index].getExtraInfo();
+                        return allNetworkInfo[index].getTypeName() + " " + allNetworkInfo[index].getSubtypeName() + extraInfo;
                     }
                 }
             }
@@ -76,16 +77,16 @@ public class NetworkUtils {
         if (ipChange != null && (ipChange instanceof IpChange)) {
             return (ConnectType) ipChange.ipc$dispatch("c.(Landroid/content/Context;)Lcom/taobao/android/detail/core/utils/NetworkUtils$ConnectType;", new Object[]{context});
         }
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         ConnectType connectType = ConnectType.CONNECT_TYPE_DISCONNECT;
         // No active network, or one that is only connecting, counts as disconnected.
         if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
             return connectType;
         }
         int type = activeNetworkInfo.getType();
-        // Type 0 is ConnectivityManager.TYPE_MOBILE and 1 is TYPE_WIFI. Every other type, such as
+        // Every other type, such as
         // ethernet or bluetooth, becomes OTHER.
-        return type != 0 ? type != 1 ? ConnectType.CONNECT_TYPE_OTHER : ConnectType.CONNECT_TYPE_WIFI : ConnectType.CONNECT_TYPE_MOBILE;
+        return type != ConnectivityManager.TYPE_MOBILE ? type != ConnectivityManager.TYPE_WIFI ? ConnectType.CONNECT_TYPE_OTHER : ConnectType.CONNECT_TYPE_WIFI : ConnectType.CONNECT_TYPE_MOBILE;
     }
 
     public static MobileNetworkType getMobileNetworkType(Context context) {
@@ -93,27 +94,27 @@ public class NetworkUtils {
         if (ipChange != null && (ipChange instanceof IpChange)) {
             return (MobileNetworkType) ipChange.ipc$dispatch("d.(Landroid/content/Context;)Lcom/taobao/android/detail/core/utils/NetworkUtils$MobileNetworkType;", new Object[]{context});
         }
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         // Only a connected mobile network is classified. Wi-Fi, other types and no network all
         // give UNKNOWN.
-        return (activeNetworkInfo == null || activeNetworkInfo.getType() != 0 || !activeNetworkInfo.isConnected()) ? MobileNetworkType.MOBILE_NETWORK_TYPE_UNKNOWN : getMobileNetworkTypeBySubtype(activeNetworkInfo.getSubtype());
+        return (activeNetworkInfo == null || activeNetworkInfo.getType() != ConnectivityManager.TYPE_MOBILE || !activeNetworkInfo.isConnected()) ? MobileNetworkType.MOBILE_NETWORK_TYPE_UNKNOWN : getMobileNetworkTypeBySubtype(activeNetworkInfo.getSubtype());
     }
 
-    private static MobileNetworkType getMobileNetworkTypeBySubtype(int i) {
+    private static MobileNetworkType getMobileNetworkTypeBySubtype(int subtype) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (MobileNetworkType) ipChange.ipc$dispatch("a.(I)Lcom/taobao/android/detail/core/utils/NetworkUtils$MobileNetworkType;", new Object[]{new Integer(i)});
+            return (MobileNetworkType) ipChange.ipc$dispatch("a.(I)Lcom/taobao/android/detail/core/utils/NetworkUtils$MobileNetworkType;", new Object[]{new Integer(subtype)});
         }
         // Subtypes are TelephonyManager.NETWORK_TYPE_* values. GPRS, EDGE, CDMA, 1xRTT and IDEN
-        // map to 2G, the UMTS/EVDO/HSPA family and EHRPD map to 3G, and 13 (LTE) maps to 4G.
+        // map to 2G, the UMTS/EVDO/HSPA family and EHRPD map to 3G, and LTE maps to 4G.
         // Anything unlisted, including 0, is UNKNOWN.
-        if (i == 1 || i == 2 || i == 4 || i == 7 || i == 11) {
+        if (subtype == TelephonyManager.NETWORK_TYPE_GPRS || subtype == TelephonyManager.NETWORK_TYPE_EDGE || subtype == TelephonyManager.NETWORK_TYPE_CDMA || subtype == TelephonyManager.NETWORK_TYPE_1xRTT || subtype == TelephonyManager.NETWORK_TYPE_IDEN) {
             return MobileNetworkType.MOBILE_NETWORK_TYPE_2G;
         }
-        if (i == 3 || i == 5 || i == 6 || i == 8 || i == 9 || i == 10 || i == 12 || i == 14 || i == 15) {
+        if (subtype == TelephonyManager.NETWORK_TYPE_UMTS || subtype == TelephonyManager.NETWORK_TYPE_EVDO_0 || subtype == TelephonyManager.NETWORK_TYPE_EVDO_A || subtype == TelephonyManager.NETWORK_TYPE_HSDPA || subtype == TelephonyManager.NETWORK_TYPE_HSUPA || subtype == TelephonyManager.NETWORK_TYPE_HSPA || subtype == TelephonyManager.NETWORK_TYPE_EVDO_B || subtype == TelephonyManager.NETWORK_TYPE_EHRPD || subtype == TelephonyManager.NETWORK_TYPE_HSPAP) {
             return MobileNetworkType.MOBILE_NETWORK_TYPE_3G;
         }
-        return i == 13 ? MobileNetworkType.MOBILE_NETWORK_TYPE_4G : MobileNetworkType.MOBILE_NETWORK_TYPE_UNKNOWN;
+        return subtype == TelephonyManager.NETWORK_TYPE_LTE ? MobileNetworkType.MOBILE_NETWORK_TYPE_4G : MobileNetworkType.MOBILE_NETWORK_TYPE_UNKNOWN;
     }
 
     public enum MobileNetworkType {

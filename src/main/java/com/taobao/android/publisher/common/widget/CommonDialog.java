@@ -160,7 +160,7 @@ public class CommonDialog extends Dialog {
                         IpChange ipChange2 = $ipChange;
                         if (ipChange2 != null && (ipChange2 instanceof IpChange)) {
                             return ((Boolean) ipChange2.ipc$dispatch("onKey.(Landroid/content/DialogInterface;ILandroid/view/KeyEvent;)Z", new Object[]{this, dialog, new Integer(keyCode), event})).booleanValue();
-                        } else if (keyCode == 4 || keyCode == 84) {
+                        } else if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_SEARCH) {
                             return true;
                         } else {
                             return false;
@@ -241,11 +241,11 @@ public class CommonDialog extends Dialog {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             CharSequence title = this.titleText.getText();
-            // A null or empty title hides both the title bar and the divider (8 is GONE). This
+            // A null or empty title hides both the title bar and the divider. This
             // check runs on every show().
             if (title == null || title.length() == 0) {
-                this.titleBar.setVisibility(8);
-                this.divider.setVisibility(8);
+                this.titleBar.setVisibility(View.GONE);
+                this.divider.setVisibility(View.GONE);
             }
             // The root view's position at show time is what onTouchEvent tests touches against.
             this.contentBounds.set(this.rootView.getLeft(), this.rootView.getTop(), this.rootView.getRight(), this.rootView.getBottom());
@@ -330,9 +330,9 @@ public class CommonDialog extends Dialog {
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("a.(Ljava/lang/CharSequence;Landroid/view/View$OnClickListener;)V", new Object[]{this, text, listener});
         } else if (text == null || text.length() == 0) {
-            this.titleButton.setVisibility(8);
+            this.titleButton.setVisibility(View.GONE);
         } else {
-            this.titleButton.setVisibility(0);
+            this.titleButton.setVisibility(View.VISIBLE);
             this.titleButton.setText(text);
             this.titleButton.setOnClickListener(listener);
         }
@@ -345,10 +345,10 @@ public class CommonDialog extends Dialog {
         } else if (customView != null) {
             this.contentView.removeAllViews();
             if (layoutParams != null) {
-                // With params given, the child fills contentView (-1 is MATCH_PARENT). The
+                // With params given, the child fills contentView. The
                 // supplied params are applied to the root view as window content, not to the
                 // child.
-                this.contentView.addView(customView, new LinearLayout.LayoutParams(-1, -1));
+                this.contentView.addView(customView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 super.setContentView(this.rootView, layoutParams);
                 return;
             }

@@ -2,6 +2,7 @@ package com.taobao.android.publisher.modules.onlinepreview;
 
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
@@ -95,8 +96,7 @@ public class OnlinePreviewUI extends UGCGalleryUI {
             ipChange.ipc$dispatch("g.()V", new Object[]{this});
         } else if (this.loadingView == null) {
         } else {
-            // 0 is View.VISIBLE.
-            this.loadingView.setVisibility(0);
+            this.loadingView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -106,8 +106,7 @@ public class OnlinePreviewUI extends UGCGalleryUI {
             ipChange.ipc$dispatch("h.()V", new Object[]{this});
         } else if (this.loadingView == null) {
         } else {
-            // 8 is View.GONE.
-            this.loadingView.setVisibility(8);
+            this.loadingView.setVisibility(View.GONE);
         }
     }
 

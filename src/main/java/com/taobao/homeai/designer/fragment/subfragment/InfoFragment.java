@@ -185,8 +185,8 @@ public class InfoFragment extends BaseFragment {
             // Width is MATCH_PARENT (-1) and height 0. The district container stays collapsed
             // until freshDistrictView finds at least one district, and the error view stays
             // collapsed until it is shown.
-            this.districtAllItem.setLayoutParams(new LinearLayout.LayoutParams(-1, 0));
-            this.errorView.setLayoutParams(new LinearLayout.LayoutParams(-1, 0));
+            this.districtAllItem.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+            this.errorView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
             this.workYearButton.setOnClickListener(new View.OnClickListener() {
                 public static transient volatile IpChange $ipChange;
 
@@ -232,7 +232,7 @@ public class InfoFragment extends BaseFragment {
                         // districts. A model that has not loaded yet gets the same toast as a full
                         // list.
                         if(InfoFragment.this.getModel == null || InfoFragment.this.getModel.serviceDistricts.size()>=3) {
-                            Toast.makeText(InfoFragment.this.mActivity, "服务地区最多只能选3个", 0).show();
+                            Toast.makeText(InfoFragment.this.mActivity, "服务地区最多只能选3个", Toast.LENGTH_SHORT).show();
                             return;
                         }
 
@@ -335,12 +335,12 @@ public class InfoFragment extends BaseFragment {
                                         } else {
                                             // On a failed upload the screen stays open with the
                                             // edits intact, so OK can be pressed again.
-                                            Toast.makeText(InfoFragment.this.mActivity, "网络不好，请重试", 0).show();
+                                            Toast.makeText(InfoFragment.this.mActivity, "网络不好，请重试", Toast.LENGTH_SHORT).show();
                                         }
                                     }
                                 });
                             } else {
-                                Toast.makeText(InfoFragment.this.mActivity, e.getMsg(), 0).show();
+                                Toast.makeText(InfoFragment.this.mActivity, e.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             InfoFragment.this.pop();
@@ -516,9 +516,9 @@ public class InfoFragment extends BaseFragment {
         if(ipChange!=null) {
             ipChange.ipc$dispatch("freshDistrictView.()V", new Object[]{this});
         } else if(this.getModel.serviceDistricts.size() == 0) {
-            this.districtAllItem.setLayoutParams(new LinearLayout.LayoutParams(-1, 0));
+            this.districtAllItem.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
         } else {
-            this.districtAllItem.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            this.districtAllItem.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
             for(int i = 0; i < 3; ++i) {
                 if(i < this.getModel.serviceDistricts.size()) {

@@ -44,9 +44,9 @@ public class TiltSensorController {
 
     public TiltSensorController(Context context, ForceListener forceListener, World world) {
         this.listener = forceListener;
-        // System sensor service and its default accelerometer (type 1).
+        // System sensor service and its default accelerometer.
         this.sensorManager = (SensorManager) context.getSystemService("sensor");
-        this.accelerometer = this.sensorManager.getDefaultSensor(1);
+        this.accelerometer = this.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         this.sensorListener = new SensorEventListener() {
             public transient volatile IpChange $ipChange;
 
@@ -88,9 +88,9 @@ public class TiltSensorController {
         if (change instanceof IpChange) {
             change.ipc$dispatch("a.()V", new Object[]{this});
         } else {
-            // Rate 3 is SENSOR_DELAY_NORMAL. Each register needs a matching unregister, and until
+            // Each register needs a matching unregister, and until
             // then events keep reaching the listener.
-            this.sensorManager.registerListener(this.sensorListener, this.accelerometer, 3);
+            this.sensorManager.registerListener(this.sensorListener, this.accelerometer, SensorManager.SENSOR_DELAY_NORMAL);
         }
     }
 

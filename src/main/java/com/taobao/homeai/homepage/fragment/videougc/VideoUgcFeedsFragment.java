@@ -138,8 +138,8 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoGcPresenter, VideoL
                     // Every cell carrying the broadcast postId is refreshed, not just the first.
                     // Any exception along the way is swallowed.
                     for (int i = 0; i < mLayoutContainer.getCells().size(); i++) {
-                        if (TextUtils.equals(((BaseCell) mLayoutContainer.getCells().get(i)).l.getString("postId"), postId)) {
-                            mLayoutContainer.refreshCell((BaseCell) mLayoutContainer.getCells().get(i));
+                        if (TextUtils.equals(mLayoutContainer.getCells().get(i).l.getString("postId"), postId)) {
+                            mLayoutContainer.refreshCell(mLayoutContainer.getCells().get(i));
                         }
                     }
                 } catch (Exception e) {
@@ -570,7 +570,7 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoGcPresenter, VideoL
             } else {
                 canPull2Dismiss = false;
             }
-            BaseCell nextCell = position + 1 < count ? (BaseCell) mLayoutContainer.getCells().get(position + 1) : null;
+            BaseCell nextCell = position + 1 < count ? mLayoutContainer.getCells().get(position + 1) : null;
             showVideo(nextCell);
             showPosMoreView(this.currentPos);
         }
@@ -1027,9 +1027,9 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoGcPresenter, VideoL
         }
         mErrorView.removeAllViews();
         TBErrorView view = ErrorViewFactory.emptyView(getContext(), R.drawable.ihome_video_ugc_empty);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, its own height, anchored at the
+        // Full width, its own height, anchored at the
         // bottom.
-        FrameLayout.LayoutParams parmsFull = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams parmsFull = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         parmsFull.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         mErrorView.addView(view, parmsFull);
     }
@@ -1074,7 +1074,7 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoGcPresenter, VideoL
             }
         }, mMSCode);
         // The error view is as tall as the screen is wide.
-        FrameLayout.LayoutParams parmsFull = new FrameLayout.LayoutParams(-1, getResources().getDisplayMetrics().widthPixels);
+        FrameLayout.LayoutParams parmsFull = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDisplayMetrics().widthPixels);
         parmsFull.gravity = (Gravity.CENTER | Gravity.CENTER_HORIZONTAL);
         mErrorView.addView(view, parmsFull);
     }
@@ -1368,7 +1368,7 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoGcPresenter, VideoL
     public BaseCell getCurrentCell() {
         if (currentPos < 0 || mLayoutContainer == null || mLayoutContainer.getCells() == null || mLayoutContainer.getCells().size() <= currentPos)
             return null;
-        BaseCell currentBaseCell = (BaseCell) mLayoutContainer.getCells().get(currentPos);
+        BaseCell currentBaseCell = mLayoutContainer.getCells().get(currentPos);
         if (currentBaseCell != null) {
             return currentBaseCell;
         }
@@ -1379,7 +1379,7 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoGcPresenter, VideoL
         // When currentPos is out of range, an empty JSONObject is returned instead of null.
         JSONObject data = new JSONObject();
         if (mLayoutContainer != null && mLayoutContainer.getCells() != null && mLayoutContainer.getCells().size() > currentPos) {
-            BaseCell temBaseCell = (BaseCell) mLayoutContainer.getCells().get(currentPos);
+            BaseCell temBaseCell = mLayoutContainer.getCells().get(currentPos);
             if (temBaseCell != null) {
                 data = temBaseCell.l;
             }
@@ -1391,7 +1391,7 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoGcPresenter, VideoL
         // This works like getCurrentData, but for any position.
         JSONObject data = new JSONObject();
         if (mLayoutContainer != null && mLayoutContainer.getCells() != null && mLayoutContainer.getCells().size() > position) {
-            BaseCell temBaseCell = (BaseCell) mLayoutContainer.getCells().get(position);
+            BaseCell temBaseCell = mLayoutContainer.getCells().get(position);
             if (temBaseCell != null) {
                 data = temBaseCell.l;
             }

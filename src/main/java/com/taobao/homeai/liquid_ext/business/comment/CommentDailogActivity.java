@@ -1,6 +1,7 @@
 package com.taobao.homeai.liquid_ext.business.comment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -171,7 +172,7 @@ public class CommentDailogActivity extends SupportActivity {
         }
         if (Build.VERSION.SDK_INT >= 21) {
             // With the layout flags above, content draws under a transparent status bar.
-            getWindow().setStatusBarColor(0);
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
     }
 
@@ -234,9 +235,9 @@ public class CommentDailogActivity extends SupportActivity {
                     ipChange.ipc$dispatch("onAnimationEnd.(Landroid/view/animation/Animation;)V", new Object[]{this, animation});
                     return;
                 }
-                // 4 is View.INVISIBLE. It keeps the panel from showing at its rest position once
+                // View.INVISIBLE keeps the panel from showing at its rest position once
                 // the animation is cleared.
-                CommentDailogActivity.this.findViewById(R.id.fl_fragment_container).setVisibility(4);
+                CommentDailogActivity.this.findViewById(R.id.fl_fragment_container).setVisibility(View.INVISIBLE);
                 // fragment is assigned in onCreate, so it is non-null by the time a close can run.
                 CommentDailogActivity.getFragment(CommentDailogActivity.this).reset();
                 // The listener is detached first so clearing the animation cannot call it again.
@@ -296,7 +297,7 @@ public class CommentDailogActivity extends SupportActivity {
                     CommentDailogActivity.this.overridePendingTransition(0, 0);
                 }
             }
-        }, (long) loadAnimation2.getDuration());
+        }, loadAnimation2.getDuration());
     }
 
     @Override
@@ -313,16 +314,16 @@ public class CommentDailogActivity extends SupportActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("onActivityResult.(IILandroid/content/Intent;)V", new Object[]{this, new Integer(i), new Integer(i2), intent});
+            ipChange.ipc$dispatch("onActivityResult.(IILandroid/content/Intent;)V", new Object[]{this, new Integer(requestCode), new Integer(resultCode), intent});
             return;
         }
-        super.onActivityResult(i, i2, intent);
-        // -1 is Activity.RESULT_OK. The component is shown again only for request code 11111 with
+        super.onActivityResult(requestCode, resultCode, intent);
+        // The component is shown again only for request code 11111 with
         // a result intent.
-        if (i == 11111 && i2 == -1 && intent != null) {
+        if (requestCode == 11111 && resultCode == RESULT_OK && intent != null) {
             CommentBizComponent.getInstance(this).show(this);
         }
     }

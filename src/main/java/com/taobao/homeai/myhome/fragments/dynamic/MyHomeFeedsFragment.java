@@ -17,6 +17,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.alibaba.fastjson.JSON;
@@ -688,15 +689,15 @@ public class MyHomeFeedsFragment extends SimpleLiquidFragment {
                             case 1:
                             case 10:
                                 if(data.containsKey("pics")&&data.getJSONArray("pics")!=null&&data.getJSONArray("pics").size()>0){
-                                    JSONObject obj = data.getJSONArray("pics").getJSONObject(0);
-                                    if(obj==null){
+                                    JSONObject firstPic = data.getJSONArray("pics").getJSONObject(0);
+                                    if(firstPic==null){
                                         break;
                                     }
 
                                     JSONObject item = new JSONObject();
-                                    item.put("image", obj.getString("image"));
-                                    item.put("width", obj.getString("width"));
-                                    item.put("height", obj.getString("height"));
+                                    item.put("image", firstPic.getString("image"));
+                                    item.put("width", firstPic.getString("width"));
+                                    item.put("height", firstPic.getString("height"));
                                     outArray.add(item);
                                     dataCount++;
 
@@ -888,9 +889,9 @@ public class MyHomeFeedsFragment extends SimpleLiquidFragment {
         } else {
             contentView = mEmptyViewDecoration.createView(this);
         }
-        // -1 is MATCH_PARENT in both directions, so the empty view fills the error container. A
+        // The empty view fills the error container. A
         // supplied mEmptyViewDecoration replaces the default view.
-        mErrorView.addView(contentView, new FrameLayout.LayoutParams(-1, -1));
+        mErrorView.addView(contentView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     /**

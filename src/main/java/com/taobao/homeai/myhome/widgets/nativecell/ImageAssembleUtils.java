@@ -42,20 +42,20 @@ public class ImageAssembleUtils {
      * A null list throws, and an empty list gives an empty result. Every buildGroup call consumes
      * at least one picture, so the loop always ends.
      */
-    public static ArrayList<AssembleItem> assemble(ArrayList<PostInfo.Pic> arrayList) {
+    public static ArrayList<AssembleItem> assemble(ArrayList<PostInfo.Pic> pics) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (ArrayList) ipChange.ipc$dispatch("a.(Ljava/util/ArrayList;)Ljava/util/ArrayList;", new Object[]{arrayList});
-        } else if (arrayList.isEmpty()) {
+            return (ArrayList) ipChange.ipc$dispatch("a.(Ljava/util/ArrayList;)Ljava/util/ArrayList;", new Object[]{pics});
+        } else if (pics.isEmpty()) {
             return new ArrayList<>();
         } else {
             ArrayList<AssembleItem> result = new ArrayList<>();
-            int size = arrayList.size();
+            int size = pics.size();
             int i = 0;
             while (i < size) {
-                Pair<AssembleItem, Integer> group = buildGroup(arrayList, i);
-                result.add((AssembleItem) group.first);
-                i = ((Integer) group.second).intValue();
+                Pair<AssembleItem, Integer> group = buildGroup(pics, i);
+                result.add(group.first);
+                i = group.second.intValue();
             }
             return result;
         }
@@ -65,20 +65,20 @@ public class ImageAssembleUtils {
      * Builds the group that starts at index i and returns it with the index of the first picture
      * not yet used.
      */
-    private static Pair<AssembleItem, Integer> buildGroup(ArrayList<PostInfo.Pic> arrayList, int i) {
+    private static Pair<AssembleItem, Integer> buildGroup(ArrayList<PostInfo.Pic> pics, int i) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (Pair) ipChange.ipc$dispatch("a.(Ljava/util/ArrayList;I)Landroid/util/Pair;", new Object[]{arrayList, new Integer(i)});
+            return (Pair) ipChange.ipc$dispatch("a.(Ljava/util/ArrayList;I)Landroid/util/Pair;", new Object[]{pics, new Integer(i)});
         }
-        int size = arrayList.size();
+        int size = pics.size();
         AssembleItem assembleItem = new AssembleItem();
-        PostInfo.Pic pic = arrayList.get(i);
+        PostInfo.Pic pic = pics.get(i);
         int height = pic.height;
         int width = pic.width;
         // The last picture stands alone. A portrait gets heightScale 1.0; otherwise height/width
         // is clamped to 0.6–1.67.
         if (i + 1 == size) {
-            assembleItem.layoutType = 1;
+            assembleItem.layoutType = TYPE_ONELINE;
             assembleItem.layoutRatio = "1";
             if (height > width) {
                 assembleItem.heightScale = 1.0d;
@@ -88,12 +88,12 @@ public class ImageAssembleUtils {
             assembleItem.pics.add(pic);
             return Pair.create(assembleItem, Integer.valueOf(i + 1));
         }
-        PostInfo.Pic pic2 = arrayList.get(i + 1);
+        PostInfo.Pic pic2 = pics.get(i + 1);
         int height2 = pic2.height;
         int width2 = pic2.width;
         // When the list starts with two landscape pictures, the first one stands alone.
         if (size >= 2 && height < width && height2 < width2 && i == 0) {
-            assembleItem.layoutType = 1;
+            assembleItem.layoutType = TYPE_ONELINE;
             assembleItem.layoutRatio = "1";
             if (height > width) {
                 assembleItem.heightScale = 1.0d;
@@ -103,36 +103,36 @@ public class ImageAssembleUtils {
             assembleItem.pics.add(pic);
             return Pair.create(assembleItem, Integer.valueOf(i + 1));
         } else if (size - i >= 3) {
-            PostInfo.Pic pic3 = arrayList.get(i + 2);
+            PostInfo.Pic pic3 = pics.get(i + 2);
             int height3 = pic3.height;
             int width3 = pic3.width;
             // A portrait followed by two landscapes is TYPE_ONE_TWO. The portrait sits beside the
             // other two stacked, so solveRatio counts the stacked side twice.
             if (height > width && height2 <= width2 && height3 <= width3) {
-                assembleItem.layoutType = 2;
+                assembleItem.layoutType = TYPE_ONE_TWO;
                 Pair<Double, Double> solveRatio = solveRatio((double) height, (double) width, (double) height2, (double) width2, true, false);
                 assembleItem.layoutRatio = solveRatio.first + ":" + solveRatio.second;
                 // heightScale is the row height over 500: the portrait's width times its
                 // height/width.
-                assembleItem.heightScale = (((Double) solveRatio.first).doubleValue() * ((double) height)) / ((double) width) / 500.0d;
+                assembleItem.heightScale = (solveRatio.first.doubleValue() * ((double) height)) / ((double) width) / 500.0d;
                 new JSONArray();
                 assembleItem.pics.add(pic);
                 assembleItem.pics.add(pic2);
                 assembleItem.pics.add(pic3);
                 return Pair.create(assembleItem, Integer.valueOf(i + 3));
             } else if (height <= width && height2 <= width2 && height3 > width3) {
-                assembleItem.layoutType = 3;
+                assembleItem.layoutType = TYPE_TWO_ONE;
                 Pair<Double, Double> solveRatio2 = solveRatio((double) height3, (double) width3, (double) height, (double) width, true, true);
                 assembleItem.layoutRatio = solveRatio2.first + ":" + solveRatio2.second;
                 // first is the stacked column's width, and the column's height is twice the first
                 // picture's height at that width.
-                assembleItem.heightScale = ((((Double) solveRatio2.first).doubleValue() * ((double) height)) * 2.0d) / ((double) width) / 500.0d;
+                assembleItem.heightScale = ((solveRatio2.first.doubleValue() * ((double) height)) * 2.0d) / ((double) width) / 500.0d;
                 assembleItem.pics.add(pic);
                 assembleItem.pics.add(pic2);
                 assembleItem.pics.add(pic3);
                 return Pair.create(assembleItem, Integer.valueOf(i + 3));
             } else if (i + 3 == size) {
-                assembleItem.layoutType = 1;
+                assembleItem.layoutType = TYPE_ONELINE;
                 assembleItem.layoutRatio = "1";
                 if (height > width) {
                     assembleItem.heightScale = 1.0d;
@@ -142,19 +142,19 @@ public class ImageAssembleUtils {
                 assembleItem.pics.add(pic);
                 return Pair.create(assembleItem, Integer.valueOf(i + 1));
             } else {
-                assembleItem.layoutType = 1;
+                assembleItem.layoutType = TYPE_ONELINE;
                 Pair<Double, Double> solveRatio3 = solveRatio((double) height, (double) width, (double) height2, (double) width2, false, false);
                 assembleItem.layoutRatio = solveRatio3.first + ":" + solveRatio3.second;
-                assembleItem.heightScale = (((Double) solveRatio3.first).doubleValue() * ((double) height)) / ((double) width) / 500.0d;
+                assembleItem.heightScale = (solveRatio3.first.doubleValue() * ((double) height)) / ((double) width) / 500.0d;
                 assembleItem.pics.add(pic);
                 assembleItem.pics.add(pic2);
                 return Pair.create(assembleItem, Integer.valueOf(i + 2));
             }
         } else {
-            assembleItem.layoutType = 1;
+            assembleItem.layoutType = TYPE_ONELINE;
             Pair<Double, Double> solveRatio4 = solveRatio((double) height, (double) width, (double) height2, (double) width2, false, false);
             assembleItem.layoutRatio = solveRatio4.first + ":" + solveRatio4.second;
-            assembleItem.heightScale = (((Double) solveRatio4.first).doubleValue() * ((double) height)) / ((double) width) / 500.0d;
+            assembleItem.heightScale = (solveRatio4.first.doubleValue() * ((double) height)) / ((double) width) / 500.0d;
             assembleItem.pics.add(pic);
             assembleItem.pics.add(pic2);
             return Pair.create(assembleItem, Integer.valueOf(i + 2));

@@ -1,5 +1,6 @@
 package com.taobao.homeai.topic.ui.group;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -41,7 +42,7 @@ public class GroupActivity extends SupportActivity {
         }
         // After recreation the restored GroupFragment is reused. A new one is built only when none
         // is found, so no second root is loaded.
-        GroupFragment fragment = (GroupFragment) findFragment(GroupFragment.class);
+        GroupFragment fragment = findFragment(GroupFragment.class);
         if (fragment == null) {
             Bundle bundle = new Bundle();
             if (getIntent().getData() != null) {
@@ -83,7 +84,7 @@ public class GroupActivity extends SupportActivity {
             int flags = window.getDecorView().getSystemUiVisibility();
             flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             window.getDecorView().setSystemUiVisibility(flags);
-            window.setStatusBarColor(0);
+            window.setStatusBarColor(Color.TRANSPARENT);
         }
     }
 

@@ -33,8 +33,8 @@ public class ChatRoomModel extends BaseModel {
         void onRoomDetailLoaded(RoomDetailViewModel roomDetailViewModel);
     }
 
-    public static Object ipc$super(ChatRoomModel chatRoomModel, String str, Object... objArr) throws InstantReloadException {
-        throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", str, Integer.valueOf(str.hashCode()), "com/taobao/homeai/totalk/modules/room/ChatRoomModel"));
+    public static Object ipc$super(ChatRoomModel chatRoomModel, String methodName, Object... args) throws InstantReloadException {
+        throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", methodName, Integer.valueOf(methodName.hashCode()), "com/taobao/homeai/totalk/modules/room/ChatRoomModel"));
     }
 
     /**
@@ -68,39 +68,39 @@ public class ChatRoomModel extends BaseModel {
      * Asynchronous. Each response calls exactly one of onError and onRoomDetailLoaded, and every
      * error path passes an empty message.
      */
-    public void fetchRoomDetail(String str, final RoomDetailCallback roomDetailCallback) {
+    public void fetchRoomDetail(String roomId, final RoomDetailCallback roomDetailCallback) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;Lcom/taobao/homeai/totalk/modules/room/ChatRoomModel$a;)V", new Object[]{this, str, roomDetailCallback});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;Lcom/taobao/homeai/totalk/modules/room/ChatRoomModel$a;)V", new Object[]{this, roomId, roomDetailCallback});
         } else {
-            RoomApi.getInstance().queryRoomDetail(str, new ApiCallback() {
+            RoomApi.getInstance().queryRoomDetail(roomId, new ApiCallback() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
-                public void onSuccess(JSONObject jSONObject) {
+                public void onSuccess(JSONObject response) {
                     IpChange ipChange = $ipChange;
                     if (ipChange instanceof IpChange) {
-                        ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;)V", new Object[]{this, jSONObject});
-                    } else if (jSONObject.getBoolean("fail")) {
+                        ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;)V", new Object[]{this, response});
+                    } else if (response.getBoolean("fail")) {
                         roomDetailCallback.onError("");
                     } else {
-                        JSONObject jSONObject2 = jSONObject.getJSONObject("result");
-                        if (jSONObject2 == null || jSONObject2.isEmpty()) {
+                        JSONObject result = response.getJSONObject("result");
+                        if (result == null || result.isEmpty()) {
                             roomDetailCallback.onError("");
                             return;
                         }
                         // The stored detail is replaced before the callback runs, so getRoomDetail
                         // inside onRoomDetailLoaded already returns the new value.
-                        ChatRoomModel.assignRoomDetail(ChatRoomModel.this, RoomDetailViewModel.transfer((RoomDetailDTO) jSONObject2.toJavaObject(RoomDetailDTO.class)));
+                        ChatRoomModel.assignRoomDetail(ChatRoomModel.this, RoomDetailViewModel.transfer(result.toJavaObject(RoomDetailDTO.class)));
                         roomDetailCallback.onRoomDetailLoaded(ChatRoomModel.roomDetailOf(ChatRoomModel.this));
                     }
                 }
 
                 @Override
-                public void onFailed(int i, MtopResponse mtopResponse, Object obj) {
+                public void onFailed(int errCode, MtopResponse mtopResponse, Object param) {
                     IpChange ipChange = $ipChange;
                     if (ipChange instanceof IpChange) {
-                        ipChange.ipc$dispatch("a.(ILmtopsdk/mtop/domain/MtopResponse;Ljava/lang/Object;)V", new Object[]{this, new Integer(i), mtopResponse, obj});
+                        ipChange.ipc$dispatch("a.(ILmtopsdk/mtop/domain/MtopResponse;Ljava/lang/Object;)V", new Object[]{this, new Integer(errCode), mtopResponse, param});
                         return;
                     }
                     roomDetailCallback.onError("");
@@ -135,7 +135,7 @@ public class ChatRoomModel extends BaseModel {
             return ((Boolean) ipChange.ipc$dispatch("b.()Z", new Object[]{this})).booleanValue();
         }
         // Only admins who are also speakers are counted.
-        ArrayList arrayList = new ArrayList();
+        ArrayList adminSpeakers = new ArrayList();
         RoomDetailViewModel roomDetailViewModel = this.roomDetail;
         if (roomDetailViewModel == null) {
             return false;
@@ -144,16 +144,16 @@ public class ChatRoomModel extends BaseModel {
         while (it.hasNext()) {
             UserInfoViewModel next = it.next();
             if (next.isAdmin()) {
-                arrayList.add(next);
+                adminSpeakers.add(next);
             }
         }
         // Example: if speakers A and B are both admins, the size is 2 and the result is false. If
         // only A is an admin, the size is 1 and the id comparison decides.
-        if (arrayList.size() != 1) {
+        if (adminSpeakers.size() != 1) {
             return false;
         }
         if (this.roomDetail.currentUser != null) {
-            return this.roomDetail.currentUser.isAdmin() && ((UserInfoViewModel) arrayList.get(0)).userStrId.equalsIgnoreCase(this.roomDetail.currentUser.userStrId);
+            return this.roomDetail.currentUser.isAdmin() && ((UserInfoViewModel) adminSpeakers.get(0)).userStrId.equalsIgnoreCase(this.roomDetail.currentUser.userStrId);
         }
         return false;
     }

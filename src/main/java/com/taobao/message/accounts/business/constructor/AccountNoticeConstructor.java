@@ -57,8 +57,8 @@ public class AccountNoticeConstructor extends IAccountConstructor {
             return;
         }
         super.initView(view);
-        // 0 is View.VISIBLE. It shows the container after the base view is set up.
-        view.findViewById(R.id.container).setVisibility(0);
+        // This shows the container after the base view is set up.
+        view.findViewById(R.id.container).setVisibility(View.VISIBLE);
     }
 
     @Override

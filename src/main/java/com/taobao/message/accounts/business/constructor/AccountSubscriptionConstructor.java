@@ -7,9 +7,12 @@ import android.support.v4.content.res.ResourcesCompat;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.ActionBar;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -53,8 +56,7 @@ public class AccountSubscriptionConstructor extends IAccountConstructor {
             return;
         }
         super.initView(view);
-        // 0 is View.VISIBLE.
-        view.findViewById(R.id.container).setVisibility(0);
+        view.findViewById(R.id.container).setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -157,8 +159,7 @@ public class AccountSubscriptionConstructor extends IAccountConstructor {
             }
         });
         LinearLayout linearLayout = new LinearLayout(this.mActivity);
-        // 0 is HORIZONTAL.
-        linearLayout.setOrientation(0);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         final int color = ResourcesCompat.getColor(Env.getApplication().getResources(), android.R.color.black, Env.getApplication().getTheme());
         TextView textView = new TextView(this.mActivity);
         // This default color is overridden below when a festival is active.
@@ -166,12 +167,12 @@ public class AccountSubscriptionConstructor extends IAccountConstructor {
         textView.setText("主页");
         // Unit 0 is pixels. getDimensionPixelSize already returns pixels, so any other unit would
         // scale the size a second time.
-        textView.setTextSize(0, Env.getApplication().getResources().getDimensionPixelSize(R.dimen.TS_3));
-        textView.setGravity(17);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Env.getApplication().getResources().getDimensionPixelSize(R.dimen.TS_3));
+        textView.setGravity(Gravity.CENTER);
         textView.setContentDescription("主页");
-        // 8 is GONE. The link is hidden when there is no actionUrl, so the click handler below
+        // The link is hidden when there is no actionUrl, so the click handler below
         // only runs when one exists.
-        textView.setVisibility(TextUtils.isEmpty(this.mAccountInfo.actionUrl) ? 8 : 0);
+        textView.setVisibility(TextUtils.isEmpty(this.mAccountInfo.actionUrl) ? View.GONE : View.VISIBLE);
         if (FestivalMgr.getInstance().isActive("global")) {
             textView.setTextColor(FestivalMgr.getInstance().getColor("actionbarTextColor", -1));
         } else {
@@ -179,8 +180,8 @@ public class AccountSubscriptionConstructor extends IAccountConstructor {
         }
         // -2 and -1 are WRAP_CONTENT and MATCH_PARENT. Gravity 16 centers the text vertically in
         // the bar's height.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -1);
-        layoutParams.gravity = 16;
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        layoutParams.gravity = Gravity.CENTER_VERTICAL;
         linearLayout.addView(textView, layoutParams);
         // Adds 6.5dp on each side on top of the existing padding. Reading the current padding
         // keeps whatever the TextView already had.
@@ -198,8 +199,8 @@ public class AccountSubscriptionConstructor extends IAccountConstructor {
                 }
             }
         });
-        // Gravity 5 is RIGHT, which places the custom view at the end of the action bar.
-        ActionBar.LayoutParams layoutParams2 = new ActionBar.LayoutParams(-2, -1, 5);
+        // Gravity.RIGHT places the custom view at the end of the action bar.
+        ActionBar.LayoutParams layoutParams2 = new ActionBar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.RIGHT);
         this.mActivity.getSupportActionBar().setCustomView(linearLayout, layoutParams2);
         // Shows the custom view once it is set.
         this.mActivity.getSupportActionBar().setDisplayShowCustomEnabled(true);

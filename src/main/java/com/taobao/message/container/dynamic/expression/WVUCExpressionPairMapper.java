@@ -10,26 +10,26 @@ import app.media.ValueMapper;
  */
 public final class WVUCExpressionPairMapper implements ValueMapper {
     public static transient volatile IpChange $ipChange;
-    private final String expression;
+    private final String placeholder;
 
-    private WVUCExpressionPairMapper(String str) {
-        this.expression = str;
+    private WVUCExpressionPairMapper(String placeholder) {
+        this.placeholder = placeholder;
     }
 
-    public static ValueMapper lambdaFactory$(String str) {
+    public static ValueMapper lambdaFactory$(String placeholder) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            return new WVUCExpressionPairMapper(str);
+            return new WVUCExpressionPairMapper(placeholder);
         }
-        return (ValueMapper) ipChange.ipc$dispatch("lambdaFactory$.(Ljava/lang/String;)Ltb/gsk;", new Object[]{str});
+        return (ValueMapper) ipChange.ipc$dispatch("lambdaFactory$.(Ljava/lang/String;)Ltb/gsk;", new Object[]{placeholder});
     }
 
     @Override
-    public Object apply(Object obj) throws Exception {
+    public Object apply(Object value) throws Exception {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            return WVUCExpression._lambda$bindParamWithExpressionAsync$35(this.expression, obj);
+            return WVUCExpression._lambda$bindParamWithExpressionAsync$35(this.placeholder, value);
         }
-        return ipChange.ipc$dispatch("apply.(Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{this, obj});
+        return ipChange.ipc$dispatch("apply.(Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{this, value});
     }
 }

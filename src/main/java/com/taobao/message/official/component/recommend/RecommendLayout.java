@@ -82,15 +82,15 @@ public class RecommendLayout extends FrameLayout {
                     // The follow button carries no tag of its own. The item is read from its
                     // parent, so the button must stay a direct child of the row root, whose tag
                     // the adapter sets.
-                    RecommendViewObject recommendViewObject2 = (RecommendViewObject) ((ViewGroup) view.getParent()).getTag();
-                    RecommendLayout.this.outListener.onItemChild(recommendViewObject2.key, recommendViewObject2, new onItemChildResult() {
+                    RecommendViewObject recommendViewObject = (RecommendViewObject) ((ViewGroup) view.getParent()).getTag();
+                    RecommendLayout.this.outListener.onItemChild(recommendViewObject.key, recommendViewObject, new onItemChildResult() {
                         public static transient volatile IpChange $ipChange;
 
                         @Override
-                        public void onSuccess(Object obj) {
+                        public void onSuccess(Object result) {
                             IpChange ipChange = $ipChange;
                             if (ipChange != null) {
-                                ipChange.ipc$dispatch("onSuccess.(Ljava/lang/Object;)V", new Object[]{this, obj});
+                                ipChange.ipc$dispatch("onSuccess.(Ljava/lang/Object;)V", new Object[]{this, result});
                             } else {
                                 // Rebinds the row that holds the button, found by the adapter
                                 // position of the button's parent.
@@ -102,22 +102,21 @@ public class RecommendLayout extends FrameLayout {
                         }
 
                         @Override
-                        public void onFail(Object obj) {
+                        public void onFail(Object result) {
                             IpChange ipChange = $ipChange;
                             if (ipChange != null) {
-                                ipChange.ipc$dispatch("onFail.(Ljava/lang/Object;)V", new Object[]{this, obj});
+                                ipChange.ipc$dispatch("onFail.(Ljava/lang/Object;)V", new Object[]{this, result});
                             } else {
-                                // Duration 0 is Toast.LENGTH_SHORT.
-                                Toast.makeText(RecommendLayout.this.getContext(), "亲,关注失败,请重新关注！", 0).show();
+                                Toast.makeText(RecommendLayout.this.getContext(), "亲,关注失败,请重新关注！", Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
                 } else if (view.getId() == R.id.section_more) {
-                    RecommendViewObject recommendViewObject3 = (RecommendViewObject) view.getTag();
-                    RecommendLayout.this.outListener.onSectionMore(recommendViewObject3.key, recommendViewObject3);
+                    RecommendViewObject recommendViewObject = (RecommendViewObject) view.getTag();
+                    RecommendLayout.this.outListener.onSectionMore(recommendViewObject.key, recommendViewObject);
                 } else if (view.getId() == R.id.section_remind) {
-                    RecommendViewObject recommendViewObject4 = (RecommendViewObject) view.getTag();
-                    RecommendLayout.this.outListener.onSectionRemind(recommendViewObject4.key, recommendViewObject4);
+                    RecommendViewObject recommendViewObject = (RecommendViewObject) view.getTag();
+                    RecommendLayout.this.outListener.onSectionRemind(recommendViewObject.key, recommendViewObject);
                 }
             }
         }
@@ -127,13 +126,13 @@ public class RecommendLayout extends FrameLayout {
     private TRecyclerView mRecyclerView;
 
     public interface OnClickListener4Recommend {
-        void onItem(String str, RecommendViewObject recommendViewObject);
+        void onItem(String key, RecommendViewObject recommendViewObject);
 
-        void onItemChild(String str, RecommendViewObject recommendViewObject, onItemChildResult result);
+        void onItemChild(String key, RecommendViewObject recommendViewObject, onItemChildResult result);
 
-        void onSectionMore(String str, RecommendViewObject recommendViewObject);
+        void onSectionMore(String key, RecommendViewObject recommendViewObject);
 
-        void onSectionRemind(String str, RecommendViewObject recommendViewObject);
+        void onSectionRemind(String key, RecommendViewObject recommendViewObject);
     }
 
     public interface OnExtractDataListener {
@@ -149,9 +148,9 @@ public class RecommendLayout extends FrameLayout {
     }
 
     public interface onItemChildResult {
-        void onFail(Object obj);
+        void onFail(Object result);
 
-        void onSuccess(Object obj);
+        void onSuccess(Object result);
     }
 
     public RecommendLayout(@NonNull Context context) {
@@ -240,7 +239,7 @@ public class RecommendLayout extends FrameLayout {
                                     // The adapter keeps this list reference. The section becomes
                                     // visible only once the data is in place.
                                     RecommendLayout.this.mAdapter.setData(observableList);
-                                    RecommendLayout.this.layoutView.setVisibility(0);
+                                    RecommendLayout.this.layoutView.setVisibility(View.VISIBLE);
                                 }
                             });
                         }
@@ -248,7 +247,7 @@ public class RecommendLayout extends FrameLayout {
                 });
             }
         } else {
-            this.layoutView.setVisibility(8);
+            this.layoutView.setVisibility(View.GONE);
         }
     }
 
@@ -299,10 +298,10 @@ public class RecommendLayout extends FrameLayout {
         TUrlImageView tUrlImageView = (TUrlImageView) view.findViewById(R.id.section_icon);
         if (tUrlImageView != null) {
             if (TextUtils.isEmpty(recommendViewObject.iconUrl)) {
-                tUrlImageView.setVisibility(8);
+                tUrlImageView.setVisibility(View.GONE);
             } else {
                 tUrlImageView.setImageUrl(recommendViewObject.iconUrl);
-                tUrlImageView.setVisibility(0);
+                tUrlImageView.setVisibility(View.VISIBLE);
             }
         }
         TextView textView = (TextView) view.findViewById(R.id.section_more);
@@ -310,9 +309,9 @@ public class RecommendLayout extends FrameLayout {
             // "More" appears only when moreShow is true and moreUrl is non-empty. Its tag lets the
             // click handler find the section.
             if (!recommendViewObject.moreShow || TextUtils.isEmpty(recommendViewObject.moreUrl)) {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             } else {
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 textView.setTag(recommendViewObject);
                 textView.setOnClickListener(this.mListener);
             }
@@ -335,7 +334,7 @@ public class RecommendLayout extends FrameLayout {
         if (ipChange != null) {
             ipChange.ipc$dispatch("hidView.()V", new Object[]{this});
         } else if (this.layoutView != null) {
-            this.layoutView.setVisibility(8);
+            this.layoutView.setVisibility(View.GONE);
         }
     }
 
@@ -349,7 +348,7 @@ public class RecommendLayout extends FrameLayout {
         super.onWindowVisibilityChanged(i);
         // Exposure fires each time the window turns VISIBLE (0) while the section is VISIBLE, so
         // it can repeat every time the window comes back. A GONE section reports nothing.
-        if (this.layoutView != null && this.layoutView.getVisibility() == 0 && i == 0 && this.onExposureListener != null) {
+        if (this.layoutView != null && this.layoutView.getVisibility() == View.VISIBLE && i == 0 && this.onExposureListener != null) {
             this.onExposureListener.onExposure();
         }
     }

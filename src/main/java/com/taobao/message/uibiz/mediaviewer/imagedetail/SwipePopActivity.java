@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
+import android.view.Window;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
@@ -46,9 +47,9 @@ public class SwipePopActivity extends FragmentActivity {
             return;
         }
         super.onCreate(bundle);
-        // Value 1 is FEATURE_NO_TITLE. Android only accepts it before setContentView, so it must
+        // Android only accepts it before setContentView, so it must
         // stay above that call.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         // This must run before the try block, because the catch calls finish(), and finish() uses
         // userTrackProvider.
         initUserTrackProvider();
@@ -77,10 +78,10 @@ public class SwipePopActivity extends FragmentActivity {
                 public static transient volatile IpChange $ipChange;
 
                 @Override // com.taobao.message.kit.provider.UserTrackProvider
-                public void enterPage(Activity activity, String str) {
+                public void enterPage(Activity activity, String name) {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 != null) {
-                        ipChange2.ipc$dispatch("enterPage.(Landroid/app/Activity;Ljava/lang/String;)V", new Object[]{this, activity, str});
+                        ipChange2.ipc$dispatch("enterPage.(Landroid/app/Activity;Ljava/lang/String;)V", new Object[]{this, activity, name});
                     }
                 }
 
@@ -93,18 +94,18 @@ public class SwipePopActivity extends FragmentActivity {
                 }
 
                 @Override // com.taobao.message.kit.provider.UserTrackProvider
-                public void ctrlClick(String str, String str2) {
+                public void ctrlClick(String name, String control) {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 != null) {
-                        ipChange2.ipc$dispatch("ctrlClick.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, str, str2});
+                        ipChange2.ipc$dispatch("ctrlClick.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, name, control});
                     }
                 }
 
                 @Override // com.taobao.message.kit.provider.UserTrackProvider
-                public void ctrlClick(String str, String str2, Map<String, String> map) {
+                public void ctrlClick(String name, String control, Map<String, String> args) {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 != null) {
-                        ipChange2.ipc$dispatch("ctrlClick.(Ljava/lang/String;Ljava/lang/String;Ljava/util/Map;)V", new Object[]{this, str, str2, map});
+                        ipChange2.ipc$dispatch("ctrlClick.(Ljava/lang/String;Ljava/lang/String;Ljava/util/Map;)V", new Object[]{this, name, control, args});
                     }
                 }
             };

@@ -36,6 +36,7 @@ import com.taobao.contacts.data.member.ContactMember;
 import com.taobao.homeai.R;
 import com.taobao.share.core.contacts.ContactsImportActivity;
 import com.taobao.share.core.contacts.share.RecommendNameSource;
+import com.taobao.share.core.contacts.ui.SwipeDetectorListView;
 import com.taobao.share.core.contacts.ui.SwipeListener;
 import com.taobao.share.multiapp.ShareBizAdapter;
 import com.taobao.statistic.CT;
@@ -179,14 +180,14 @@ public class ContactsShareSendControl extends LinearLayout implements Handler.Ca
 	public class BarVisibilityListener implements SwipeListener {
 
 		@Override
-		public void onSwipe(int visibility) {
-			// Only value 2 (hide) and value 1 (show) act, and any other value is ignored. Nothing
+		public void onSwipe(int direction) {
+			// Only a swipe up (hide) and a swipe down (show) act, and any other value is ignored. Nothing
 			// starts while a bar animation is running.
-			if (visibility == 2) {
+			if (direction == SwipeDetectorListView.SWIPE_BOTTOM_TO_TOP) {
 				if (mContactsFloat != null && mContactsFloat.getVisibility() == View.VISIBLE && !isBarInProgress) {
 					hideBar();
 				}
-			} else if (visibility == 1) {
+			} else if (direction == SwipeDetectorListView.SWIPE_TOP_TO_BOTTOM) {
 				if (mContactsFloat != null && mContactsFloat.getVisibility() != View.VISIBLE && !isBarInProgress) {
 					showBar();
 				}
@@ -236,7 +237,7 @@ public class ContactsShareSendControl extends LinearLayout implements Handler.Ca
 		mSendBtn = (Button) findViewById(R.id.button_contacts_submit);
 		mSendLayoutLL = (LinearLayout) findViewById(R.id.ll_send_layout);
 		mContactsFloat = (LinearLayout) findViewById(R.id.ll_contacts_float);
-		mSepLine = (View) findViewById(R.id.v_contacts_send_line);
+		mSepLine = findViewById(R.id.v_contacts_send_line);
 		mTriggerUpRL = (RelativeLayout) findViewById(R.id.rl_trigger_up);
 		mTriggerDownTV = (TIconFontTextView) findViewById(R.id.tif_trigger_down);
 		mShareNameET = (EditText) findViewById(R.id.input_contacts_name);

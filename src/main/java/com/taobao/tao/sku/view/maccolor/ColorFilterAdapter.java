@@ -51,11 +51,9 @@ public class ColorFilterAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) ipChange.ipc$dispatch("onCreateViewHolder.(Landroid/view/ViewGroup;I)Landroid/support/v7/widget/RecyclerView$ViewHolder;", new Object[]{this, parent, new Integer(viewType)});
-            return viewHolder;
+            return (RecyclerView.ViewHolder) ipChange.ipc$dispatch("onCreateViewHolder.(Landroid/view/ViewGroup;I)Landroid/support/v7/widget/RecyclerView$ViewHolder;", new Object[]{this, parent, new Integer(viewType)});
         }
-        RecyclerView.ViewHolder viewHolder2 = createHolder(parent, viewType);
-        return viewHolder2;
+        return createHolder(parent, viewType);
     }
 
     public interface OnColorSelectListener {
@@ -153,14 +151,14 @@ public class ColorFilterAdapter extends RecyclerView.Adapter {
                 } else {
                     holder.nameView.setText("");
                 }
-                // Visibility 0 is VISIBLE and 8 is GONE. Both branches set icon and colour so
+                // Both branches set icon and colour so
                 // recycled views do not keep the other state.
                 if (seriesModel.isSelected) {
-                    holder.checkIcon.setVisibility(0);
+                    holder.checkIcon.setVisibility(View.VISIBLE);
                     holder.nameView.setTextColor(resources.getColor(R.color.taosku_tmall_basic_color));
                     return;
                 }
-                holder.checkIcon.setVisibility(8);
+                holder.checkIcon.setVisibility(View.GONE);
                 holder.nameView.setTextColor(resources.getColor(R.color.taosku_text_nor_fg));
             }
         }
@@ -183,7 +181,7 @@ public class ColorFilterAdapter extends RecyclerView.Adapter {
                     }
                     // The clicked row is highlighted at once, before the full refresh below
                     // redraws every row.
-                    holder.checkIcon.setVisibility(0);
+                    holder.checkIcon.setVisibility(View.VISIBLE);
                     holder.nameView.setTextColor(ColorFilterAdapter.this.context.getResources().getColor(R.color.taosku_tmall_basic_color));
                     // Clicking the already selected position changes nothing else and does not
                     // call the listener again.

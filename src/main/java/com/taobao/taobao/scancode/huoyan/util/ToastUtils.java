@@ -1,6 +1,7 @@
 package com.taobao.taobao.scancode.huoyan.util;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.android.alibaba.ip.runtime.IpChange;
@@ -20,8 +21,7 @@ public class ToastUtils {
             ipChange.ipc$dispatch("a.(Landroid/content/Context;Ljava/lang/String;)V", new Object[]{context, text});
         } else if (context != null) {
             try {
-                // 1 is Toast.LENGTH_LONG.
-                Toast toast = Toast.makeText(context, text, 1);
+                Toast toast = Toast.makeText(context, text, Toast.LENGTH_LONG);
                 centerToast(toast);
                 if (toast != null) {
                     toast.show();
@@ -37,8 +37,7 @@ public class ToastUtils {
             ipChange.ipc$dispatch("a.(Landroid/content/Context;I)V", new Object[]{context, new Integer(resId)});
         } else if (context != null) {
             try {
-                // 0 is Toast.LENGTH_SHORT.
-                Toast toast = Toast.makeText(context, resId, 0);
+                Toast toast = Toast.makeText(context, resId, Toast.LENGTH_SHORT);
                 centerToast(toast);
                 if (toast != null) {
                     toast.show();
@@ -54,7 +53,7 @@ public class ToastUtils {
         if (ipChange != null) {
             ipChange.ipc$dispatch("b.(Landroid/content/Context;Ljava/lang/String;)V", new Object[]{context, text});
         } else if (context != null) {
-            toast = Toast.makeText(context, text, 0);
+            toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
             centerToast(toast);
             if (toast == null) {
                 return;
@@ -68,9 +67,9 @@ public class ToastUtils {
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Landroid/widget/Toast;)V", new Object[]{toast});
         } else if (toast != null) {
-            // 17 is Gravity.CENTER (CENTER_VERTICAL 16 | CENTER_HORIZONTAL 1), with no pixel
+            // Centred, with no pixel
             // offset.
-            toast.setGravity(17, 0, 0);
+            toast.setGravity(Gravity.CENTER, 0, 0);
         }
     }
 }

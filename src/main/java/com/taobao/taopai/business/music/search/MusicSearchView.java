@@ -5,9 +5,11 @@ import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -57,9 +59,9 @@ public class MusicSearchView extends LinearLayout {
             ipChange.ipc$dispatch("initView.(Landroid/view/View;Lcom/taobao/taopai/business/music/list/MusicListView;)V", new Object[]{this, view, musicListView});
             return;
         }
-        // Orientation 1 is vertical, so the search bar is added first and sits above the content
+        // Laid out vertically, so the search bar is added first and sits above the content
         // area.
-        this.setOrientation(1);
+        this.setOrientation(LinearLayout.VERTICAL);
         this.setBackgroundColor(this.getResources().getColor(R.color.taopai_music_bg_color));
         LinearLayout linearLayout = this.addSearchContainer();
         this.addSearchInput(linearLayout);
@@ -90,13 +92,13 @@ public class MusicSearchView extends LinearLayout {
             return (LinearLayout)ipChange.ipc$dispatch("addInputContainer.(Landroid/widget/LinearLayout;)Landroid/widget/LinearLayout;", new Object[]{this, linearLayout});
         }
         LinearLayout linearLayout2 = new LinearLayout(this.getContext());
-        linearLayout2.setOrientation(0);
+        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
         // A 17dp corner radius on a 35dp-high row is about half the height, so the ends are
         // rounded.
         linearLayout2.setBackgroundDrawable(DrawableFactory2.createRoundShape(DisplayUtils2.dpToPx(this.getContext(), 17.0f), this.getResources().getColor(R.color.taopai_search_bg_color)));
         // Width -1 with weight 1 lets this box take all width the cancel text leaves over, minus
         // the 16dp gap on its right.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.weight = 1.0f;
         layoutParams.rightMargin = DisplayUtils2.dpToPx(this.getContext(), 16.0f);
         linearLayout.addView(linearLayout2, layoutParams);
@@ -114,11 +116,11 @@ public class MusicSearchView extends LinearLayout {
         this.mInputEt.setTextColor(this.getResources().getColor(R.color.taopai_gray_9));
         this.mInputEt.setTextSize(14.0f);
         this.mInputEt.setBackgroundDrawable(null);
-        // Gravity 16 centres the text vertically. IME option 3 shows a search key that the editor
+        // The IME option shows a search key that the editor
         // listener handles.
-        this.mInputEt.setGravity(16);
+        this.mInputEt.setGravity(Gravity.CENTER_VERTICAL);
         this.mInputEt.setHint(this.getResources().getString(R.string.taopai_music_search));
-        this.mInputEt.setImeOptions(3);
+        this.mInputEt.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         this.mInputEt.setSingleLine();
         // Must run after mInputEt is created, since it writes the cursor drawable into that
         // instance by reflection.
@@ -129,7 +131,7 @@ public class MusicSearchView extends LinearLayout {
         // variant, uses them as given.
         drawable.setBounds(0, 0, DisplayUtils2.dpToPx(this.getContext(), 16.0f), DisplayUtils2.dpToPx(this.getContext(), 16.0f));
         this.mInputEt.setCompoundDrawables(drawable, null, null, null);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.weight = 1.0f;
         linearLayout.addView(this.mInputEt, layoutParams);
         this.setInputListener();
@@ -165,18 +167,18 @@ public class MusicSearchView extends LinearLayout {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int n, int n2, int n3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null && ipChange instanceof IpChange) {
-                    ipChange.ipc$dispatch("beforeTextChanged.(Ljava/lang/CharSequence;III)V", new Object[]{this, charSequence, n, n2, n3});
+                    ipChange.ipc$dispatch("beforeTextChanged.(Ljava/lang/CharSequence;III)V", new Object[]{this, charSequence, start, count, after});
                 }
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int n, int n2, int n3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null && ipChange instanceof IpChange) {
-                    ipChange.ipc$dispatch("onTextChanged.(Ljava/lang/CharSequence;III)V", new Object[]{this, charSequence, n, n2, n3});
+                    ipChange.ipc$dispatch("onTextChanged.(Ljava/lang/CharSequence;III)V", new Object[]{this, charSequence, start, before, count});
                     return;
                 }
                 // When the text becomes empty, the clear button is hidden and the categories
@@ -186,21 +188,21 @@ public class MusicSearchView extends LinearLayout {
                     MusicSearchView.this.showClearView();
                     return;
                 }
-                MusicSearchView.this.mClearButton.setVisibility(0);
+                MusicSearchView.this.mClearButton.setVisibility(View.VISIBLE);
             }
         });
         this.mInputEt.setOnEditorActionListener(new TextView.OnEditorActionListener(){
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public boolean onEditorAction(TextView textView, int n, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null && ipChange instanceof IpChange) {
-                    return (Boolean)ipChange.ipc$dispatch("onEditorAction.(Landroid/widget/TextView;ILandroid/view/KeyEvent;)Z", new Object[]{this, textView, new Integer(n), keyEvent});
+                    return (Boolean)ipChange.ipc$dispatch("onEditorAction.(Landroid/widget/TextView;ILandroid/view/KeyEvent;)Z", new Object[]{this, textView, new Integer(actionId), keyEvent});
                 }
-                // Action 3 is the search key. Action 0 is also accepted, for submissions that
+                // The unspecified action is also accepted, for submissions that
                 // report no specific action.
-                if (n == 3 || n == 0) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
                     // The raw text goes out as the keyword, including an empty string.
                     MusicSearchView.this.mCallback.onSearch(MusicSearchView.this.mInputEt.getText().toString());
                     MusicSearchView.this.hideKeyBoard();
@@ -220,8 +222,8 @@ public class MusicSearchView extends LinearLayout {
         this.mClearButton = new FrameLayout(this.getContext());
         // Width -2 keeps the clear button only as wide as its 14dp icon plus its 16dp and 12dp
         // margins.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -1);
-        layoutParams.gravity = 16;
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        layoutParams.gravity = Gravity.CENTER_VERTICAL;
         linearLayout.addView(this.mClearButton, layoutParams);
         this.mClearButton.setOnClickListener(new MusicSearchFirstClickListener(this));
         ImageView imageView = new ImageView(this.getContext());
@@ -230,10 +232,10 @@ public class MusicSearchView extends LinearLayout {
         FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(DisplayUtils2.dpToPx(this.getContext(), 14.0f), DisplayUtils2.dpToPx(this.getContext(), 14.0f));
         layoutParams2.leftMargin = DisplayUtils2.dpToPx(this.getContext(), 16.0f);
         layoutParams2.rightMargin = DisplayUtils2.dpToPx(this.getContext(), 12.0f);
-        layoutParams2.gravity = 17;
+        layoutParams2.gravity = Gravity.CENTER;
         this.mClearButton.addView(imageView, layoutParams2);
         // The clear button starts gone; the text watcher shows it once there is input.
-        this.mClearButton.setVisibility(8);
+        this.mClearButton.setVisibility(View.GONE);
     }
 
     void onClearButtonClicked(View view) {
@@ -253,7 +255,7 @@ public class MusicSearchView extends LinearLayout {
         }
         FrameLayout frameLayout = new FrameLayout(this.getContext());
         // As the last child of the vertical root, this fills the height left under the search bar.
-        this.addView(frameLayout, new LinearLayout.LayoutParams(-1, -1));
+        this.addView(frameLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return frameLayout;
     }
 
@@ -263,9 +265,9 @@ public class MusicSearchView extends LinearLayout {
             return (LinearLayout)ipChange.ipc$dispatch("addSearchContainer.()Landroid/widget/LinearLayout;", new Object[]{this});
         }
         LinearLayout linearLayout = new LinearLayout(this.getContext());
-        linearLayout.setOrientation(0);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         // The search bar is 35dp tall with a 12dp bottom gap and 24dp side margins.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, DisplayUtils2.dpToPx(this.getContext(), 35.0f));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils2.dpToPx(this.getContext(), 35.0f));
         layoutParams.bottomMargin = DisplayUtils2.dpToPx(this.getContext(), 12.0f);
         layoutParams.leftMargin = layoutParams.rightMargin = DisplayUtils2.dpToPx(this.getContext(), 24.0f);
         this.addView(linearLayout, layoutParams);
@@ -285,8 +287,8 @@ public class MusicSearchView extends LinearLayout {
         this.mSearchButton.setText(this.getResources().getString(R.string.cancel));
         this.mSearchButton.setTextColor(this.getResources().getColor(R.color.white));
         this.mSearchButton.setPadding(DisplayUtils2.dpToPx(this.getContext(), 10.0f), 0, DisplayUtils2.dpToPx(this.getContext(), 10.0f), 0);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
-        layoutParams.gravity = 16;
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.CENTER_VERTICAL;
         linearLayout.addView(this.mSearchButton, layoutParams);
         this.mSearchButton.setOnClickListener(new MusicSearchSecondClickListener(this));
     }
@@ -309,7 +311,7 @@ public class MusicSearchView extends LinearLayout {
         this.mCategoryView = view;
         // The category view spans the full width but only its own height, overlaying the top of
         // the list.
-        frameLayout.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, -2);
+        frameLayout.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     private void addSearchResultRecyclerView(FrameLayout frameLayout, MusicListView musicListView) {
@@ -398,8 +400,8 @@ public class MusicSearchView extends LinearLayout {
             return;
         }
         // Each result state hides the category view so the list is seen.
-        this.mCategoryView.setVisibility(8);
-        this.mMusicListView.setVisibility(0);
+        this.mCategoryView.setVisibility(View.GONE);
+        this.mMusicListView.setVisibility(View.VISIBLE);
         this.mMusicListView.showError();
     }
 
@@ -409,8 +411,8 @@ public class MusicSearchView extends LinearLayout {
             ipChange.ipc$dispatch("showLoading.()V", new Object[]{this});
             return;
         }
-        this.mCategoryView.setVisibility(8);
-        this.mMusicListView.setVisibility(0);
+        this.mCategoryView.setVisibility(View.GONE);
+        this.mMusicListView.setVisibility(View.VISIBLE);
         this.mMusicListView.showLoading();
     }
 
@@ -420,8 +422,8 @@ public class MusicSearchView extends LinearLayout {
             ipChange.ipc$dispatch("showEmpty.()V", new Object[]{this});
             return;
         }
-        this.mCategoryView.setVisibility(8);
-        this.mMusicListView.setVisibility(0);
+        this.mCategoryView.setVisibility(View.GONE);
+        this.mMusicListView.setVisibility(View.VISIBLE);
         this.mMusicListView.showEmpty();
     }
 
@@ -431,8 +433,8 @@ public class MusicSearchView extends LinearLayout {
             ipChange.ipc$dispatch("showContent.()V", new Object[]{this});
             return;
         }
-        this.mCategoryView.setVisibility(8);
-        this.mMusicListView.setVisibility(0);
+        this.mCategoryView.setVisibility(View.GONE);
+        this.mMusicListView.setVisibility(View.VISIBLE);
         this.mMusicListView.showContent();
     }
 
@@ -443,9 +445,9 @@ public class MusicSearchView extends LinearLayout {
             return;
         }
         // This is the reverse of the result states: clear button and list gone, categories shown.
-        this.mClearButton.setVisibility(8);
-        this.mCategoryView.setVisibility(0);
-        this.mMusicListView.setVisibility(8);
+        this.mClearButton.setVisibility(View.GONE);
+        this.mCategoryView.setVisibility(View.VISIBLE);
+        this.mMusicListView.setVisibility(View.GONE);
     }
 
     /**

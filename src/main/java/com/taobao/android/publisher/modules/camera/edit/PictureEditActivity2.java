@@ -227,10 +227,10 @@ public class PictureEditActivity2 extends BaseActivity {
                                 // completes. Other states leave both the ring and the stickers as
                                 // they are.
                                 if (state == UGCPictureEditViewModel.ExportState.Start) {
-                                    progressView.setVisibility(0);
+                                    progressView.setVisibility(View.VISIBLE);
                                     PictureEditActivity2.viewModelOf(PictureEditActivity2.this).setStickersEditable(false);
                                 } else if (state == UGCPictureEditViewModel.ExportState.Complete) {
-                                    progressView.setVisibility(8);
+                                    progressView.setVisibility(View.GONE);
                                     PictureEditActivity2.viewModelOf(PictureEditActivity2.this).setStickersEditable(true);
                                 }
                             }
@@ -507,8 +507,8 @@ public class PictureEditActivity2 extends BaseActivity {
                 this.surfaceView.setZOrderMediaOverlay(true);
                 // -3 is PixelFormat.TRANSLUCENT, so areas left unpainted show what lies beneath.
                 this.surfaceView.getHolder().setFormat(-3);
-                // -1 is MATCH_PARENT on both axes, so the surface fills the render container.
-                renderContainer.addView(this.surfaceView, new FrameLayout.LayoutParams(-1, -1));
+                // The surface fills the render container.
+                renderContainer.addView(this.surfaceView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 try {
                     // Any Throwable from the preview is caught here so a bad material does not
                     // crash the page. The new surface stays attached.

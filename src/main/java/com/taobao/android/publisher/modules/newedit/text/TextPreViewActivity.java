@@ -2,7 +2,9 @@ package com.taobao.android.publisher.modules.newedit.text;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -51,9 +53,9 @@ public class TextPreViewActivity extends TextDetailActivity {
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             Button button = new Button(this);
             button.setText("编辑");
-            // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the size is 14dp and ignores the user's
+            // The size is 14dp and ignores the user's
             // font scale.
-            button.setTextSize(1, 14.0f);
+            button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
             ImageView imageView = (ImageView) findViewById(R.id.iv_close);
             String templateId = getTemplateId();
             // The match ignores case, and a null templateId falls to the light branch. The dark
@@ -67,9 +69,9 @@ public class TextPreViewActivity extends TextDetailActivity {
                 button.setTextColor(Color.parseColor("#4A4A4A"));
                 imageView.setImageResource(R.drawable.icon_common_close_dark);
             }
-            // The button spans the full width (-1 is MATCH_PARENT) less 25dp on each side, is 44dp
+            // The button spans the full width less 25dp on each side, is 44dp
             // tall and sits 40dp above the bottom.
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, DensityUtil.dip2px(this, 44.0f));
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(this, 44.0f));
             layoutParams.leftMargin = DensityUtil.dip2px(this, 25.0f);
             layoutParams.rightMargin = DensityUtil.dip2px(this, 25.0f);
             layoutParams.bottomMargin = DensityUtil.dip2px(this, 40.0f);

@@ -95,17 +95,17 @@ public class GroupSelectFragment extends BaseFragment<GoodListPresenter, GoodLis
                 this.mParam.put(key, params.getString(key));
         }
         if (this.mParam.containsKey("bizType"))
-            this.mBizType = (String) this.mParam.get("bizType");
+            this.mBizType = this.mParam.get("bizType");
         if (this.mParam.containsKey("sceneType"))
-            this.mSceneType = (String) this.mParam.get("sceneType");
+            this.mSceneType = this.mParam.get("sceneType");
         if (this.mParam.containsKey("categoryId"))
-            this.navCategoryId = (String) this.mParam.get("categoryId");
+            this.navCategoryId = this.mParam.get("categoryId");
         // The assignment goes through "this", but the fields are static and shared by all
         // instances.
         if (this.mParam.containsKey("groupIds"))
-            this.groupIds = (String) this.mParam.get("groupIds");
+            this.groupIds = this.mParam.get("groupIds");
         if (this.mParam.containsKey("topicIds")) {
-            this.topicIds = (String) this.mParam.get("topicIds");
+            this.topicIds = this.mParam.get("topicIds");
         }
     }
 
@@ -316,7 +316,7 @@ public class GroupSelectFragment extends BaseFragment<GoodListPresenter, GoodLis
             }
         }, "");
 
-        mGoodErrorView.addView(view, new FrameLayout.LayoutParams(-1, -1));
+        mGoodErrorView.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     @Override
@@ -397,7 +397,7 @@ public class GroupSelectFragment extends BaseFragment<GoodListPresenter, GoodLis
         mGoodErrorView.removeAllViews();
         // A single space is passed as the message, so only the icon carries meaning.
         TBErrorView view = ErrorViewFactory.emptyViewWithIcon(getContext(), " ", R.drawable.ihome_normal_empty);
-        mGoodErrorView.addView(view, new FrameLayout.LayoutParams(-1, -1));
+        mGoodErrorView.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         // Load-more is turned off on both the refresh layout and the container, so an empty list
         // cannot page.
         mGoodRefreshLayout.enableLoadMore(false);

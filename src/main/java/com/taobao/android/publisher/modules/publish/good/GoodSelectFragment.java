@@ -10,10 +10,12 @@ import android.text.InputFilter;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -242,9 +244,9 @@ public class GoodSelectFragment extends BaseFragment<GoodSelectPresenter, GoodSe
                 } else if (GoodSelectFragment.this.getActivity() == null || !GoodSelectFragment.this.isAdded()) {
                     return false;
                 } else {
-                    // 3 is the IME search action. Searching already runs from the text watcher, so
+                    // Searching already runs from the text watcher, so
                     // the only job here is to hide the keyboard. Every action is consumed.
-                    if (actionId == 3) {
+                    if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                         ImageFileUtils.hideKeyboard(v);
                     }
                     return true;
@@ -252,7 +254,7 @@ public class GoodSelectFragment extends BaseFragment<GoodSelectPresenter, GoodSe
             }
         });
         // Hidden until setState reports a non-idle search state.
-        this.mSearchClearIv.setVisibility(8);
+        this.mSearchClearIv.setVisibility(View.GONE);
         this.mSearchClearIv.setOnClickListener(new View.OnClickListener() {
             public static transient volatile IpChange $ipChange;
 
@@ -310,11 +312,11 @@ public class GoodSelectFragment extends BaseFragment<GoodSelectPresenter, GoodSe
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("setState.(Lcom/taobao/android/publisher/modules/publish/good/GoodSelectPresenter$SearchState;)V", new Object[]{this, searchState});
         } else if (searchState == GoodSelectPresenter.SearchState.Idle) {
-            this.mSearchClearIv.setVisibility(8);
+            this.mSearchClearIv.setVisibility(View.GONE);
         } else if (searchState == GoodSelectPresenter.SearchState.Searching) {
-            this.mSearchClearIv.setVisibility(0);
+            this.mSearchClearIv.setVisibility(View.VISIBLE);
         } else if (searchState == GoodSelectPresenter.SearchState.SearchResult) {
-            this.mSearchClearIv.setVisibility(0);
+            this.mSearchClearIv.setVisibility(View.VISIBLE);
         }
     }
 
@@ -427,8 +429,8 @@ public class GoodSelectFragment extends BaseFragment<GoodSelectPresenter, GoodSe
         }
         this.mHPAnimationView = LoadingViewFactory.createLoadingView(getContext());
         // Only the animation view is added to the container.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        layoutParams.gravity = 17;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        layoutParams.gravity = Gravity.CENTER;
         this.mGoodLoadingContainer.addView(this.mHPAnimationView);
     }
 
@@ -437,7 +439,7 @@ public class GoodSelectFragment extends BaseFragment<GoodSelectPresenter, GoodSe
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("showGoodLoadingView.()V", new Object[]{this});
         } else if (this.mHPAnimationView != null) {
-            this.mGoodLoadingContainer.setVisibility(0);
+            this.mGoodLoadingContainer.setVisibility(View.VISIBLE);
             this.mHPAnimationView.playAnimation();
         }
     }
@@ -448,7 +450,7 @@ public class GoodSelectFragment extends BaseFragment<GoodSelectPresenter, GoodSe
             ipChange.ipc$dispatch("hideGoodLoadingView.()V", new Object[]{this});
         } else if (this.mHPAnimationView != null) {
             this.mHPAnimationView.cancelAnimation();
-            this.mGoodLoadingContainer.setVisibility(8);
+            this.mGoodLoadingContainer.setVisibility(View.GONE);
         }
     }
 
@@ -473,7 +475,7 @@ public class GoodSelectFragment extends BaseFragment<GoodSelectPresenter, GoodSe
         // The list is cleared first so old items do not stay under the error overlay.
         // mGoodErrorView is shared by the error and empty views, so its old child is removed.
         this.mGoodListLayoutContainer.setCardsFromArray(new JSONArray());
-        this.mGoodErrorView.setVisibility(0);
+        this.mGoodErrorView.setVisibility(View.VISIBLE);
         this.mGoodErrorView.removeAllViews();
         TBErrorView errorView = ErrorViewFactory.networkErrorView(getContext(), new View.OnClickListener() {
             public static transient volatile IpChange $ipChange;
@@ -496,7 +498,7 @@ public class GoodSelectFragment extends BaseFragment<GoodSelectPresenter, GoodSe
                 GoodSelectFragment.this.getPresenter().searchGoods(true, GoodSelectFragment.this.mSearchEt.getText() == null ? "" : GoodSelectFragment.this.mSearchEt.getText().toString());
             }
         }, "");
-        this.mGoodErrorView.addView(errorView, new FrameLayout.LayoutParams(-1, -1));
+        this.mGoodErrorView.addView(errorView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @Override
@@ -507,8 +509,8 @@ public class GoodSelectFragment extends BaseFragment<GoodSelectPresenter, GoodSe
             return;
         }
         // Does the same as hideGoodListEmptyView, since both views sit in the same frame.
-        this.mGoodErrorView.setVisibility(8);
-        this.mGoodRefreshLayout.setVisibility(0);
+        this.mGoodErrorView.setVisibility(View.GONE);
+        this.mGoodRefreshLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -576,11 +578,11 @@ public class GoodSelectFragment extends BaseFragment<GoodSelectPresenter, GoodSe
         }
         hideGoodLoadingView();
         this.mGoodListLayoutContainer.setCardsFromArray(new JSONArray());
-        this.mGoodErrorView.setVisibility(0);
+        this.mGoodErrorView.setVisibility(View.VISIBLE);
         this.mGoodErrorView.removeAllViews();
         // The text is a single space, so only the icon shows.
         TBErrorView errorView = ErrorViewFactory.emptyViewWithIcon(getContext(), " ", R.drawable.ihome_normal_empty);
-        this.mGoodErrorView.addView(errorView, new FrameLayout.LayoutParams(-1, -1));
+        this.mGoodErrorView.addView(errorView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Paging is turned off in both the refresh layout and the container, so an empty page does
         // not trigger a load-more.
         this.mGoodRefreshLayout.enableLoadMore(false);
@@ -594,8 +596,8 @@ public class GoodSelectFragment extends BaseFragment<GoodSelectPresenter, GoodSe
             ipChange.ipc$dispatch("hideGoodListEmptyView.()V", new Object[]{this});
             return;
         }
-        this.mGoodErrorView.setVisibility(8);
-        this.mGoodRefreshLayout.setVisibility(0);
+        this.mGoodErrorView.setVisibility(View.GONE);
+        this.mGoodRefreshLayout.setVisibility(View.VISIBLE);
     }
 
     @Override

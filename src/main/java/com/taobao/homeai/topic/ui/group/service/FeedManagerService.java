@@ -28,20 +28,20 @@ public class FeedManagerService extends BaseService<ResponseData> {
         return FeedManagerServiceHolder.get();
     }
 
-    public void doAction(long j, long j2, int i, final ResultCallback2<ApiResponse2<ResponseData>> resultCallback2) {
+    public void doAction(long groupId, long articleId, int operation, final ResultCallback2<ApiResponse2<ResponseData>> resultCallback2) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("doAction.(JJILtb/bni;)V", new Object[]{this, new Long(j), new Long(j2), new Integer(i), resultCallback2});
+            ipChange.ipc$dispatch("doAction.(JJILtb/bni;)V", new Object[]{this, new Long(groupId), new Long(articleId), new Integer(operation), resultCallback2});
             return;
         }
         // Request fields are groupId and articleId as given, operation passed through unchecked,
         // and source fixed at 1 on every call.
-        HashMap hashMap = new HashMap();
-        hashMap.put("groupId", Long.valueOf(j));
-        hashMap.put("articleId", Long.valueOf(j2));
-        hashMap.put("operation", Integer.valueOf(i));
-        hashMap.put("source", 1);
-        doRequest(API_NAME, hashMap, new ResultCallback2() {
+        HashMap params = new HashMap();
+        params.put("groupId", Long.valueOf(groupId));
+        params.put("articleId", Long.valueOf(articleId));
+        params.put("operation", Integer.valueOf(operation));
+        params.put("source", 1);
+        doRequest(API_NAME, params, new ResultCallback2() {
             public static transient volatile IpChange $ipChange;
 
             // The outcome of the operation is reported as a boolean in the "data" field.
@@ -72,22 +72,22 @@ public class FeedManagerService extends BaseService<ResponseData> {
             // The raw callback receives Object, so the result must be an ApiResponse2 or the cast
             // throws ClassCastException.
             @Override // app.media.ResultCallback2
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object response) {
                 IpChange ipChange = $ipChange;
                 if (ipChange == null || !(ipChange instanceof IpChange)) {
-                    onSuccess((ApiResponse2) obj);
+                    onSuccess((ApiResponse2) response);
                 } else {
-                    ipChange.ipc$dispatch("a.(Ljava/lang/Object;)V", new Object[]{this, obj});
+                    ipChange.ipc$dispatch("a.(Ljava/lang/Object;)V", new Object[]{this, response});
                 }
             }
 
             @Override // app.media.ResultCallback2
-            public void onError(Object obj) {
+            public void onError(Object response) {
                 IpChange ipChange = $ipChange;
                 if (ipChange == null || !(ipChange instanceof IpChange)) {
-                    onError((ApiResponse2) obj);
+                    onError((ApiResponse2) response);
                 } else {
-                    ipChange.ipc$dispatch("b.(Ljava/lang/Object;)V", new Object[]{this, obj});
+                    ipChange.ipc$dispatch("b.(Ljava/lang/Object;)V", new Object[]{this, response});
                 }
             }
         });
@@ -111,8 +111,8 @@ public class FeedManagerService extends BaseService<ResponseData> {
      * No name is matched here, so any forwarded super call throws InstantReloadException naming
      * this class.
      */
-    public static Object ipc$super(FeedManagerService feedManagerService, String str, Object... objArr) throws InstantReloadException {
-        str.hashCode();
-        throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", str, Integer.valueOf(str.hashCode()), "com/taobao/homeai/topic/ui/group/service/FeedManagerService"));
+    public static Object ipc$super(FeedManagerService feedManagerService, String methodName, Object... args) throws InstantReloadException {
+        methodName.hashCode();
+        throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", methodName, Integer.valueOf(methodName.hashCode()), "com/taobao/homeai/topic/ui/group/service/FeedManagerService"));
     }
 }

@@ -4,8 +4,11 @@ import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -92,17 +95,17 @@ public class HorizontalPropValueView extends PropValueView {
         this.bgDisable = R.drawable.taosku_prop_disable_bg;
         // The view fills the parent's width (-1) and wraps its content height (-2). The parent
         // must be a LinearLayout for these params to apply.
-        setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // The sizes are in dp, converted by screen density. At density 3 this gives a minimum of
         // 90×144 px and a maximum width of 621 px.
         this.tvDescProperty.setMinHeight((int) (30.0f * DisplayUtils4.screen_density));
         this.tvDescProperty.setMinWidth((int) (48.0f * DisplayUtils4.screen_density));
         this.tvDescProperty.setMaxWidth((int) (207.0f * DisplayUtils4.screen_density));
         this.tvDescProperty.setPadding(DisplayUtils4.SIZE_10, 0, DisplayUtils4.SIZE_10, 0);
-        // Unit 1 is dip, so the 12 follows density as well as the user font scale.
-        this.tvDescProperty.setTextSize(1, 12.0f);
-        this.tvPriceProperty.setTextSize(1, 12.0f);
-        this.tvDescProperty.setGravity(17);
+        // The 12 follows density but not the user font scale.
+        this.tvDescProperty.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0f);
+        this.tvPriceProperty.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0f);
+        this.tvDescProperty.setGravity(Gravity.CENTER);
         this.tvDescProperty.setMaxLines(1);
         // The default is a single line with a middle ellipsis. setTextLinesAndTruncateAt can
         // replace both later.
@@ -264,7 +267,7 @@ public class HorizontalPropValueView extends PropValueView {
         } else if (this.mView != null) {
             // The fixed width is 162 dp, for example 324 px at density 2. It does nothing if
             // inflation left mView null.
-            this.mView.setLayoutParams(new RelativeLayout.LayoutParams(DensityUtil.dip2px(getContext(), 162.0f), -2));
+            this.mView.setLayoutParams(new RelativeLayout.LayoutParams(DensityUtil.dip2px(getContext(), 162.0f), ViewGroup.LayoutParams.WRAP_CONTENT));
         }
     }
 
@@ -274,9 +277,9 @@ public class HorizontalPropValueView extends PropValueView {
         if (change != null) {
             change.ipc$dispatch("setColorPropView.()V", new Object[]{this});
         } else if (TextUtils.isEmpty(this.colorPropValue) || !(this.ivColorProperty.getBackground() instanceof GradientDrawable)) {
-            this.ivColorProperty.setVisibility(8);
+            this.ivColorProperty.setVisibility(View.GONE);
         } else {
-            this.ivColorProperty.setVisibility(0);
+            this.ivColorProperty.setVisibility(View.VISIBLE);
             ((GradientDrawable) this.ivColorProperty.getBackground().mutate()).setColor(ColorUtils2.parseColor(this.colorPropValue));
         }
     }
@@ -360,7 +363,7 @@ public class HorizontalPropValueView extends PropValueView {
             change.ipc$dispatch("setPropertyPriceView.(Ljava/lang/String;)V", new Object[]{this, price2});
         } else if (this.tvPriceProperty != null) {
             // The price view is made visible for any value, including null or an empty string.
-            this.tvPriceProperty.setVisibility(0);
+            this.tvPriceProperty.setVisibility(View.VISIBLE);
             this.tvPriceProperty.setText(price2);
         }
     }

@@ -28,6 +28,7 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.FrameLayout;
 
 import com.alibaba.fastjson.JSON;
@@ -210,14 +211,14 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
         public boolean onTouch(View view, MotionEvent motionEvent) {
             IpChange ipChange = $ipChange;
             if (ipChange == null || !(ipChange instanceof IpChange)) {
-                // Action 0 is ACTION_DOWN and hides the bottom bar while a sticker is dragged.
-                // Action 1 is ACTION_UP and shows it again. Other actions leave it as is. The
+                // ACTION_DOWN hides the bottom bar while a sticker is dragged.
+                // ACTION_UP shows it again. Other actions leave it as is. The
                 // listener always returns false, so the sticker view still gets the touch.
                 int action = motionEvent.getAction();
-                if (action == 0) {
+                if (action == MotionEvent.ACTION_DOWN) {
                     ImageMultipleEditFragment.this.showOrHideOperateArea(false);
                     return false;
-                } else if (action != 1) {
+                } else if (action != MotionEvent.ACTION_UP) {
                     return false;
                 } else {
                     ImageMultipleEditFragment.this.showOrHideOperateArea(true);
@@ -232,7 +233,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
         public static transient volatile IpChange $ipChange;
 
         @Override // com.taobao.taopai.business.image.edit.tag.LabelGroup.OnLabelCallback
-        public void onLabelAction(int i, String str, int i2, int i3, boolean z) {
+        public void onLabelAction(int index, String text, int x, int y, boolean goodMode) {
             IpChange ipChange = $ipChange;
             if (ipChange == null || !(ipChange instanceof IpChange)) {
                 // The editor is opened only once. A second label action while it is showing is
@@ -248,20 +249,20 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                 // -1 in either coordinate means there is no tap position, and then neither x nor y
                 // is passed. Index 0 and an empty text are also left out of the bundle, so the
                 // editor sees them as absent.
-                if (!(i2 == -1 || i3 == -1)) {
-                    bundle.putInt("x", i2);
-                    bundle.putInt("y", i3);
+                if (!(x == -1 || y == -1)) {
+                    bundle.putInt("x", x);
+                    bundle.putInt("y", y);
                 }
-                if (i != 0) {
-                    bundle.putInt("index", i);
+                if (index != 0) {
+                    bundle.putInt("index", index);
                 }
-                if (!str.equals("")) {
-                    bundle.putString("text", str);
+                if (!text.equals("")) {
+                    bundle.putString("text", text);
                 }
                 bundle.putSerializable("pissaro_taopai_param", ImageMultipleEditFragment.this.params);
                 ImageMultipleEditFragment.this.tagEditFragment.setArguments(bundle);
                 ImageMultipleEditFragment.this.tagEditFragment.setTagManager(ImageMultipleEditFragment.this.mCurrentTagMananger);
-                ImageMultipleEditFragment.this.tagEditFragment.setGoodMode(z);
+                ImageMultipleEditFragment.this.tagEditFragment.setGoodMode(goodMode);
                 if (context == null) {
                     return;
                 }
@@ -275,7 +276,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                     th.toString();
                 }
             } else {
-                ipChange.ipc$dispatch("a.(ILjava/lang/String;IIZ)V", new Object[]{this, new Integer(i), str, new Integer(i2), new Integer(i3), new Boolean(z)});
+                ipChange.ipc$dispatch("a.(ILjava/lang/String;IIZ)V", new Object[]{this, new Integer(index), text, new Integer(x), new Integer(y), new Boolean(goodMode)});
             }
         }
     };
@@ -343,24 +344,24 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
         return (ImageMultipleEditFragment) ipChange.ipc$dispatch("newInstance.(Landroid/os/Bundle;)Lcom/taobao/taopai/business/image/edit/fragment/ImageMultipleEditFragment;", new Object[]{bundle});
     }
 
-    private void showOrHideOperateArea(boolean z) {
+    private void showOrHideOperateArea(boolean expand) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // mIsExpand mirrors the bar's visibility, so repeated calls with the same value do
             // nothing.
-            if (this.mIsExpand == z) {
+            if (this.mIsExpand == expand) {
                 return;
             }
-            this.mIsExpand = z;
+            this.mIsExpand = expand;
             if (this.mIsExpand) {
-                this.mBottomBar.setVisibility(0);
+                this.mBottomBar.setVisibility(View.VISIBLE);
             } else {
-                // 4 is View.INVISIBLE, which keeps the bar's layout space so the pager does not
+                // View.INVISIBLE keeps the bar's layout space so the pager does not
                 // resize.
-                this.mBottomBar.setVisibility(4);
+                this.mBottomBar.setVisibility(View.INVISIBLE);
             }
         } else {
-            ipChange.ipc$dispatch("showOrHideOperateArea.(Z)V", new Object[]{this, new Boolean(z)});
+            ipChange.ipc$dispatch("showOrHideOperateArea.(Z)V", new Object[]{this, new Boolean(expand)});
         }
     }
 
@@ -398,11 +399,11 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
             // untouched.
             if (!TextUtils.isEmpty(this.params.uri)) {
                 Uri parse = Uri.parse(this.params.uri);
-                HashMap hashMap = new HashMap();
-                for (String str : parse.getQueryParameterNames()) {
-                    hashMap.put(str, parse.getQueryParameter(str));
+                HashMap queryParams = new HashMap();
+                for (String name : parse.getQueryParameterNames()) {
+                    queryParams.put(name, parse.getQueryParameter(name));
                 }
-                this.session.setParams(hashMap);
+                this.session.setParams(queryParams);
             }
             this.mBottomMultipleBarFragment.setArguments(getArguments());
             this.mImageCropFragment.setArguments(getArguments());
@@ -509,12 +510,12 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                 public static transient volatile IpChange $ipChange;
 
                 @Override // com.taobao.taopai.business.image.edit.fragment.BottomAdsorbFragment.OnBottomClickListener
-                public void onTypeSelected(int i) {
+                public void onTypeSelected(int type) {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
-                        bottomDeal(i);
+                        bottomDeal(type);
                     } else {
-                        ipChange2.ipc$dispatch("a.(I)V", new Object[]{this, new Integer(i)});
+                        ipChange2.ipc$dispatch("a.(I)V", new Object[]{this, new Integer(type)});
                     }
                 }
             });
@@ -522,12 +523,12 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                 public static transient volatile IpChange $ipChange;
 
                 @Override // com.taobao.taopai.business.image.edit.fragment.BottomAdsorbFragment.OnBottomClickListener
-                public void onTypeSelected(int i) {
+                public void onTypeSelected(int type) {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
-                        bottomDeal(i);
+                        bottomDeal(type);
                     } else {
-                        ipChange2.ipc$dispatch("a.(I)V", new Object[]{this, new Integer(i)});
+                        ipChange2.ipc$dispatch("a.(I)V", new Object[]{this, new Integer(type)});
                     }
                 }
             });
@@ -617,16 +618,16 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                 }
 
                 @Override // com.taobao.taopai.business.image.edit.fragment.BottomColorFragment.ColorCallback
-                public void onColorSelected(int i) {
+                public void onColorSelected(int color) {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
                         GraffitiOverlay graffitiFeature = ImageMultipleEditFragment.this.mCurrentFeatureGPUImageView.getGraffitiFeature();
                         if (graffitiFeature != null) {
-                            graffitiFeature.setColor(i);
+                            graffitiFeature.setColor(color);
                         }
                         return;
                     }
-                    ipChange2.ipc$dispatch("a.(I)V", new Object[]{this, new Integer(i)});
+                    ipChange2.ipc$dispatch("a.(I)V", new Object[]{this, new Integer(color)});
                 }
             });
             this.mBottomMosaicFragment.setOnBottomClickListener(new BottomColorFragment.BottomActionListener() {
@@ -676,34 +677,34 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                 }
 
                 @Override // com.taobao.taopai.business.image.edit.fragment.BottomMosaicFragment.MosaicCallback
-                public void onSizeSelected(int i) {
+                public void onSizeSelected(int size) {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
                         MosaicOverlay mosaicFeature = ImageMultipleEditFragment.this.mCurrentFeatureGPUImageView.getMosaicFeature();
                         if (mosaicFeature != null) {
-                            mosaicFeature.setStrokeWidth(i);
+                            mosaicFeature.setStrokeWidth(size);
                             return;
                         }
                         return;
                     }
-                    ipChange2.ipc$dispatch("a.(I)V", new Object[]{this, new Integer(i)});
+                    ipChange2.ipc$dispatch("a.(I)V", new Object[]{this, new Integer(size)});
                 }
             });
             this.mBottomMultipleBarFragment.getFilterFragment().setOnFilterChangedListener(new BottomFilterFragment.OnFilterChangedListener() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override // com.taobao.taopai.business.image.edit.fragment.BottomFilterFragment.OnFilterChangedListener
-                public void onFilterChanged(FilterRes1 filterRes1, int i) {
+                public void onFilterChanged(FilterRes1 filterRes1, int position) {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
                         ImageMultipleEditFragment.this.mCurrentPageItem.image.setFilterRes(filterRes1);
-                        ImageMultipleEditFragment.this.mCurrentPageItem.image.setFilterPos(i);
+                        ImageMultipleEditFragment.this.mCurrentPageItem.image.setFilterPos(position);
                         ImageMultipleEditFragment.this.mCurrentPageItem.image.setFilterSet(true);
                         ImageMultipleEditFragment.this.mCurrentFeatureGPUImageView.setFilter(filterRes1);
                         ConfigUtil.saveFilterId(ImageMultipleEditFragment.this.params, filterRes1.tid);
                         return;
                     }
-                    ipChange2.ipc$dispatch("a.(Lcom/taobao/taopai/business/beautysticker/json/FilterRes1;I)V", new Object[]{this, filterRes1, new Integer(i)});
+                    ipChange2.ipc$dispatch("a.(Lcom/taobao/taopai/business/beautysticker/json/FilterRes1;I)V", new Object[]{this, filterRes1, new Integer(position)});
                 }
             });
             this.mBottomMultipleBarFragment.getPasterFragment().setOnPasterClickListener(this.onPasterClickListener);
@@ -713,32 +714,32 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
         ipChange.ipc$dispatch("setupFragments.()V", new Object[]{this});
     }
 
-    private void bottomDeal(int i) {
+    private void bottomDeal(int type) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // The codes are: 1 filter panel, 2 and 3 the multiple bar with that show flag, 4 a tag
             // tap at the LabelGroup centre, 5 a goods-tag tap at the centre, and 6 crop. Any other
             // code does nothing.
-            if (i == 1) {
+            if (type == 1) {
                 showMultipleBarFragment();
                 setFilter();
-            } else if (i == 2) {
+            } else if (type == 2) {
                 showMultipleBarFragment();
                 this.mBottomMultipleBarFragment.setShowFlag(2);
-            } else if (i == 3) {
+            } else if (type == 3) {
                 showMultipleBarFragment();
                 this.mBottomMultipleBarFragment.setShowFlag(3);
-            } else if (i == 4) {
+            } else if (type == 4) {
                 LabelGroup labelGroup = this.mCurrentLabelGroup;
                 labelGroup.performOuterClick(labelGroup.getWidth() / 2, this.mCurrentLabelGroup.getHeight() / 2);
-            } else if (i == 5) {
+            } else if (type == 5) {
                 LabelGroup labelGroup2 = this.mCurrentLabelGroup;
                 labelGroup2.performOuterGoodClick(labelGroup2.getWidth() / 2, this.mCurrentLabelGroup.getHeight() / 2);
-            } else if (i == 6) {
+            } else if (type == 6) {
                 showCropFragment();
             }
         } else {
-            ipChange.ipc$dispatch("bottomDeal.(I)V", new Object[]{this, new Integer(i)});
+            ipChange.ipc$dispatch("bottomDeal.(I)V", new Object[]{this, new Integer(type)});
         }
     }
 
@@ -794,15 +795,15 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // Matching views are collected first and removed afterwards. Removing inside the index
             // loop would shift later children and skip some.
-            List<View> arrayList = new ArrayList<>();
+            List<View> stickers = new ArrayList<>();
             int childCount = labelGroup.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 View childAt = labelGroup.getChildAt(i);
                 if (childAt instanceof SinglePointTouchView) {
-                    arrayList.add(childAt);
+                    stickers.add(childAt);
                 }
             }
-            for (View view : arrayList) {
+            for (View view : stickers) {
                 labelGroup.removeView(view);
             }
             return;
@@ -1131,13 +1132,13 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             int childCount = viewGroup.getChildCount();
-            int i = 0;
-            for (int i2 = 0; i2 < childCount; i2++) {
-                if (viewGroup.getChildAt(i2) instanceof SinglePointTouchView) {
-                    i++;
+            int stickerCount = 0;
+            for (int index = 0; index < childCount; index++) {
+                if (viewGroup.getChildAt(index) instanceof SinglePointTouchView) {
+                    stickerCount++;
                 }
             }
-            return i;
+            return stickerCount;
         }
         return ((Number) ipChange.ipc$dispatch("getAddedStickerCount.(Landroid/view/ViewGroup;)I", new Object[]{this, viewGroup})).intValue();
     }
@@ -1200,38 +1201,38 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
         return (SinglePointTouchView) ipChange.ipc$dispatch("addStickerView.(Lcom/taobao/taopai/business/image/edit/tag/LabelGroup;Landroid/graphics/Bitmap;)Lcom/taobao/taopai/business/image/edit/view/SinglePointTouchView;", new Object[]{this, labelGroup, bitmap});
     }
 
-    private void updateActionbarTitle(int i) {
+    private void updateActionbarTitle(int position) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // The title is 1-based, so index 1 of 5 pages shows "2/5".
-            getActionBar().setTitle((i + 1) + "/" + this.mPageItems.size());
+            getActionBar().setTitle((position + 1) + "/" + this.mPageItems.size());
             return;
         }
-        ipChange.ipc$dispatch("updateActionbarTitle.(I)V", new Object[]{this, new Integer(i)});
+        ipChange.ipc$dispatch("updateActionbarTitle.(I)V", new Object[]{this, new Integer(position)});
     }
 
-    private FeatureGPUImageView getCurrentGPUImageView(int i) {
+    private FeatureGPUImageView getCurrentGPUImageView(int position) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            return this.mPageItems.get(i).getGPUImageView();
+            return this.mPageItems.get(position).getGPUImageView();
         }
-        return (FeatureGPUImageView) ipChange.ipc$dispatch("getCurrentGPUImageView.(I)Lcom/taobao/taopai/business/image/edit/view/FeatureGPUImageView;", new Object[]{this, new Integer(i)});
+        return (FeatureGPUImageView) ipChange.ipc$dispatch("getCurrentGPUImageView.(I)Lcom/taobao/taopai/business/image/edit/view/FeatureGPUImageView;", new Object[]{this, new Integer(position)});
     }
 
-    private LabelGroup getCurrentLabelGroup(int i) {
+    private LabelGroup getCurrentLabelGroup(int position) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            return this.mPageItems.get(i).getLabelGroup();
+            return this.mPageItems.get(position).getLabelGroup();
         }
-        return (LabelGroup) ipChange.ipc$dispatch("getCurrentLabelGroup.(I)Lcom/taobao/taopai/business/image/edit/tag/LabelGroup;", new Object[]{this, new Integer(i)});
+        return (LabelGroup) ipChange.ipc$dispatch("getCurrentLabelGroup.(I)Lcom/taobao/taopai/business/image/edit/tag/LabelGroup;", new Object[]{this, new Integer(position)});
     }
 
-    private TagManager getCurrentTagManager(int i) {
+    private TagManager getCurrentTagManager(int position) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            return this.mPageItems.get(i).getTagManager();
+            return this.mPageItems.get(position).getTagManager();
         }
-        return (TagManager) ipChange.ipc$dispatch("getCurrentTagManager.(I)Lcom/taobao/taopai/business/image/edit/tag/j;", new Object[]{this, new Integer(i)});
+        return (TagManager) ipChange.ipc$dispatch("getCurrentTagManager.(I)Lcom/taobao/taopai/business/image/edit/tag/j;", new Object[]{this, new Integer(position)});
     }
 
     @Override
@@ -1263,7 +1264,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
             // The quit dialog uses request code 1. onActivityResult finishes the activity for code
             // 1 with result -1 (RESULT_OK).
             if (menuItem.getItemId() == android.R.id.home) {
-                ((AlertDialogFragment) new AlertDialogFragment.Builder().setMessage(R.string.taopai_image_edit_quit_message).setPositiveButton(R.string.taopai_recorder_dlg_record_quit_confirm).setNegativeButton(R.string.taopai_cancel).setCanceledOnTouchOutside(false).setWindowFeature(1).createForTargetFragment(this, 1)).showAllowingStateLoss(getFragmentManager(), null);
+                ((AlertDialogFragment) new AlertDialogFragment.Builder().setMessage(R.string.taopai_image_edit_quit_message).setPositiveButton(R.string.taopai_recorder_dlg_record_quit_confirm).setNegativeButton(R.string.taopai_cancel).setCanceledOnTouchOutside(false).setWindowFeature(Window.FEATURE_NO_TITLE).createForTargetFragment(this, 1)).showAllowingStateLoss(getFragmentManager(), null);
             }
             return super.onOptionsItemSelected(menuItem);
         }
@@ -1271,21 +1272,21 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
     }
 
     @Override // android.support.v4.view.ViewPager.OnPageChangeListener
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return;
         }
-        ipChange.ipc$dispatch("onPageScrollStateChanged.(I)V", new Object[]{this, new Integer(i)});
+        ipChange.ipc$dispatch("onPageScrollStateChanged.(I)V", new Object[]{this, new Integer(state)});
     }
 
     @Override // android.support.v4.view.ViewPager.OnPageChangeListener
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return;
         }
-        ipChange.ipc$dispatch("onPageScrolled.(IFI)V", new Object[]{this, new Integer(i), new Float(f), new Integer(i2)});
+        ipChange.ipc$dispatch("onPageScrolled.(IFI)V", new Object[]{this, new Integer(position), new Float(positionOffset), new Integer(positionOffsetPixels)});
     }
 
     /**
@@ -1294,23 +1295,23 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
      * report its initial page.
      */
     @Override // android.support.v4.view.ViewPager.OnPageChangeListener
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            updateActionbarTitle(i);
-            this.mCurrentPageItem = this.mPageItems.get(i);
-            this.mCurrentPosition = i;
-            this.mCurrentFeatureGPUImageView = getCurrentGPUImageView(i);
-            this.mCurrentLabelGroup = getCurrentLabelGroup(i);
-            this.mCurrentTagMananger = getCurrentTagManager(i);
+            updateActionbarTitle(position);
+            this.mCurrentPageItem = this.mPageItems.get(position);
+            this.mCurrentPosition = position;
+            this.mCurrentFeatureGPUImageView = getCurrentGPUImageView(position);
+            this.mCurrentLabelGroup = getCurrentLabelGroup(position);
+            this.mCurrentTagMananger = getCurrentTagManager(position);
             this.mBottomMultipleBarFragment.getFilterFragment().setSelected(this.mCurrentPageItem.image.getFilterRes(), this.mCurrentPageItem.image.getFilterPos());
             showOrHideOperateArea(this.mCurrentPageItem.expanded);
             return;
         }
-        ipChange.ipc$dispatch("onPageSelected.(I)V", new Object[]{this, new Integer(i)});
+        ipChange.ipc$dispatch("onPageSelected.(I)V", new Object[]{this, new Integer(position)});
     }
 
-    private void setStickerEditable(FeatureGPUImageView featureGPUImageView, boolean z) {
+    private void setStickerEditable(FeatureGPUImageView featureGPUImageView, boolean editable) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             int childCount = featureGPUImageView.getChildCount();
@@ -1318,18 +1319,18 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                 View childAt = featureGPUImageView.getChildAt(i);
                 if (childAt instanceof SinglePointTouchView) {
                     SinglePointTouchView singlePointTouchView = (SinglePointTouchView) childAt;
-                    if (z != singlePointTouchView.getEditable()) {
-                        singlePointTouchView.setEditable(z);
+                    if (editable != singlePointTouchView.getEditable()) {
+                        singlePointTouchView.setEditable(editable);
                     }
                 }
             }
             return;
         }
-        ipChange.ipc$dispatch("setStickerEditable.(Lcom/taobao/taopai/business/image/edit/view/FeatureGPUImageView;Z)V", new Object[]{this, featureGPUImageView, new Boolean(z)});
+        ipChange.ipc$dispatch("setStickerEditable.(Lcom/taobao/taopai/business/image/edit/view/FeatureGPUImageView;Z)V", new Object[]{this, featureGPUImageView, new Boolean(editable)});
     }
 
     @Override // com.taobao.taopai.business.image.edit.fragment.BaseFragment.OnHiddenChangedListener
-    public void onHiddenChanged(Fragment fragment, boolean z) {
+    public void onHiddenChanged(Fragment fragment, boolean hidden) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             if (fragment != this.mBottomMosaicFragment) {
@@ -1337,8 +1338,8 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                     // While the pen or mosaic panel is visible, the pager is locked and the GPU
                     // view draws in that mode. Hiding the panel unlocks the pager, sets Mode.NONE
                     // and shows the action bar again.
-                    this.mViewPager.setLocked(!z);
-                    if (z) {
+                    this.mViewPager.setLocked(!hidden);
+                    if (hidden) {
                         this.mCurrentFeatureGPUImageView.setMode(FeatureGPUImageView.Mode.NONE);
                         showActionBar();
                         return;
@@ -1347,8 +1348,8 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                     hideActionBar();
                 }
             } else {
-                this.mViewPager.setLocked(!z);
-                if (z) {
+                this.mViewPager.setLocked(!hidden);
+                if (hidden) {
                     this.mCurrentFeatureGPUImageView.setMode(FeatureGPUImageView.Mode.NONE);
                     showActionBar();
                     return;
@@ -1357,16 +1358,14 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                 this.mCurrentFeatureGPUImageView.setMode(FeatureGPUImageView.Mode.MOSAIC);
             }
         } else {
-            ipChange.ipc$dispatch("onHiddenChanged.(Landroid/support/v4/app/Fragment;Z)V", new Object[]{this, fragment, new Boolean(z)});
+            ipChange.ipc$dispatch("onHiddenChanged.(Landroid/support/v4/app/Fragment;Z)V", new Object[]{this, fragment, new Boolean(hidden)});
         }
     }
 
     @Override
-    public void onClick(int i, int i2) {
+    public void onClick(int x, int y) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            final int i3 = i;
-            final int i4 = i2;
             BottomMultipleBarFragment bottomMultipleBarFragment = this.mBottomMultipleBarFragment;
             // While the multiple bar is visible, a tap on the image only returns to the adsorb
             // bar. Tags are placed only when that bar is hidden, tagging is enabled and the
@@ -1380,10 +1379,9 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                     // forwarded directly. Otherwise the LabelGroup is re-fitted on the UI thread
                     // first, so the tap lands in the updated rect.
                     if (this.mCurrentFeatureGPUImageView.getWidth() == this.mCurrentLabelGroup.getWidth() && this.mCurrentFeatureGPUImageView.getHeight() == this.mCurrentLabelGroup.getHeight()) {
-                        this.mCurrentLabelGroup.performOuterClick(i3, i4);
+                        this.mCurrentLabelGroup.performOuterClick(x, y);
                         return;
                     }
-                    // i3 and i4 are final copies captured for the posted Runnable.
                     this.mCurrentFeatureGPUImageView.post(new Runnable() {
                         public static transient volatile IpChange $ipChange;
 
@@ -1398,7 +1396,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                                 layoutParams.height = imageRect.height();
                                 ImageMultipleEditFragment.this.mCurrentLabelGroup.setLayoutParams(layoutParams);
                                 ImageMultipleEditFragment.this.mCurrentLabelGroup.updateImageRect(imageRect);
-                                ImageMultipleEditFragment.this.mCurrentLabelGroup.performOuterClick(i3, i4);
+                                ImageMultipleEditFragment.this.mCurrentLabelGroup.performOuterClick(x, y);
                                 return;
                             }
                             ipChange2.ipc$dispatch("run.()V", new Object[]{this});
@@ -1407,7 +1405,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                 }
             }
         } else {
-            ipChange.ipc$dispatch("onClick.(II)V", new Object[]{this, new Integer(i), new Integer(i2)});
+            ipChange.ipc$dispatch("onClick.(II)V", new Object[]{this, new Integer(x), new Integer(y)});
         }
     }
 
@@ -1426,7 +1424,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
         }
     }
 
-    private void onClickRestoreDraft(String str) {
+    private void onClickRestoreDraft(String draftId) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             if (this.draftExecutor == null) {
@@ -1435,13 +1433,13 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
             this.draftExecutor.setRestoreListener(this);
             // The draft is restored from slot 0 of the biz scene, and this fragment receives the
             // restore callbacks. A false return shows the error toast and finishes the activity.
-            if (!this.draftExecutor.restoreDraft(0, this.params.bizScene, str)) {
+            if (!this.draftExecutor.restoreDraft(0, this.params.bizScene, draftId)) {
                 showDraftErrorToastAndExit();
                 return;
             }
             return;
         }
-        ipChange.ipc$dispatch("onClickRestoreDraft.(Ljava/lang/String;)V", new Object[]{this, str});
+        ipChange.ipc$dispatch("onClickRestoreDraft.(Ljava/lang/String;)V", new Object[]{this, draftId});
     }
 
     @Nullable
@@ -1465,8 +1463,8 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                 this.mDraftHelper.setFilter(i, pageItem.image.getFilterRes());
                 ViewGroup labelGroup = pageItem.getLabelGroup();
                 int childCount = labelGroup.getChildCount();
-                for (int i2 = 0; i2 < childCount; i2++) {
-                    View childAt = labelGroup.getChildAt(i2);
+                for (int childIndex = 0; childIndex < childCount; childIndex++) {
+                    View childAt = labelGroup.getChildAt(childIndex);
                     if (childAt instanceof SinglePointTouchView) {
                         SinglePointTouchView singlePointTouchView = (SinglePointTouchView) childAt;
                         if (!(singlePointTouchView.getTag() == null || !(singlePointTouchView.getTag() instanceof Paster))) {
@@ -1568,17 +1566,17 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
         ipChange.ipc$dispatch("restorePasters.(ILjava/util/List;)V", new Object[]{this, new Integer(i), list});
     }
 
-    public void restorePhoto(int i, String str) {
+    public void restorePhoto(int position, String path) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             List<PageItem> list = this.mPageItems;
-            if (list != null && i < list.size()) {
-                this.mPageItems.get(i).image.setPath(str);
+            if (list != null && position < list.size()) {
+                this.mPageItems.get(position).image.setPath(path);
                 return;
             }
             return;
         }
-        ipChange.ipc$dispatch("restorePhoto.(ILjava/lang/String;)V", new Object[]{this, new Integer(i), str});
+        ipChange.ipc$dispatch("restorePhoto.(ILjava/lang/String;)V", new Object[]{this, new Integer(position), path});
     }
 
     @Override
@@ -1664,8 +1662,8 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
             // The bitmap arrives through a callback. A failed fetch reaches lambda$addPaster$142,
             // which does nothing outside the dispatch hook, so that paster is simply not added.
             ImageLoader8.fetchBitmap(paster.getImgUrl(), new DisplayOptions2.Builder().build()).subscribe(
-                    drawable -> accessor$ImageMultipleEditFragment$lambda0(this, paster, point, f, f2, (BitmapDrawable) drawable),
-                    error -> accessor$ImageMultipleEditFragment$lambda1((Throwable) error));
+                    drawable -> accessor$ImageMultipleEditFragment$lambda0(this, paster, point, f, f2, drawable),
+                    error -> accessor$ImageMultipleEditFragment$lambda1(error));
             return;
         }
         ipChange.ipc$dispatch("addPaster.(Lcom/taobao/taopai/business/image/edit/entities/Paster;Landroid/graphics/Point;FF)V", new Object[]{this, paster, point, new Float(f), new Float(f2)});
@@ -1779,16 +1777,16 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
             if (view.getId() == R.id.ensure) {
                 // With cut ratios enabled, every expanded page whose ratio type is not -1 is
                 // listed, -2 included. Any such page shows the dialog and stops the export.
-                ArrayList<Integer> arrayList = new ArrayList<>(16);
+                ArrayList<Integer> ratioPages = new ArrayList<>(16);
                 if (this.params.enableCutRatio) {
                     for (int i = 0; i < this.mPageItems.size(); i++) {
                         PageItem pageItem = this.mPageItems.get(i);
                         if (-1 != pageItem.getRatioType() && pageItem.expanded) {
-                            arrayList.add(Integer.valueOf(i));
+                            ratioPages.add(Integer.valueOf(i));
                         }
                     }
-                    if (arrayList.size() > 0) {
-                        showCheckRatioDialog(arrayList);
+                    if (ratioPages.size() > 0) {
+                        showCheckRatioDialog(ratioPages);
                         return;
                     }
                 }
@@ -1807,68 +1805,68 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
         ipChange.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, view});
     }
 
-    private void showCheckRatioDialog(ArrayList<Integer> arrayList) {
+    private void showCheckRatioDialog(ArrayList<Integer> ratioPages) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             Activity activity = getActivity();
             if (activity == null) {
                 return;
             }
-            boolean z = true;
+            boolean first = true;
             // The dialog lists 1-based page numbers, the first without a separator. For example,
             // indexes [0, 2] give the prefix, then 1, the separator, 3, and the ratio query
             // string.
             StringBuilder sb = new StringBuilder("\u7b2c");
-            for (Integer integer : arrayList) {
+            for (Integer integer : ratioPages) {
                 int intValue = integer.intValue();
-                if (z) {
+                if (first) {
                     sb.append(1 + intValue);
-                    z = false;
+                    first = false;
                 } else {
                     sb.append("\u3001").append(intValue + 1);
                 }
             }
-            ((AlertDialogFragment) new AlertDialogFragment.Builder().setMessage(sb.append(activity.getResources().getString(R.string.taopai_ratio_not_valid_query)).toString()).setPositiveButton(R.string.taopai_confirm).setCanceledOnTouchOutside(true).setWindowFeature(1).createForTargetFragment(this, 2)).showAllowingStateLoss(((FragmentActivity) activity).getSupportFragmentManager(), null);
+            ((AlertDialogFragment) new AlertDialogFragment.Builder().setMessage(sb.append(activity.getResources().getString(R.string.taopai_ratio_not_valid_query)).toString()).setPositiveButton(R.string.taopai_confirm).setCanceledOnTouchOutside(true).setWindowFeature(Window.FEATURE_NO_TITLE).createForTargetFragment(this, 2)).showAllowingStateLoss(((FragmentActivity) activity).getSupportFragmentManager(), null);
             return;
         }
-        ipChange.ipc$dispatch("showCheckRatioDialog.(Ljava/util/ArrayList;)V", new Object[]{this, arrayList});
+        ipChange.ipc$dispatch("showCheckRatioDialog.(Ljava/util/ArrayList;)V", new Object[]{this, ratioPages});
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            super.onActivityResult(i, i2, intent);
+            super.onActivityResult(requestCode, resultCode, intent);
             if (getActivity() == null) {
                 return;
             }
             // Only REQUEST_CODE_FINISH with RESULT_OK finishes the activity. Request code 2 from
             // the ratio dialog has no branch here.
-            if (i == 1 && -1 == i2) {
+            if (requestCode == 1 && -1 == resultCode) {
                 getActivity().finish();
                 return;
             }
             return;
         }
-        ipChange.ipc$dispatch("onActivityResult.(IILandroid/content/Intent;)V", new Object[]{this, new Integer(i), new Integer(i2), intent});
+        ipChange.ipc$dispatch("onActivityResult.(IILandroid/content/Intent;)V", new Object[]{this, new Integer(requestCode), new Integer(resultCode), intent});
     }
 
-    public boolean onKeyDownChild(int i, KeyEvent keyEvent) {
+    public boolean onKeyDownChild(int keyCode, KeyEvent keyEvent) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            // Key code 4 is KEYCODE_BACK. Back first closes an open tag editor, otherwise it asks
+            // Back first closes an open tag editor, otherwise it asks
             // to quit. Back is always consumed, and other keys never are.
-            if (i != 4) {
+            if (keyCode != KeyEvent.KEYCODE_BACK) {
                 return false;
             }
             if (this.tagEditFragment == null || !this.tagEditFragment.isShow()) {
-                ((AlertDialogFragment) new AlertDialogFragment.Builder().setMessage(R.string.taopai_image_edit_quit_message).setPositiveButton(R.string.taopai_recorder_dlg_record_quit_confirm).setNegativeButton(R.string.taopai_cancel).setCanceledOnTouchOutside(false).setWindowFeature(1).createForTargetFragment(this, 1)).showAllowingStateLoss(getFragmentManager(), null);
+                ((AlertDialogFragment) new AlertDialogFragment.Builder().setMessage(R.string.taopai_image_edit_quit_message).setPositiveButton(R.string.taopai_recorder_dlg_record_quit_confirm).setNegativeButton(R.string.taopai_cancel).setCanceledOnTouchOutside(false).setWindowFeature(Window.FEATURE_NO_TITLE).createForTargetFragment(this, 1)).showAllowingStateLoss(getFragmentManager(), null);
             } else {
                 this.tagEditFragment.dismiss();
             }
             return true;
         }
-        return ((Boolean) ipChange.ipc$dispatch("onKeyDownChild.(ILandroid/view/KeyEvent;)Z", new Object[]{this, new Integer(i), keyEvent})).booleanValue();
+        return ((Boolean) ipChange.ipc$dispatch("onKeyDownChild.(ILandroid/view/KeyEvent;)Z", new Object[]{this, new Integer(keyCode), keyEvent})).booleanValue();
     }
 
     private void handleEffect() {
@@ -1943,21 +1941,21 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             this.localImageList = new ArrayList();
             this.uploadImageList = new ArrayList();
-            ArrayList arrayList = new ArrayList(8);
+            ArrayList uploads = new ArrayList(8);
             DataService newInstance = DataService.newInstance(null);
             for (Image image : list) {
                 // Images with a null or empty path are not uploaded.
                 if (image != null && image.getPath() != null && !image.getPath().equals("")) {
                     this.localImageList.add(image.getPath());
                     final String path = image.getPath();
-                    arrayList.add(newInstance.sendImage(image.getPath(), null)
+                    uploads.add(newInstance.sendImage(image.getPath(), null)
                             .doOnError(new SyncUploadErrorConsumer(path))
                             .doOnSuccess(new SyncUploadResultConsumer(path)));
                 }
             }
             // Results reach lambda$syncUpload$147 as an array built by lambda$syncUpload$146.
             // Errors go to lambda$syncUpload$148, and finishSession then returns the local images.
-            Single.zip(arrayList, SyncUploadResultMapper.INSTANCE).subscribe(
+            Single.zip(uploads, SyncUploadResultMapper.INSTANCE).subscribe(
                     new SyncUploadBatchConsumer(this, list),
                     error -> {
                         SyncUploadFailureConsumer.INSTANCE.accept(error);
@@ -1968,21 +1966,21 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
         }
     }
 
-    private static void lambda$syncUpload$144(String str, Throwable th) throws Exception {
+    private static void lambda$syncUpload$144(String path, Throwable th) throws Exception {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            ShareUploadTracker.TRACKER.reportImageUploadFailed(th, str);
+            ShareUploadTracker.TRACKER.reportImageUploadFailed(th, path);
         } else {
-            ipChange.ipc$dispatch("lambda$syncUpload$144.(Ljava/lang/String;Ljava/lang/Throwable;)V", new Object[]{str, th});
+            ipChange.ipc$dispatch("lambda$syncUpload$144.(Ljava/lang/String;Ljava/lang/Throwable;)V", new Object[]{path, th});
         }
     }
 
-    private static void lambda$syncUpload$145(String str, com.uploader.export.e eVar) throws Exception {
+    private static void lambda$syncUpload$145(String path, com.uploader.export.e eVar) throws Exception {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            ShareUploadTracker.TRACKER.reportImageUploadSucceed(str);
+            ShareUploadTracker.TRACKER.reportImageUploadSucceed(path);
         } else {
-            ipChange.ipc$dispatch("lambda$syncUpload$145.(Ljava/lang/String;Lcom/uploader/export/e;)V", new Object[]{str, eVar});
+            ipChange.ipc$dispatch("lambda$syncUpload$145.(Ljava/lang/String;Lcom/uploader/export/e;)V", new Object[]{path, eVar});
         }
     }
 
@@ -2050,21 +2048,21 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
             // as the pages.
             List<SelectionItem> onClickSaveDraft = this.params.isOpenDraftAutoSave() ? onClickSaveDraft() : null;
             for (int i = 0; i < parseArray.size(); i++) {
-                JSONObject jSONObject = parseArray.getJSONObject(i);
-                if (!(jSONObject == null || i == -1 || this.mPageItems == null || this.mPageItems.size() <= i)) {
+                JSONObject imageJson = parseArray.getJSONObject(i);
+                if (!(imageJson == null || i == -1 || this.mPageItems == null || this.mPageItems.size() <= i)) {
                     PageItem pageItem = this.mPageItems.get(i);
                     if (!(pageItem == null || pageItem.tagManager == null)) {
                         JSONArray tags = pageItem.tagManager.toJsonArray();
                         if (tags != null) {
-                            jSONObject.put("tags", (Object) tags);
+                            imageJson.put("tags", (Object) tags);
                         }
                         if (onClickSaveDraft != null) {
                             SelectionItem selectionItem = onClickSaveDraft.get(i);
                             if (selectionItem != null) {
-                                jSONObject.put("draftId", (Object) selectionItem.name);
+                                imageJson.put("draftId", (Object) selectionItem.name);
                             }
                         }
-                        Logger7.logDebug(TAG, "ImageEdit Result : " + i + ": " + JSON.toJSONString(jSONObject));
+                        Logger7.logDebug(TAG, "ImageEdit Result : " + i + ": " + JSON.toJSONString(imageJson));
                     }
                 }
             }
@@ -2114,27 +2112,27 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
         }
     }
 
-    public static void accessor$ImageMultipleEditFragment$lambda2(String str, Throwable error) {
+    public static void accessor$ImageMultipleEditFragment$lambda2(String path, Throwable error) {
         try {
             IpChange ipChange = $ipChange;
             if (ipChange == null || !(ipChange instanceof IpChange)) {
-                lambda$syncUpload$144(str, error);
+                lambda$syncUpload$144(path, error);
                 return;
             }
-            ipChange.ipc$dispatch("accessor$ImageMultipleEditFragment$lambda2.(Ljava/lang/String;Ljava/lang/Throwable;)V", new Object[]{str, error});
+            ipChange.ipc$dispatch("accessor$ImageMultipleEditFragment$lambda2.(Ljava/lang/String;Ljava/lang/Throwable;)V", new Object[]{path, error});
         } catch (Throwable th) {
             throw rethrow$(th);
         }
     }
 
-    public static void accessor$ImageMultipleEditFragment$lambda3(String str, com.uploader.export.e eVar) {
+    public static void accessor$ImageMultipleEditFragment$lambda3(String path, com.uploader.export.e eVar) {
         try {
             IpChange ipChange = $ipChange;
             if (ipChange == null || !(ipChange instanceof IpChange)) {
-                lambda$syncUpload$145(str, eVar);
+                lambda$syncUpload$145(path, eVar);
                 return;
             }
-            ipChange.ipc$dispatch("accessor$ImageMultipleEditFragment$lambda3.(Ljava/lang/String;Lcom/uploader/export/e;)V", new Object[]{str, eVar});
+            ipChange.ipc$dispatch("accessor$ImageMultipleEditFragment$lambda3.(Ljava/lang/String;Lcom/uploader/export/e;)V", new Object[]{path, eVar});
         } catch (Throwable th) {
             throw rethrow$(th);
         }
@@ -2350,12 +2348,12 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
             this.gpuImageView.addFeature(graffitiFeature);
         }
 
-        public void setExpanded(boolean z) {
+        public void setExpanded(boolean isExpanded) {
             IpChange ipChange = $ipChange;
             if (ipChange == null || !(ipChange instanceof IpChange)) {
-                this.expanded = z;
+                this.expanded = isExpanded;
             } else {
-                ipChange.ipc$dispatch("a.(Z)V", new Object[]{this, new Boolean(z)});
+                ipChange.ipc$dispatch("a.(Z)V", new Object[]{this, new Boolean(isExpanded)});
             }
         }
 
@@ -2429,15 +2427,15 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
         }
 
         /**
-         * This scores how a ratio preset i fits against preset i2. It reshapes i's dims with i2's
+         * This scores how a ratio preset ratioFlag fits against preset targetFlag. It reshapes ratioFlag's dims with targetFlag's
          * dims and returns the product of the two sides. Either dims array being null gives -1.
-         * When i equals i2, the score is simply the product of i's dims.
+         * When ratioFlag equals targetFlag, the score is simply the product of ratioFlag's dims.
          */
-        private float calcRatioScore(int i, int i2) {
+        private float calcRatioScore(int ratioFlag, int targetFlag) {
             IpChange ipChange = $ipChange;
             if (ipChange == null || !(ipChange instanceof IpChange)) {
-                int[] ratioDims = VideoRatio.getRatioDims(i);
-                int[] ratioDims2 = VideoRatio.getRatioDims(i2);
+                int[] ratioDims = VideoRatio.getRatioDims(ratioFlag);
+                int[] ratioDims2 = VideoRatio.getRatioDims(targetFlag);
                 if (ratioDims == null || ratioDims2 == null) {
                     return -1.0f;
                 }
@@ -2448,22 +2446,22 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                 // chosen by the orientation of both presets. For example, dims {3,4} against
                 // {9,16} are both portrait, so fArr[0] becomes 3*16/9 = 5.33 and the score is
                 // 5.33*4 = 21.3.
-                if (i != i2) {
-                    boolean z = ratioDims[0] >= ratioDims[1];
-                    boolean z2 = ratioDims2[0] >= ratioDims2[1];
-                    if (!z && !z2) {
+                if (ratioFlag != targetFlag) {
+                    boolean landscape = ratioDims[0] >= ratioDims[1];
+                    boolean targetLandscape = ratioDims2[0] >= ratioDims2[1];
+                    if (!landscape && !targetLandscape) {
                         fArr[0] = (fArr[0] * ratioDims2[1]) / ratioDims2[0];
-                    } else if (z && z2) {
+                    } else if (landscape && targetLandscape) {
                         fArr[1] = (fArr[1] * ratioDims2[0]) / ratioDims2[1];
-                    } else if (!z && z2) {
+                    } else if (!landscape && targetLandscape) {
                         fArr[1] = (fArr[0] * ratioDims2[1]) / ratioDims2[0];
-                    } else if (z && !z2) {
+                    } else if (landscape && !targetLandscape) {
                         fArr[0] = (fArr[1] * ratioDims2[0]) / ratioDims2[1];
                     }
                 }
                 return fArr[0] * fArr[1];
             }
-            return ((Number) ipChange.ipc$dispatch("a.(II)F", new Object[]{this, new Integer(i), new Integer(i2)})).floatValue();
+            return ((Number) ipChange.ipc$dispatch("a.(II)F", new Object[]{this, new Integer(ratioFlag), new Integer(targetFlag)})).floatValue();
         }
 
         public void addGuideTag() {
@@ -2481,12 +2479,12 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                     return;
                 }
                 if (this.tagModel.anchorTipDOList != null && this.tagModel.anchorTipDOList.size() > 0) {
-                    String str = this.tagModel.anchorTipDOList.get(0).text;
+                    String tipText = this.tagModel.anchorTipDOList.get(0).text;
                     ImageMultipleEditFragment.this.getContext();
                     // A guide tag needs non-empty tip text, a context and gpuImageRect.
                     // gpuImageRect is set only by relayoutLabelGroup, so a tag model that arrives
                     // before the first layout waits for that call.
-                    if (!TextUtils.isEmpty(str) && ImageMultipleEditFragment.this.getContext() != null && ImageMultipleEditFragment.this.gpuImageRect != null) {
+                    if (!TextUtils.isEmpty(tipText) && ImageMultipleEditFragment.this.getContext() != null && ImageMultipleEditFragment.this.gpuImageRect != null) {
                         Tag tag = new Tag();
                         tag.setDirection("right");
                         tag.setRealX(-1.0f);
@@ -2495,7 +2493,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                         // real coordinates are left unset as -1.
                         tag.setPosX(0.2f);
                         tag.setPosY(0.5f);
-                        tag.setTagName(str);
+                        tag.setTagName(tipText);
                         tag.setType(1);
                         this.tagManager.addTag(null, tag);
                         ImageMultipleEditFragment.this.guideTagAdded = true;

@@ -27,15 +27,14 @@ public class GravitySensorTrigger
   public void init()
   {
     this.mSensorManager = ((SensorManager)this.mContext.getSystemService("sensor"));
-    // Type 1 is Sensor.TYPE_ACCELEROMETER, whose readings include gravity.
-    this.mGravitySensor = this.mSensorManager.getDefaultSensor(1);
+    // The accelerometer's readings include gravity.
+    this.mGravitySensor = this.mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
     this.mSensorMap = new ArrayMap();
   }
   
   private void enableGravitySensor()
   {
-    // Rate 2 is SensorManager.SENSOR_DELAY_UI.
-    this.mSensorManager.registerListener(this, this.mGravitySensor, 2);
+    this.mSensorManager.registerListener(this, this.mGravitySensor, SensorManager.SENSOR_DELAY_UI);
   }
   
   private void disableGravitySensor()
@@ -54,7 +53,7 @@ public class GravitySensorTrigger
     int i = 0;
     while (i < this.mSensorMap.size())
     {
-      ((SensorHandler)this.mSensorMap.valueAt(i)).onSensorEvent(paramSensorEvent);
+      this.mSensorMap.valueAt(i).onSensorEvent(paramSensorEvent);
       i += 1;
     }
   }
@@ -111,7 +110,7 @@ public class GravitySensorTrigger
       this.mSensorMap = new ArrayMap();
     }
     if (this.mSensorMap.containsKey(Integer.valueOf(paramInt))) {
-      return (SensorHandler)this.mSensorMap.get(Integer.valueOf(paramInt));
+      return this.mSensorMap.get(Integer.valueOf(paramInt));
     }
     SensorHandler localSensorHandler = SensorHandlerFactory.create(this.mContext, paramInt);
     if (localSensorHandler != null)
@@ -132,7 +131,7 @@ public class GravitySensorTrigger
     // The style is not looked up here, so every handler is asked to drop the id.
     while (i < this.mSensorMap.size())
     {
-      ((SensorHandler)this.mSensorMap.valueAt(i)).removeTriggerInfo(paramTriggerInfo.id);
+      this.mSensorMap.valueAt(i).removeTriggerInfo(paramTriggerInfo.id);
       i += 1;
     }
   }

@@ -114,13 +114,13 @@ public class VideoTrackTimelineKit implements TrackViewController {
         return videoFrameDecoder;
     }
 
-    public static void applyZoom(VideoTrackTimelineKit videoTrackTimelineKit, float f) {
+    public static void applyZoom(VideoTrackTimelineKit videoTrackTimelineKit, float factor) {
         IpChange change = $ipChange;
         if (change != null && change instanceof IpChange) {
-            change.ipc$dispatch("a.(Lcom/taobao/android/publisher/modules/newedit/video/track/kit/VideoTrackTimelineKit;F)V", new Object[]{videoTrackTimelineKit, new Float(f)});
+            change.ipc$dispatch("a.(Lcom/taobao/android/publisher/modules/newedit/video/track/kit/VideoTrackTimelineKit;F)V", new Object[]{videoTrackTimelineKit, new Float(factor)});
             return;
         }
-        videoTrackTimelineKit.applyZoom(f);
+        videoTrackTimelineKit.applyZoom(factor);
     }
 
     public static float scrollPercent(VideoTrackTimelineKit videoTrackTimelineKit) {
@@ -131,13 +131,13 @@ public class VideoTrackTimelineKit implements TrackViewController {
         return videoTrackTimelineKit.computeScrollPercent();
     }
 
-    public static void initializeData(VideoTrackTimelineKit videoTrackTimelineKit, long j) {
+    public static void initializeData(VideoTrackTimelineKit videoTrackTimelineKit, long duration) {
         IpChange change = $ipChange;
         if (change != null && change instanceof IpChange) {
-            change.ipc$dispatch("a.(Lcom/taobao/android/publisher/modules/newedit/video/track/kit/VideoTrackTimelineKit;J)V", new Object[]{videoTrackTimelineKit, new Long(j)});
+            change.ipc$dispatch("a.(Lcom/taobao/android/publisher/modules/newedit/video/track/kit/VideoTrackTimelineKit;J)V", new Object[]{videoTrackTimelineKit, new Long(duration)});
             return;
         }
-        videoTrackTimelineKit.initializeData(j);
+        videoTrackTimelineKit.initializeData(duration);
     }
 
     public static ArrayList zoomLevels(VideoTrackTimelineKit videoTrackTimelineKit) {
@@ -348,9 +348,9 @@ public class VideoTrackTimelineKit implements TrackViewController {
             if (change != null && change instanceof IpChange) {
                 return ((Boolean) change.ipc$dispatch("onTouchEvent.(Landroid/view/MotionEvent;)Z", new Object[]{this, ev})).booleanValue();
             }
-            // ACTION_DOWN has value 0. The click listener fires on every touch-down, before any
+            // The click listener fires on every touch-down, before any
             // gesture is recognised.
-            if (ev.getAction() == 0 && VideoTrackTimelineKit.clickListener(VideoTrackTimelineKit.this) != null) {
+            if (ev.getAction() == MotionEvent.ACTION_DOWN && VideoTrackTimelineKit.clickListener(VideoTrackTimelineKit.this) != null) {
                 VideoTrackTimelineKit.clickListener(VideoTrackTimelineKit.this).onClick();
             }
             // Both detectors see each event before RecyclerView's own handling, so taps and
@@ -603,7 +603,6 @@ public class VideoTrackTimelineKit implements TrackViewController {
                 change.ipc$dispatch("onScrollStateChanged.(I)V", new Object[]{this, new Integer(state)});
                 return;
             }
-            String str = "onScrollStateChanged: state=" + state;
             super.onScrollStateChanged(state);
         }
 
@@ -783,9 +782,9 @@ public class VideoTrackTimelineKit implements TrackViewController {
             super.onDrawOver(canvas, parent, state);
             // Converts the cuts to screen x. With sw 1080, an offset of 300 and cutStart 0, bleft
             // is 240, so the strip start sits 240 px right of the screen's left edge.
-            int f = computeScrollOffset();
-            int bleft = (this.cutStart + (VideoTrackTimelineKit.screenWidth(VideoTrackTimelineKit.this) / 2)) - f;
-            int bright = (this.cutEnd - f) + (VideoTrackTimelineKit.screenWidth(VideoTrackTimelineKit.this) / 2);
+            int scrollOffset = computeScrollOffset();
+            int bleft = (this.cutStart + (VideoTrackTimelineKit.screenWidth(VideoTrackTimelineKit.this) / 2)) - scrollOffset;
+            int bright = (this.cutEnd - scrollOffset) + (VideoTrackTimelineKit.screenWidth(VideoTrackTimelineKit.this) / 2);
             // The handles are 60 px wide and sit outside the range. leftRect and rightRect are
             // recomputed only here, and handleIntercept, the ruler and tap handling all read these
             // values from the last draw.
@@ -871,7 +870,7 @@ public class VideoTrackTimelineKit implements TrackViewController {
                 this.dragLeft = isLeft;
                 // The down event is not passed to onTouchEvent, so it is forwarded here to record
                 // lastTouchX before the first move.
-                if (e.getAction() == 0) {
+                if (e.getAction() == MotionEvent.ACTION_DOWN) {
                     handleTouch(recyclerView, e);
                 }
                 if (isLeft || isRight) {
@@ -888,9 +887,9 @@ public class VideoTrackTimelineKit implements TrackViewController {
                 return;
             }
             int touchX = (int) e.getX();
-            // ACTION_UP has value 1. It stops auto-scroll, snaps the playhead and reports the new
+            // ACTION_UP stops auto-scroll, snaps the playhead and reports the new
             // range.
-            if (e.getAction() == 1) {
+            if (e.getAction() == MotionEvent.ACTION_UP) {
                 Log.e("VideoTrackTimelineKit", String.format("onTouchEvent.ACTION_UP: scrolldis=%d, point(%f,%f), cut(%d, %d)", new Object[]{Integer.valueOf(computeScrollOffset()), Float.valueOf(e.getX()), Float.valueOf(e.getY()), Integer.valueOf(this.cutStart), Integer.valueOf(this.cutEnd)}));
                 VideoTrackTimelineKit.handler(VideoTrackTimelineKit.this).removeCallbacksAndMessages(null);
                 this.scrolling = false;
@@ -905,13 +904,13 @@ public class VideoTrackTimelineKit implements TrackViewController {
                 }
                 return;
             }
-            if (e.getAction() == 0) {
+            if (e.getAction() == MotionEvent.ACTION_DOWN) {
                 Log.e("VideoTrackTimelineKit", String.format("onTouchEvent.ACTION_DOWN: scrolldis=%d, point(%f,%f), cut(%d, %d)", new Object[]{Integer.valueOf(computeScrollOffset()), Float.valueOf(e.getX()), Float.valueOf(e.getY()), Integer.valueOf(this.cutStart), Integer.valueOf(this.cutEnd)}));
                 this.lastTouchX = touchX;
             }
-            // ACTION_MOVE has value 2. The cut moves by the finger's x change since the last
+            // The cut moves by the finger's x change since the last
             // event.
-            if (e.getAction() == 2) {
+            if (e.getAction() == MotionEvent.ACTION_MOVE) {
                 int dx = touchX - this.lastTouchX;
                 this.lastTouchX = touchX;
                 Log.e("VideoTrackTimelineKit", String.format("onTouchEvent.ACTION_MOVE: scrolldis=%d, point(%f,%f), cut(%d, %d), total(%d), dx(%d)", new Object[]{Integer.valueOf(computeScrollOffset()), Float.valueOf(e.getX()), Float.valueOf(e.getY()), Integer.valueOf(this.cutStart), Integer.valueOf(this.cutEnd), Integer.valueOf(VideoTrackTimelineKit.totalWidth(VideoTrackTimelineKit.this)), Integer.valueOf(dx)}));
@@ -1199,8 +1198,7 @@ public class VideoTrackTimelineKit implements TrackViewController {
         this.trackDecoration = new TrackDecoration();
         this.rulerDecoration = new RulerDecoration();
         this.layoutManager = new TrackLayoutManager(this.activity);
-        // 0 is LinearLayoutManager.HORIZONTAL.
-        this.layoutManager.setOrientation(0);
+        this.layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.layoutManager.setItemPrefetchEnabled(true);
         this.layoutManager.setInitialPrefetchItemCount(4);
         // scrollHorizontallyBy reads this decoration, so it is set before the layout manager is
@@ -1307,7 +1305,6 @@ public class VideoTrackTimelineKit implements TrackViewController {
             change.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, videoPath});
             return;
         }
-        String str = "setVideoPath:" + videoPath;
         if (!MediaFileUtils.fileExists(videoPath)) {
             Log.e("VideoTrackTimelineKit", "video not exist! path:" + videoPath);
             return;
@@ -1420,7 +1417,6 @@ public class VideoTrackTimelineKit implements TrackViewController {
             change.ipc$dispatch("a.(Z)V", new Object[]{this, new Boolean(value)});
             return;
         }
-        String str = "select:" + value;
         this.editable = value;
         if (this.recyclerView != null) {
             this.recyclerView.invalidate();

@@ -103,12 +103,12 @@ public class HomeFragmentV3 extends SupportFragment implements RefreshCallback {
                 // counts as false.
                 HomeFragmentV3.this.mTabLayout.toggle(intent.getStringExtra("tab_index_description"), intent.getBooleanExtra("top_bar_toggle", false));
             } else if (HomeFragmentV3.ACTION_SWITCH_TAB.equals(intent.getAction())) {
-                String stringExtra = intent.getStringExtra("tab_index_description");
+                String tabTag = intent.getStringExtra("tab_index_description");
                 // Selects the first tab whose tag equals the extra and stops; if no tag matches,
                 // the selection is left unchanged.
                 for (int tabCount2 = HomeFragmentV3.this.mTabLayout.getTabCount(); i < tabCount2; tabCount2 = tabCount) {
                     ExTabLayout.Tab tabAt = HomeFragmentV3.this.mTabLayout.getTabAt(i);
-                    if (TextUtils.equals((String) tabAt.getTag(), stringExtra)) {
+                    if (TextUtils.equals((String) tabAt.getTag(), tabTag)) {
                         tabAt.select();
                         return;
                     } else {
@@ -133,24 +133,24 @@ public class HomeFragmentV3 extends SupportFragment implements RefreshCallback {
             sb.append("onReceive: ");
             sb.append(HomeFragmentV3.this.bHidden);
             if (intent != null && IHomeLogin.getInstance().isLoginBroadcast(intent)) {
-                LoginAction valueOf = LoginAction.valueOf(intent.getAction());
+                LoginAction loginAction = LoginAction.valueOf(intent.getAction());
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append("HomeFragmentV3#onReceiveLogin: loginAction=");
-                sb2.append(valueOf.name());
+                sb2.append(loginAction.name());
                 sb2.append(", msg=");
                 sb2.append(intent.getStringExtra("message"));
                 Log.e(TAG, sb2.toString());
                 // The branches follow LoginAction's declaration order, so reordering that enum
                 // changes which branch runs. Only the two actions added in initLoginListener reach
                 // this receiver.
-                int ordinal = valueOf.ordinal();
+                int ordinal = loginAction.ordinal();
                 if (ordinal == 0) {
                     try {
                         // Off the recommend tab, the current tab is refreshed and the recommend
                         // feed is also reset and reloaded. On the recommend tab, the reload
                         // happens only when needLoginRefresh allows it. Exceptions are swallowed
                         // so a login broadcast never crashes the page.
-                        if (HomeFragmentV3.this.mTabLayout == null || HomeFragmentV3.this.mTabLayout.getSelectedTabPosition() != 0) {
+                        if (HomeFragmentV3.this.mTabLayout == null || HomeFragmentV3.this.mTabLayout.getSelectedTabPosition() != RECOMMEND_TAB_INDEX) {
                             HomeFragmentV3.this.onRefresh(false, true);
                             HomeFragmentV3.this.mRecommendFeeds.reloadFeed();
                             HomeFragmentV3.this.mRecommendFeeds.requestFirstPage();
@@ -163,9 +163,9 @@ public class HomeFragmentV3 extends SupportFragment implements RefreshCallback {
                     // Off the recommend tab, the follow feed is emptied and the user is moved back
                     // to the recommend tab, which is then reloaded with true. On it, only the
                     // current tab is refreshed.
-                    if (HomeFragmentV3.this.mTabLayout == null || HomeFragmentV3.this.mTabLayout.getSelectedTabPosition() != 0) {
+                    if (HomeFragmentV3.this.mTabLayout == null || HomeFragmentV3.this.mTabLayout.getSelectedTabPosition() != RECOMMEND_TAB_INDEX) {
                         HomeFragmentV3.this.mFollowFeeds.renderFeed(new JSONArray(), false, false);
-                        HomeFragmentV3.this.mTabLayout.getTabAt(0).select();
+                        HomeFragmentV3.this.mTabLayout.getTabAt(RECOMMEND_TAB_INDEX).select();
                         HomeFragmentV3.this.mRecommendFeeds.requestFirstPage();
                         return;
                     }
@@ -178,10 +178,10 @@ public class HomeFragmentV3 extends SupportFragment implements RefreshCallback {
         public static transient volatile IpChange $ipChange;
 
         @Override
-        public void onStateUpdate(String str, Object obj) {
+        public void onStateUpdate(String stateKey, Object value) {
             IpChange ipChange = $ipChange;
             if (ipChange != null) {
-                ipChange.ipc$dispatch("onStateUpdate.(Ljava/lang/String;Ljava/lang/Object;)V", new Object[]{this, str, obj});
+                ipChange.ipc$dispatch("onStateUpdate.(Ljava/lang/String;Ljava/lang/Object;)V", new Object[]{this, stateKey, value});
             } else {
                 // Nothing is refreshed here. The work is parked until onResume runs it once and
                 // clears it. A second update before that replaces the first, so only one refresh
@@ -207,11 +207,11 @@ public class HomeFragmentV3 extends SupportFragment implements RefreshCallback {
         public static transient volatile IpChange $ipChange;
 
         @Override
-        public void onStateUpdate(String str, Object obj) {
+        public void onStateUpdate(String stateKey, Object value) {
             IpChange ipChange = $ipChange;
             if (ipChange != null) {
-                ipChange.ipc$dispatch("onStateUpdate.(Ljava/lang/String;Ljava/lang/Object;)V", new Object[]{this, str, obj});
-            } else if ("notReadItem".equalsIgnoreCase(str)) {
+                ipChange.ipc$dispatch("onStateUpdate.(Ljava/lang/String;Ljava/lang/Object;)V", new Object[]{this, stateKey, value});
+            } else if ("notReadItem".equalsIgnoreCase(stateKey)) {
                 // Both branches invalidate the feed cache, so any update from the "notReadItem" or
                 // "like" subscriptions has the same effect.
                 FeedsDataManager.getInstance().invalidate();
@@ -237,11 +237,11 @@ public class HomeFragmentV3 extends SupportFragment implements RefreshCallback {
         }
         if ("com.taobao.homeai.activity.AlipaySSOResultActivity".equalsIgnoreCase(this.mTopActivityName)
                 && "com.taobao.homeai.homepage.MainActivity".equalsIgnoreCase(this.mSecondActivityName) && !this.bHidden
-                && this.mTabLayout != null && this.mTabLayout.getSelectedTabPosition() == 0) {
+                && this.mTabLayout != null && this.mTabLayout.getSelectedTabPosition() == RECOMMEND_TAB_INDEX) {
             return false;
         }
         if ("com.taobao.homeai.homepage.MainActivity".equalsIgnoreCase(this.mTopActivityName) && !this.bHidden
-                && this.mTabLayout != null && this.mTabLayout.getSelectedTabPosition() == 0) {
+                && this.mTabLayout != null && this.mTabLayout.getSelectedTabPosition() == RECOMMEND_TAB_INDEX) {
             return false;
         }
         return true;
@@ -311,37 +311,37 @@ public class HomeFragmentV3 extends SupportFragment implements RefreshCallback {
             ipChange.ipc$dispatch("checkTab.(Landroid/net/Uri;)V", new Object[]{this, uri});
         } else if (uri == null || this.mTabLayout == null) {
         } else {
-            HashMap hashMap = new HashMap();
+            HashMap queryParams = new HashMap();
             // getQueryParameter returns the first value for a name, so repeated keys resolve to
             // their first value.
-            for (String str : uri.getQueryParameterNames()) {
-                hashMap.put(str, uri.getQueryParameter(str));
+            for (String paramName : uri.getQueryParameterNames()) {
+                queryParams.put(paramName, uri.getQueryParameter(paramName));
             }
-            if (!hashMap.containsKey("tab")) {
+            if (!queryParams.containsKey("tab")) {
                 return;
             }
-            String str2 = (String) hashMap.get("tab");
-            if (TextUtils.isEmpty(str2)) {
+            String tab = (String) queryParams.get("tab");
+            if (TextUtils.isEmpty(tab)) {
                 return;
             }
             // "follow" selects position 1. Any other non-empty value selects position 0. A missing
             // or empty value leaves the selection alone, and a tab that is already selected is not
             // selected again.
-            if (str2.equals("follow")) {
-                if (this.mTabLayout.getSelectedTabPosition() == 1) {
+            if (tab.equals("follow")) {
+                if (this.mTabLayout.getSelectedTabPosition() == FOLLOW_TAB_INDEX) {
                     return;
                 }
-                ExTabLayout.Tab tabAt = this.mTabLayout.getTabAt(1);
+                ExTabLayout.Tab tabAt = this.mTabLayout.getTabAt(FOLLOW_TAB_INDEX);
                 if (tabAt != null) {
                     tabAt.select();
                 }
-            } else if (this.mTabLayout.getSelectedTabPosition() == 0) {
+            } else if (this.mTabLayout.getSelectedTabPosition() == RECOMMEND_TAB_INDEX) {
             } else {
-                ExTabLayout.Tab tabAt2 = this.mTabLayout.getTabAt(0);
-                if (tabAt2 == null) {
+                ExTabLayout.Tab firstTab = this.mTabLayout.getTabAt(RECOMMEND_TAB_INDEX);
+                if (firstTab == null) {
                     return;
                 }
-                tabAt2.select();
+                firstTab.select();
             }
         }
     }
@@ -372,8 +372,7 @@ public class HomeFragmentV3 extends SupportFragment implements RefreshCallback {
         // The config's logoVisible flag is overridden here, so the logo is always shown. Only the
         // URL comes from the config.
         this.mHomeTabConfig.logoVisible = true;
-        // 0 and 8 are View.VISIBLE and View.GONE.
-        tUrlImageView.setVisibility(this.mHomeTabConfig.logoVisible ? 0 : 8);
+        tUrlImageView.setVisibility(this.mHomeTabConfig.logoVisible ? View.VISIBLE : View.GONE);
         if (this.mHomeTabConfig.logoVisible && !TextUtils.isEmpty(this.mHomeTabConfig.logoUrl)) {
             tUrlImageView.setImageUrl(this.mHomeTabConfig.logoUrl);
         }
@@ -414,14 +413,14 @@ public class HomeFragmentV3 extends SupportFragment implements RefreshCallback {
         this.mTabLayout.setupWithViewPager(this.mContentViewPager);
         this.mTabLayout.removeAllTabs();
         Iterator<HomeTabConfig.Tab> it = this.mHomeTabConfig.tabs.iterator();
-        int i2 = 0;
+        int tabIndex = 0;
         while (it.hasNext()) {
             HomeTabConfig.Tab next = it.next();
             if (next.enable()) {
                 View genCustomView = this.mTabLayout.genCustomView(next.tabName, next.textSize);
                 // The tag counts only enabled tabs, so it equals the tab's position and its page
                 // index in mTabViews.
-                genCustomView.setTag(Integer.valueOf(i2));
+                genCustomView.setTag(Integer.valueOf(tabIndex));
                 ExTabLayout.Tab newTab = this.mTabLayout.newTab().setCustomView(genCustomView).setTag(next.tabTag);
                 this.mTabLayout.addTab(newTab);
                 genCustomView.setOnClickListener(new View.OnClickListener() {
@@ -452,7 +451,7 @@ public class HomeFragmentV3 extends SupportFragment implements RefreshCallback {
                 if (next.selected) {
                     newTab.select();
                 }
-                i2++;
+                tabIndex++;
             }
         }
         this.mTabLayout.fixTabWidth();
@@ -461,14 +460,14 @@ public class HomeFragmentV3 extends SupportFragment implements RefreshCallback {
         this.mContentViewPager.addOnPageChangeListener(new PageChangeListener(this));
     }
 
-    final void updatePageVisibleState(int i) {
+    final void updatePageVisibleState(int position) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("updatePageVisibleState.(I)V", new Object[]{this, new Integer(i)});
-        } else if (i == 0) {
+            ipChange.ipc$dispatch("updatePageVisibleState.(I)V", new Object[]{this, new Integer(position)});
+        } else if (position == RECOMMEND_TAB_INDEX) {
             this.mFollowFeeds.setHasMore(false);
             this.mRecommendFeeds.setFeedEnabled(true);
-        } else if (i != 1) {
+        } else if (position != FOLLOW_TAB_INDEX) {
         } else {
             this.mRecommendFeeds.setFeedEnabled(false);
             this.mFollowFeeds.setHasMore(true);
@@ -496,7 +495,7 @@ public class HomeFragmentV3 extends SupportFragment implements RefreshCallback {
                 SceneTracker.getInstance().mark("us5");
                 // Position 0 refreshes the recommend feed; any other position refreshes the follow
                 // feed.
-                if (HomeFragmentV3.this.mContentViewPager.getCurrentItem() == 0) {
+                if (HomeFragmentV3.this.mContentViewPager.getCurrentItem() == RECOMMEND_TAB_INDEX) {
                     HomeFragmentV3.this.mRecommendFeeds.requestFirstPage();
                 } else {
                     HomeFragmentV3.this.mFollowFeeds.refreshData();
@@ -578,30 +577,30 @@ public class HomeFragmentV3 extends SupportFragment implements RefreshCallback {
         onRefresh(true);
     }
 
-    public void onRefresh(boolean z) {
+    public void onRefresh(boolean showRefreshing) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("onRefresh.(Z)V", new Object[]{this, new Boolean(z)});
+            ipChange.ipc$dispatch("onRefresh.(Z)V", new Object[]{this, new Boolean(showRefreshing)});
         } else {
-            onRefresh(z, false);
+            onRefresh(showRefreshing, false);
         }
     }
 
-    // z true puts the layout into its refreshing state. z false loads the current feed directly.
+    // showRefreshing true puts the layout into its refreshing state. showRefreshing false loads the current feed directly.
     // z2 reaches only the recommend feed; the follow feed instead gets whether its tab shows a red
     // dot. Any position other than 1 is treated as recommend. Nothing happens before
     // setUpContentView has run.
-    public void onRefresh(boolean z, boolean z2) {
+    public void onRefresh(boolean showRefreshing, boolean z2) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("onRefresh.(ZZ)V", new Object[]{this, new Boolean(z), new Boolean(z2)});
+            ipChange.ipc$dispatch("onRefresh.(ZZ)V", new Object[]{this, new Boolean(showRefreshing), new Boolean(z2)});
         } else if (this.mContentViewPager == null) {
         } else {
             int currentItem = this.mContentViewPager.getCurrentItem();
-            if (currentItem == 1) {
+            if (currentItem == FOLLOW_TAB_INDEX) {
                 this.mFollowFeeds.reload();
                 this.mPullRefreshLayout.setEnabled(true);
-                if (z) {
+                if (showRefreshing) {
                     this.mPullRefreshLayout.refreshing();
                     return;
                 } else {
@@ -611,7 +610,7 @@ public class HomeFragmentV3 extends SupportFragment implements RefreshCallback {
             }
             this.mRecommendFeeds.reloadFeed();
             this.mPullRefreshLayout.setEnabled(true);
-            if (z) {
+            if (showRefreshing) {
                 this.mPullRefreshLayout.refreshing();
             } else {
                 this.mRecommendFeeds.requestFirstPage();
@@ -620,7 +619,7 @@ public class HomeFragmentV3 extends SupportFragment implements RefreshCallback {
     }
 
     final boolean isRecommendDataExpired() {
-        long j;
+        long expireTime;
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return ((Boolean) ipChange.ipc$dispatch("isRecommendDataExpired.()Z", new Object[]{this})).booleanValue();
@@ -628,18 +627,18 @@ public class HomeFragmentV3 extends SupportFragment implements RefreshCallback {
         try {
             // The config value is in seconds. The default "86400" gives 86,400 × 1000 = 86,400,000
             // ms, or 24 hours. A non-numeric value falls back to the same 24 hours.
-            j = Long.parseLong(HomeConfigHelper.getHomeConfig("rcd_expiration_time", "86400")) * 1000;
-            LogUtils2.debug(TAG, "expireTime：" + j);
+            expireTime = Long.parseLong(HomeConfigHelper.getHomeConfig("rcd_expiration_time", "86400")) * 1000;
+            LogUtils2.debug(TAG, "expireTime：" + expireTime);
         } catch (NumberFormatException e) {
             e.printStackTrace();
-            j = 86400000;
+            expireTime = 86400000;
         }
         long currentTimeMillis = System.currentTimeMillis() - MainTabConfig.getInstance().getRecommendDataTime();
         // Data counts as expired only when the elapsed time is strictly greater than the limit.
         // With a 24 h limit, data stored exactly 24 h ago is still fresh.
-        boolean z = currentTimeMillis > j;
-        LogUtils2.debug(TAG, "isRecommendDataExpired：" + currentTimeMillis + " result:" + z);
-        if (z) {
+        boolean expired = currentTimeMillis > expireTime;
+        LogUtils2.debug(TAG, "isRecommendDataExpired：" + currentTimeMillis + " result:" + expired);
+        if (expired) {
             // This check has side effects: expiry invalidates the shared feed cache, so only call
             // it when a reload will follow.
             FeedsDataManager.getInstance().invalidate();
@@ -651,13 +650,13 @@ public class HomeFragmentV3 extends SupportFragment implements RefreshCallback {
             if (this.mRecommendFeeds != null) {
                 if (this.mRecommendFeeds.needRefresh()) {
                     SceneTracker.getInstance().mark("pf1");
-                    z = true;
+                    expired = true;
                 } else {
                     SceneTracker.getInstance().mark("pf2");
                 }
             }
         }
-        return z;
+        return expired;
     }
 
     @Override
@@ -705,7 +704,7 @@ public class HomeFragmentV3 extends SupportFragment implements RefreshCallback {
                 } else {
                     // Only the recommend feed, when its tab is selected, is resumed (onPause
                     // paused it); the follow feed has no such hook. A missing feed view is skipped.
-                    if (HomeFragmentV3.this.mTabLayout.getSelectedTabPosition() == 0) {
+                    if (HomeFragmentV3.this.mTabLayout.getSelectedTabPosition() == RECOMMEND_TAB_INDEX) {
                         if (HomeFragmentV3.this.mRecommendFeeds == null) {
                             return;
                         }
@@ -731,18 +730,18 @@ public class HomeFragmentV3 extends SupportFragment implements RefreshCallback {
     }
 
     @Override
-    public void onHiddenChanged(boolean z) {
+    public void onHiddenChanged(boolean hidden) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("onHiddenChanged.(Z)V", new Object[]{this, new Boolean(z)});
+            ipChange.ipc$dispatch("onHiddenChanged.(Z)V", new Object[]{this, new Boolean(hidden)});
             return;
         }
-        super.onHiddenChanged(z);
+        super.onHiddenChanged(hidden);
         // bHidden is stored before the feeds are notified; needLoginRefresh and onResume read it.
-        this.bHidden = z;
+        this.bHidden = hidden;
         StringBuilder sb = new StringBuilder();
         sb.append("onHiddenChanged: ");
-        sb.append(z);
+        sb.append(hidden);
     }
 
     @Override

@@ -1,10 +1,10 @@
-// Stand-in for the fragment library's activity interface (me.yokeyword.fragmentation, short name e).
+// Stand-in for the fragment library's activity interface (me.yokeyword.fragmentation.ISupportActivity).
 package me.yokeyword.fragmentation;
 
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
-public interface e {
-    f getSupportDelegate();
+public interface ISupportActivity {
+    SupportActivityDelegate getSupportDelegate();
 
     void onBackPressedSupport();
 
