@@ -463,7 +463,8 @@ public class PackageCache implements PageStore {
             if (ipChange != null) {
                 return (File) ipChange.ipc$dispatch("a.(Landroid/content/Context;Ljava/lang/String;)Ljava/io/File;", new Object[]{this, context, uniqueName});
             }
-            return new File((("mounted".equals(Environment.getExternalStorageState()) || !isStorageRemovable()) ? getExternalCacheDir(context).getPath() : context.getCacheDir().getPath()) + File.separator + uniqueName);
+            // The app's own cache folder: entries are read back with Java serialization.
+            return new File(context.getCacheDir().getPath() + File.separator + uniqueName);
         }
 
         public File getExternalCacheDir(Context context) {

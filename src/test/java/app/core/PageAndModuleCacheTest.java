@@ -11,7 +11,9 @@ import com.taobao.alivfssdk.cache.Cache;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -56,6 +58,17 @@ public class PageAndModuleCacheTest {
         cache.clear("page");
         drain("aliweex.cache");
         assertNull(cache.getString("page"));
+    }
+
+    /** The disk page cache keeps its entries in the app's own cache folder, not on shared storage. */
+    @Test
+    public void diskPageCacheKeepsEntriesInTheAppsCacheDir() {
+        PackageCache cache = new PackageCache(RuntimeEnvironment.getApplication());
+        cache.initCache();
+        cache.putObject("obj", 42);
+
+        assertEquals(42, cache.getObject("obj"));
+        assertTrue(new File(RuntimeEnvironment.getApplication().getCacheDir(), "pageres/obj.0").exists());
     }
 
     /** Both PrefetchX module stores keep a JS module in the PrefetchX cache until it is removed. */
