@@ -285,12 +285,12 @@ public class PipelineActionExecutor {
         }
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("action_callback");
-        // The flags overload exists from API 33. The flag keeps the receiver closed to broadcasts
-        // from other apps.
+        // The flag keeps the receiver closed to broadcasts from other apps from API 33. Before
+        // that, a signature permission that only this app holds does the same.
         if (Build.VERSION.SDK_INT >= 33) {
             getActionBridge().getContext().registerReceiver(mBroadcastReceiver, myIntentFilter, FLAG_RECEIVER_NOT_EXPORTED);
         } else {
-            getActionBridge().getContext().registerReceiver(mBroadcastReceiver, myIntentFilter);
+            getActionBridge().getContext().registerReceiver(mBroadcastReceiver, myIntentFilter, getActionBridge().getContext().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 
