@@ -116,7 +116,7 @@ public class ScanResultHandler {
             TrackingUtils.trackEvent("Page_LtaoScan", "Show-BarcodeText", (Map)null);
         } else {
             resultStr = result.getText();
-            if (resultStr.contains("dynamicdeploy")) {
+            if (resultStr.contains("dynamicdeploy") && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                 JSONObject json = null;
                 try {
                     json = JSON.parseObject(resultStr);
