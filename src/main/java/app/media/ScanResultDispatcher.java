@@ -140,7 +140,7 @@ public class ScanResultDispatcher {
                         null);
             } else {// 二维码
                 final String text = maResult.getText();
-                if (text.contains("dynamicdeploy")) {
+                if (text.contains("dynamicdeploy") && (mContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                     JSONObject object = null;
                     try {
                         object = JSON.parseObject(text);

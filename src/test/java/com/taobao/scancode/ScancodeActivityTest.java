@@ -1,11 +1,13 @@
 package com.taobao.scancode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.SurfaceView;
@@ -116,6 +118,19 @@ public class ScancodeActivityTest {
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         assertEquals("see dynamicdeploy notes", ((TextView) popup.getContentView().findViewById(R.id.dailog_qr_content)).getText().toString());
         assertEquals(1, ScanHistory.getHistory().size());
+    }
+
+    /** Outside a debuggable build a scanned deploy code deploys nothing: the scanner stays and shows it as text. */
+    @Test
+    public void aDeployCodeOutsideADebuggableBuildShowsInAPopup() {
+        assertEquals(0, app.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE);
+        ScancodeActivity activity = openByLink("ihome://m.ihome.com/scancode");
+        String code = "{\"dynamicdeploy\":{\"targetversion\":\"2.0\",\"url\":\"https://cdn.example/patch.zip\"}}";
+        activity.handleResult(new MaResult(MaType.QR, code));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        assertEquals(code, ((TextView) popup.getContentView().findViewById(R.id.dailog_qr_content)).getText().toString());
     }
 
     /** Opened to pick a code, the scanner hands the code back by broadcast and closes. */
