@@ -34,11 +34,12 @@ public class WopcAuthDialogManager implements AuthService2 {
     private AlertDialog authDialog;
     private AlertDialog webDialog;
     /**
-     * Holds the callbacks of every startAuth call made while the dialog is open, and one button
-     * press answers all of them. The same list object goes to AuthButtonListener, which empties
-     * it.
+     * Holds the callbacks of every startAuth call for the auth info the open dialog shows, and one
+     * button press answers all of them. The same list object goes to AuthButtonListener, which
+     * empties it.
      */
     private List<AuthCallback> pendingCallbacks = new ArrayList<>();
+    private WopcAuthInfo shownAuthInfo;
     private long contextHash;
 
     @Override
@@ -54,8 +55,12 @@ public class WopcAuthDialogManager implements AuthService2 {
         }
 
         contextHash = context.hashCode();
-        // The callback is queued before the showing check. A repeat request therefore joins the
-        // open dialog, and its wopcAuthInfo is not displayed.
+        // A request that meets the open dialog joins it only when the dialog shows the same auth
+        // info. Any other is cancelled, since the grant answers only what the dialog shows.
+        if (authDialog != null && authDialog.isShowing() && !showsSame(shownAuthInfo, wopcAuthInfo)) {
+            callback.onCancel();
+            return;
+        }
         pendingCallbacks.add(callback);
 
         if (authDialog != null && authDialog.isShowing()) {
@@ -65,6 +70,7 @@ public class WopcAuthDialogManager implements AuthService2 {
         View view = View.inflate(context, R.layout.wopc_auth_dialog, null);
         authDialog = new AlertDialog.Builder(context, R.style.WOPC_Dialog).create();
 
+        shownAuthInfo = wopcAuthInfo;
         bindAuthViews(view, context, wopcAuthInfo, pendingCallbacks, true);
         authDialog.setCancelable(false);
         authDialog.show();
@@ -189,6 +195,20 @@ public class WopcAuthDialogManager implements AuthService2 {
         }
 
 
+    }
+
+    /** The dialog reads the same for both: the same texts, icons and protocol. */
+    private static boolean showsSame(WopcAuthInfo shown, WopcAuthInfo info) {
+        if (shown == null || info == null || shown.getClass() != info.getClass()) {
+            return shown == info;
+        }
+        if (shown instanceof WopcOpenLinkAuthInfo
+                && !(TextUtils.equals(((WopcOpenLinkAuthInfo) shown).protocolName, ((WopcOpenLinkAuthInfo) info).protocolName)
+                && TextUtils.equals(((WopcOpenLinkAuthInfo) shown).protocolUrl, ((WopcOpenLinkAuthInfo) info).protocolUrl))) {
+            return false;
+        }
+        return TextUtils.equals(shown.title, info.title) && TextUtils.equals(shown.message, info.message)
+                && TextUtils.equals(shown.logo, info.logo) && TextUtils.equals(shown.userId, info.userId);
     }
 
     private void bindAuthViews(View v, Context c, WopcAuthInfo authInfo, List<AuthCallback> callbacks, boolean bindListener) {
