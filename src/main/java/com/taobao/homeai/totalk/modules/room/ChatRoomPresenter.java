@@ -203,7 +203,9 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomUI, ChatRoomModel> 
         });
 
         IntentFilter filter = new IntentFilter("con.taobao.homeai.totalk.chatreceiver");
-        activity.registerReceiver(openUrlReceiver, filter);
+        // Only a sender holding the app's signature permission reaches the receiver, so no other
+        // app can make the room open its link.
+        activity.registerReceiver(openUrlReceiver, filter, activity.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
     }
 
     private void showRoomTitle() {
