@@ -1373,18 +1373,17 @@ public class CanvasBackend extends BridgeCall {
           return url;
      }
 
-     private void loadImagesAsync(List<String> urls, final List<String> loadingUrls, final CanvasImageLoader.BatchCallback callback) {
+     private void loadImagesAsync(final List<String> urls, final List<String> loadingUrls, final CanvasImageLoader.BatchCallback callback) {
           // Urls are marked as loading before the request starts. A later draw call therefore
-          // neither requests them again nor runs ahead of them. Each url reported back in the
-          // batch is unmarked before the callback runs, so a flush started by that callback sees
-          // the updated list. pendingUrls empties only through the ImageInfo2 entries reported
-          // back.
+          // neither requests them again nor runs ahead of them. Every url of the batch, loaded or
+          // failed, is unmarked before the callback runs, so a flush started by that callback sees
+          // the updated list.
           loadingUrls.addAll(urls);
           imageLoader.loadImages(getCanvasKey(), urls, new CanvasImageLoader.BatchCallback() {
                @Override
                public void onBatchLoaded(List<ImageInfo2> images) {
-                    for (ImageInfo2 info : images) {
-                         loadingUrls.remove(info.url);
+                    for (String url : urls) {
+                         loadingUrls.remove(url);
                     }
                     callback.onBatchLoaded(images);
                }

@@ -91,8 +91,8 @@ public class CanvasImageLoader {
     }
 
     /**
-     * The batch callback fires once every requested URL has reported success. Only successful
-     * loads shrink pending, and pending is a copy, so the caller's list is never modified.
+     * The batch callback fires once every requested URL has reported, loaded or failed, with the
+     * loaded images alone. pending is a copy, so the caller's list is never modified.
      */
     public void loadImages(final String group, final List<String> urls, final BatchCallback callback) {
         final List<ImageInfo2> loaded = new ArrayList<>();
@@ -118,8 +118,8 @@ public class CanvasImageLoader {
                                       ImageInfo2 info, String fromUrl) {
                 if (success) {
                     loaded.add(info);
-                    removeAndCheck(fromUrl, pending, runnable);
                 }
+                removeAndCheck(fromUrl, pending, runnable);
             }
         };
         // An empty URL list starts no load, so the batch callback never fires.
@@ -130,7 +130,7 @@ public class CanvasImageLoader {
 
     /**
      * ArrayList.remove(Object) drops only the first equal entry. A URL listed twice therefore
-     * needs two successes before the batch completes.
+     * needs two reports before the batch completes.
      */
     private void removeAndCheck(String url, List<String> pending,
                                 Runnable runnable) {
@@ -190,10 +190,12 @@ public class CanvasImageLoader {
                 }
             };
             // Only http, https and data: URLs are fetched, and URLs starting with
-            // resourceUrlPrefix are excluded. Any other URL gets no callback at all.
+            // resourceUrlPrefix are excluded. Any other URL is reported as failed.
             if ((url.indexOf("http://") == 0 || url.indexOf("https://") == 0 || url
                     .indexOf("data:") == 0) && (url.indexOf(resourceUrlPrefix) != 0)) {
                 fetchImage(url, callback2);
+            } else {
+                callback2.onImageLoaded(false, null, url);
             }
         }
     }
@@ -215,6 +217,12 @@ public class CanvasImageLoader {
                 Bitmap bitmap = event.getDrawable().getBitmap();
                 ImageInfo2 newInfo = new ImageInfo2(url, bitmap);
                 callback.onImageLoaded(true, newInfo, url);
+                return false;
+            }
+        }).failListener(new EventHandler() {
+            @Override
+            public boolean onHappen(Object e) {
+                callback.onImageLoaded(false, null, url);
                 return false;
             }
         }).fetch();
