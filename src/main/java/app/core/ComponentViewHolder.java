@@ -37,7 +37,8 @@ public class ComponentViewHolder<C, V extends View> extends RecyclerView.ViewHol
         return ipChange instanceof IpChange ? ((Boolean) ipChange.ipc$dispatch("a.()Z", new Object[]{this})).booleanValue() : (this.data instanceof Visibility) && ((Visibility) this.data).isVisible();
     }
 
-    protected ComponentViewHolder() {
-        super(null);
+    protected ComponentViewHolder(V view) {
+        super(view);
+        this.view = view;
     }
 }
