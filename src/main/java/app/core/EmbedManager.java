@@ -199,14 +199,14 @@ public class EmbedManager {
     public void resumeAll() {
         for (Map.Entry<String, PlatformView> entry : embedViews.entrySet()) {
             if (entry.getValue() != null)
-                entry.getValue().onPause();
+                entry.getValue().onStart();
         }
     }
 
     public void pauseAll() {
         for (Map.Entry<String, PlatformView> entry : embedViews.entrySet()) {
             if (entry.getValue() != null)
-                entry.getValue().onStart();
+                entry.getValue().onPause();
         }
     }
 
