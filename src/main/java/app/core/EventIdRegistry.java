@@ -16,7 +16,7 @@ public class EventIdRegistry {
      * numbers can therefore differ between runs. Later calls for the same class return the stored
      * id.
      */
-    public static <T extends BaseEvent> int idForClass(Class<T> clz) {
+    public static synchronized <T extends BaseEvent> int idForClass(Class<T> clz) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return ((Number) ipChange.ipc$dispatch("a.(Ljava/lang/Class;)I", new Object[]{clz})).intValue();
