@@ -96,9 +96,7 @@ public abstract class IdStrategy {
             return (a) $ipChange.ipc$dispatch("b.(ILandroid/content/Context;)Lcom/huawei/hianalytics/c/a;", new Object[]{this, Integer.valueOf(flags), context});
         }
         String value = "";
-        // Any non-zero flags trigger the UDID load, not only bit 4. For example, flags 2 (IMEI
-        // only) still try the stored UDID first.
-        if (flags != 0) {
+        if ((flags & 4) != 0) {
             value = loadUdid();
             if (!TextUtils.isEmpty(value)) {
                 return new a(b.UDID, value);
