@@ -161,7 +161,7 @@ public final class ImmersiveEditContainer
 			// moduleId is a control panel index; modulesByKey holds only groups whose panel
 			// registration returned a non-empty index.
 			@Override
-			public void onModuleShown(final String moduleId, Size4 maxSize, long duration)
+			public void onModuleHidden(final String moduleId, Size4 maxSize, long duration)
 			{
 				EditorModuleManager.ModuleGroup moduleGroup = ImmersiveEditContainer.this.modulesByKey.get(moduleId);
 				// showType defaults to Popup, so only groups marked PopupSqueeze resize the
@@ -170,7 +170,7 @@ public final class ImmersiveEditContainer
 					animateExpand();
 				}
 				
-				// Once the show duration has passed, the preview top bar and tool set come back
+				// Once the hide duration has passed, the preview top bar and tool set come back
 				// and the edit top bar is hidden.
 				handler.postDelayed(new Runnable() {
 					@Override
@@ -188,7 +188,7 @@ public final class ImmersiveEditContainer
 			}
 
 			@Override
-			public void onModuleHidden(String moduleId, Size4 maxSize, long duration)
+			public void onModuleShown(String moduleId, Size4 maxSize, long duration)
 			{
 				EditorModuleManager.ModuleGroup moduleGroup = ImmersiveEditContainer.this.modulesByKey.get(moduleId);
 				if ("PopupSqueeze".equals(moduleGroup.optString("showType", "Popup"))) {
