@@ -45,7 +45,7 @@ public class LogAdapter extends RecyclerView.Adapter {
     // A longer list is announced as an insert. An equal, shorter or empty list gets a full
     // refresh.
     if ((this.logs.size() != 0) && (this.logs.size() > oldSize)) {
-      notifyItemInserted(this.logs.size());
+      notifyItemRangeInserted(oldSize, this.logs.size() - oldSize);
     } else {
       notifyDataSetChanged();
     }
