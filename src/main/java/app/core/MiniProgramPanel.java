@@ -59,6 +59,11 @@ public class MiniProgramPanel implements View.OnClickListener {
   private volatile boolean expanded = false;
 
   /**
+   * The last slide-out started by hide(); show() cancels it so it cannot end on a shown panel.
+   */
+  private ValueAnimator slideOutAnimator;
+
+  /**
    * Gestures on the icon container: a fling can close the panel, and everything else is consumed
    * without action.
    */
@@ -284,6 +289,9 @@ public class MiniProgramPanel implements View.OnClickListener {
       // Icons start 241 dp (234 + 7) above their resting place, and the same distance is passed to
       // each item spring.
       final int offset = -DensityUtils3.dpToPx(234 + 7);
+      if (slideOutAnimator != null) {
+        slideOutAnimator.cancel();
+      }
       // Must be visible before the animators start, or their first frames would draw on a gone
       // view.
       panelView.setVisibility(View.VISIBLE);
@@ -568,6 +576,7 @@ public class MiniProgramPanel implements View.OnClickListener {
       change.ipc$dispatch("b.(I)V", new Object[]{this, new Integer(toOffset)});
     } else {
       final ValueAnimator comp = new ValueAnimator();
+      slideOutAnimator = comp;
       comp.setDuration(400);
       comp.setFloatValues(0, toOffset);
       comp.addListener(new Animator.AnimatorListener() {
