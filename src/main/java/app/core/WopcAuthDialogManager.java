@@ -198,7 +198,7 @@ public class WopcAuthDialogManager implements AuthService2 {
     }
 
     /** The dialog reads the same for both: the same texts, icons and protocol. */
-    private static boolean showsSame(WopcAuthInfo shown, WopcAuthInfo info) {
+    public static boolean showsSame(WopcAuthInfo shown, WopcAuthInfo info) {
         if (shown == null || info == null || shown.getClass() != info.getClass()) {
             return shown == info;
         }

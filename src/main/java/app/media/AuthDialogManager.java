@@ -25,8 +25,8 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Keeps at most one authorization dialog on screen. Requests that arrive while it is open are
- * queued, and a single grant or cancel answers all of them.
+ * Keeps at most one authorization dialog on screen. Requests for the auth info it shows that arrive
+ * while it is open are queued, and a single grant or cancel answers all of them.
  */
 public class AuthDialogManager implements LifecycleService {
 
@@ -34,6 +34,7 @@ public class AuthDialogManager implements LifecycleService {
     private AlertDialog popupDialog;
     private long contextHash;
     private List<AuthCallback> pendingCallbacks = new ArrayList<>();
+    private WopcAuthInfo shownAuthInfo;
 
     @Override
     public void showAuthDialog(Context context, WopcAuthInfo authInfo, AuthCallback authCallback) {
@@ -43,8 +44,12 @@ public class AuthDialogManager implements LifecycleService {
             return;
         }
         contextHash = context.hashCode();
-        // The callback is queued before the showing check, so a request that meets an open dialog
-        // still gets the user's answer.
+        // A request that meets an open dialog showing the same auth info is queued and gets the
+        // user's answer. Any other is cancelled, since the grant answers only what the dialog shows.
+        if (authDialog != null && authDialog.isShowing() && !app.core.WopcAuthDialogManager.showsSame(shownAuthInfo, authInfo)) {
+            authCallback.onCancel();
+            return;
+        }
         pendingCallbacks.add(authCallback);
         // A dialog already on screen collects the new callback instead of opening a second one
         if (authDialog != null && authDialog.isShowing()) {
@@ -54,6 +59,7 @@ public class AuthDialogManager implements LifecycleService {
         authDialog = new AlertDialog.Builder(context, R.style.WOPC_Dialog).create();
         // The shared list itself is passed, so the click listener drains the same queue that later
         // requests append to.
+        shownAuthInfo = authInfo;
         bindAuthViews(dialogView, context, authInfo, pendingCallbacks, true);
         authDialog.setCancelable(false);
         // show() runs the dialog's own setup and installs the stock AlertDialog layout. Setting

@@ -54,6 +54,25 @@ public class AuthDialogManagerTest {
     }
 
     @Test
+    public void aRequestForOtherPermissionsIsNotGrantedByTheOpenDialog() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WopcAuthInfo info = new WopcAuthInfo();
+        info.title = "小店";
+        info.message = "获取你的昵称\n";
+        WopcAuthInfo other = new WopcAuthInfo();
+        other.title = "小店";
+        other.message = "获取你的收货地址\n";
+        List<String> answers = new ArrayList<>();
+        LifecycleService dialogs = new AuthDialogManager();
+
+        dialogs.showAuthDialog(activity, info, callback(answers, "first"));
+        dialogs.showAuthDialog(activity, other, callback(answers, "other"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.open_auth_btn_grant).performClick();
+
+        assertEquals("[other cancelled, first confirmed]", answers.toString());
+    }
+
+    @Test
     public void aDismissedDialogsRequestIsNotAnsweredByTheNextDialog() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         WopcAuthInfo info = new WopcAuthInfo();
