@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Rect;
 import android.hardware.Camera;
 import android.net.ConnectivityManager;
@@ -920,7 +921,8 @@ public class ScanMainFragment extends Fragment implements TabBarHolder {
         }
 
         private boolean handleDynamicDeployUrl(ScancodeResult result) {
-            if (result != null && result.code != null && result.code.startsWith("{\"dynamicdeploy\":")) {
+            if (result != null && result.code != null && result.code.startsWith("{\"dynamicdeploy\":")
+                    && (GlobalContext2.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                 com.alibaba.fastjson.JSONObject jsObject = JSON.parseObject(result.code);
                 com.alibaba.fastjson.JSONObject dynamicDeploy = jsObject.getJSONObject("dynamicdeploy");
                 String targetVersion = dynamicDeploy.getString("targetversion");
@@ -934,7 +936,8 @@ public class ScanMainFragment extends Fragment implements TabBarHolder {
                 });
                 return true;
             }
-            if (result != null && result.code != null && result.code.startsWith("{\"dynamicInstall\":")) {
+            if (result != null && result.code != null && result.code.startsWith("{\"dynamicInstall\":")
+                    && (GlobalContext2.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                 com.alibaba.fastjson.JSONObject jsObject = JSON.parseObject(result.code);
                 com.alibaba.fastjson.JSONObject dynamicInstall = jsObject.getJSONObject("dynamicInstall");
                 String url = dynamicInstall.getString("url");
