@@ -46,12 +46,17 @@ public class MsgSdkAPI {
      * Starts the SDK for the signed-in account: it becomes the current identifier, its account is
      * kept in AccountContainer, each enabled channel gets its data services (over that channel's
      * data SDK), and the PaaS channel ("im_bc"), when enabled, gets its login service. A second
-     * call for the same account keeps the services it has.
+     * call for the same account keeps the services it has. Without a user id (signed out before
+     * the start read the session) there is no account, and nothing is started, as unInit has no
+     * account to stop then.
      */
     public void initSDK(UserParam userParam) {
+        if (TextUtils.isEmpty(userParam.getUserId())) {
+            return;
+        }
         TaoIdentifierProvider.setIdentifier(userParam.getNick(), userParam.getUserId());
         String identifier = TaoIdentifierProvider.getIdentifier(userParam.getUserId());
-        long userId = TextUtils.isEmpty(userParam.getUserId()) ? -1 : Long.parseLong(userParam.getUserId());
+        long userId = Long.parseLong(userParam.getUserId());
         AccountContainer.getInstance().putAccount(identifier, new AccountProvider(userParam.getNick(), userId, 3, ""));
         GlobalConfigInfo config = globalConfig;
         if (config != null) {
