@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
 import android.graphics.Rect;
 import android.hardware.Camera;
 import android.net.ConnectivityManager;
@@ -921,8 +920,7 @@ public class ScanMainFragment extends Fragment implements TabBarHolder {
         }
 
         private boolean handleDynamicDeployUrl(ScancodeResult result) {
-            if (result != null && result.code != null && result.code.startsWith("{\"dynamicdeploy\":")
-                    && (GlobalContext2.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            if (result != null && result.code != null && result.code.startsWith("{\"dynamicdeploy\":") && Versions.isDebug()) {
                 com.alibaba.fastjson.JSONObject jsObject = JSON.parseObject(result.code);
                 com.alibaba.fastjson.JSONObject dynamicDeploy = jsObject.getJSONObject("dynamicdeploy");
                 String targetVersion = dynamicDeploy.getString("targetversion");
@@ -936,8 +934,7 @@ public class ScanMainFragment extends Fragment implements TabBarHolder {
                 });
                 return true;
             }
-            if (result != null && result.code != null && result.code.startsWith("{\"dynamicInstall\":")
-                    && (GlobalContext2.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            if (result != null && result.code != null && result.code.startsWith("{\"dynamicInstall\":") && Versions.isDebug()) {
                 com.alibaba.fastjson.JSONObject jsObject = JSON.parseObject(result.code);
                 com.alibaba.fastjson.JSONObject dynamicInstall = jsObject.getJSONObject("dynamicInstall");
                 String url = dynamicInstall.getString("url");
