@@ -11,7 +11,7 @@ public class OctreeQuantizer {
     private int leafCount;
     private List<Integer> palette = new ArrayList<Integer>();
 
-    private static char masks[] = new char[]{};
+    private static char masks[] = new char[]{128, 64, 32, 16, 8, 4, 2, 1};
 
     public OctreeQuantizer() {
         reset();

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class OctreeQuantizer {
-    private static char[] BIT_MASKS = {};
+    private static char[] BIT_MASKS = {128, 64, 32, 16, 8, 4, 2, 1};
     public static transient volatile IpChange $ipChange;
     private int mLeafCount;
     private OctreeNode[] mReducibleNodes = new OctreeNode[9];
