@@ -66,6 +66,7 @@ public class ColorQuantizer {
      * Bit masks corresponding To different levels of Octree.
      */
     private static char[] bitMasks = new char[]{
+            128, 64, 32, 16, 8, 4, 2, 1
     };
 
     /**
