@@ -107,7 +107,7 @@ public class MusicInfoAdapter extends RecyclerView.Adapter implements ExposureTr
         }
         int start = musicList.size();
         musicList.addAll(musics);
-        notifyItemRangeChanged(start, musics.size());
+        notifyItemRangeInserted(start, musics.size());
     }
 
     /**
