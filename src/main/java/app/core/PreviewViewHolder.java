@@ -45,10 +45,10 @@ public class PreviewViewHolder extends RecyclerView.ViewHolder implements BiCons
         desire.height = 80;
         // The holder itself receives the result through accept. The image is cleared first so the
         // old thumbnail does not show meanwhile.
+        ((ImageView)itemView).setImageBitmap(null);
+
         subscription = source.provide(desire)
                 .subscribe(this);
-
-        ((ImageView)itemView).setImageBitmap(null);
     }
 
     @Override

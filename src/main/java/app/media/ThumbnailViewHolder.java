@@ -69,9 +69,9 @@ public class ThumbnailViewHolder extends RecyclerView.ViewHolder implements BiCo
         // Converts seconds to microseconds: 1.5 becomes 1,500,000.
         request.timestamp = (long)(seconds * 1E6f);
         request.height = 80;
-        loadDisposable = imageLoader.decode(request).subscribe(this);
         ImageView imageView = (ImageView)itemView;
         imageView.setImageBitmap(null);
+        loadDisposable = imageLoader.decode(request).subscribe(this);
     }
 
     public void showThumbnail(Bitmap thumbnail, Throwable throwable)
