@@ -24,12 +24,12 @@ public class ProjectAudioViewModel
 	}
 
 	public void setMusic(MusicInfo musicInfo) {
-		// A null music removes the track. Otherwise an existing track is reused or a new one is
-		// created, filled, and then attached.
+		// A null music removes the track. Otherwise a new track is created, filled, and then
+		// attached in place of the old one.
 		if (musicInfo == null) {
 			ProjectDocumentHelper.clearMusic(project);
 		} else {
-			AudioTrack track = ProjectDocumentHelper.getMusicTrack(project);
+			AudioTrack track = ProjectDocumentHelper.createMusicTrack(project);
 			ProjectDocumentHelper.setMusicInfo(track, musicInfo);
 			ProjectDocumentHelper.replaceMusicTrack(project, track);
 		}
