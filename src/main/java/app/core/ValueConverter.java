@@ -1,5 +1,7 @@
 package app.core;
 
+import android.content.res.Resources;
+
 import com.android.alibaba.ip.runtime.IpChange;
 
 import app.media.NumberParser;
@@ -7,8 +9,8 @@ import app.media.NumberParser;
 public class ValueConverter {
     public static transient volatile IpChange $ipChange;
     private static int designWidth = 750;
-    private static int screenWidth;
-    private static float scaleFactor;
+    private static int screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
+    private static float scaleFactor = Resources.getSystem().getDisplayMetrics().density;
     private static final BoundedLruCache<String, Integer> cache;
 
     // scales a value given in design width units to screen pixels, rounded
