@@ -1,5 +1,7 @@
 package app.media;
 
+import android.content.res.Resources;
+
 import app.core.BoundedLruCache;
 
 /**
@@ -8,8 +10,8 @@ import app.core.BoundedLruCache;
 public class ValueConverter {
 
     private static int designWidth = 750;
-    private static float density;
-    private static int screenWidth;
+    private static float density = Resources.getSystem().getDisplayMetrics().density;
+    private static int screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
 
     private static final BoundedLruCache<String, Integer> cache = new BoundedLruCache<>(100);
 
