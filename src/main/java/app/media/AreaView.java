@@ -96,12 +96,12 @@ public class AreaView extends BasePublishController<SkuPresenter> implements Are
             }
         });
         this.deliverInfoText = (TextView)this.root.findViewById(R.id.sku_deliver_info);
-        this.highlightAreaTitle();
 
         Resources resources = context.getResources();
         DisplayMetrics dm = resources.getDisplayMetrics();
         // 12dp in pixels. For example, density 3.0 gives 36.
         indentPx = (int) (12 * dm.density);
+        this.highlightAreaTitle();
     }
 
     private void handleAreaClick() {
