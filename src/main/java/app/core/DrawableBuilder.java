@@ -5,43 +5,46 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 
 /**
- * Builds a view background from a fill colour, per-corner radii and a stroke that may differ when
- * the view is selected. As in the GradientDrawableFactory call beside it in DrawableStyle, the
- * shape is the stroke colour, the width the stroke width and the alpha the corner radius used
- * where no corner has its own.
+ * Builds a view background whose fill and stroke colours may differ when the view is pressed,
+ * selected or disabled. As in the GradientDrawableFactory call beside it in DrawableStyle, the
+ * shape is the stroke colour, the width the stroke width and the alpha the corner radius. The
+ * per-state colours come in as ViewStyler fills DrawableStyle from a style's selectors: the fill's
+ * normal, selected, pressed and disabled colours through the top-left, bottom-left, top-right and
+ * bottom-right radius setters, and the stroke's through setStrokeWidth, setStrokeSelectedColor,
+ * setStrokeNormalColor and setStrokeSelectedWidth. A colour of 0 is not set.
  */
 public class DrawableBuilder {
     private int color;
-    private int topLeftRadius;
-    private int bottomLeftRadius;
-    private int topRightRadius;
-    private int bottomRightRadius;
+    private int normalColor;
+    private int selectedColor;
+    private int pressedColor;
+    private int disabledColor;
     private int width;
     private int shape;
-    private int strokeWidth;
     private int strokeNormalColor;
     private int strokeSelectedColor;
-    private int strokeSelectedWidth;
+    private int strokePressedColor;
+    private int strokeDisabledColor;
     private float alpha;
 
     public void setColor(int color) {
         this.color = color;
     }
 
-    public void setTopLeftRadius(int radius) {
-        this.topLeftRadius = radius;
+    public void setTopLeftRadius(int normalColor) {
+        this.normalColor = normalColor;
     }
 
-    public void setBottomLeftRadius(int radius) {
-        this.bottomLeftRadius = radius;
+    public void setBottomLeftRadius(int selectedColor) {
+        this.selectedColor = selectedColor;
     }
 
-    public void setTopRightRadius(int radius) {
-        this.topRightRadius = radius;
+    public void setTopRightRadius(int pressedColor) {
+        this.pressedColor = pressedColor;
     }
 
-    public void setBottomRightRadius(int radius) {
-        this.bottomRightRadius = radius;
+    public void setBottomRightRadius(int disabledColor) {
+        this.disabledColor = disabledColor;
     }
 
     public void setWidth(int width) {
@@ -52,20 +55,20 @@ public class DrawableBuilder {
         this.shape = shape;
     }
 
-    public void setStrokeWidth(int strokeWidth) {
-        this.strokeWidth = strokeWidth;
+    public void setStrokeWidth(int strokeNormalColor) {
+        this.strokeNormalColor = strokeNormalColor;
     }
 
-    public void setStrokeNormalColor(int strokeNormalColor) {
-        this.strokeNormalColor = strokeNormalColor;
+    public void setStrokeNormalColor(int strokePressedColor) {
+        this.strokePressedColor = strokePressedColor;
     }
 
     public void setStrokeSelectedColor(int strokeSelectedColor) {
         this.strokeSelectedColor = strokeSelectedColor;
     }
 
-    public void setStrokeSelectedWidth(int strokeSelectedWidth) {
-        this.strokeSelectedWidth = strokeSelectedWidth;
+    public void setStrokeSelectedWidth(int strokeDisabledColor) {
+        this.strokeDisabledColor = strokeDisabledColor;
     }
 
     public void setAlpha(float alpha) {
@@ -73,29 +76,25 @@ public class DrawableBuilder {
     }
 
     /**
-     * One drawable, or a state list with the selected stroke when a selected width or colour is set.
+     * A state list: disabled, pressed and selected each take their own fill and stroke colour where
+     * one is set and the normal one otherwise; the normal ones fall back to the plain fill and
+     * stroke colour.
      */
     public Drawable build() {
-        int normalWidth = strokeWidth > 0 ? strokeWidth : width;
-        int normalColor = strokeNormalColor != 0 ? strokeNormalColor : shape;
-        GradientDrawable normal = create(normalWidth, normalColor);
-        if (strokeSelectedWidth <= 0 && strokeSelectedColor == 0) {
-            return normal;
-        }
-        GradientDrawable selected = create(strokeSelectedWidth > 0 ? strokeSelectedWidth : normalWidth,
-                strokeSelectedColor != 0 ? strokeSelectedColor : normalColor);
+        int fill = normalColor != 0 ? normalColor : color;
+        int stroke = strokeNormalColor != 0 ? strokeNormalColor : shape;
         StateListDrawable states = new StateListDrawable();
-        states.addState(new int[]{android.R.attr.state_selected}, selected);
-        states.addState(new int[0], normal);
+        states.addState(new int[]{-android.R.attr.state_enabled}, create(disabledColor != 0 ? disabledColor : fill,
+                strokeDisabledColor != 0 ? strokeDisabledColor : stroke));
+        states.addState(new int[]{android.R.attr.state_pressed}, create(pressedColor != 0 ? pressedColor : fill,
+                strokePressedColor != 0 ? strokePressedColor : stroke));
+        states.addState(new int[]{android.R.attr.state_selected}, create(selectedColor != 0 ? selectedColor : fill,
+                strokeSelectedColor != 0 ? strokeSelectedColor : stroke));
+        states.addState(new int[0], create(fill, stroke));
         return states;
     }
 
-    private GradientDrawable create(int stroke, int strokeColor) {
-        GradientDrawable drawable = GradientDrawableFactory.createGradientDrawable(color, strokeColor, stroke, alpha, null);
-        if (topLeftRadius > 0 || topRightRadius > 0 || bottomRightRadius > 0 || bottomLeftRadius > 0) {
-            drawable.setCornerRadii(new float[]{topLeftRadius, topLeftRadius, topRightRadius, topRightRadius,
-                    bottomRightRadius, bottomRightRadius, bottomLeftRadius, bottomLeftRadius});
-        }
-        return drawable;
+    private GradientDrawable create(int fill, int strokeColor) {
+        return GradientDrawableFactory.createGradientDrawable(fill, strokeColor, width, alpha, null);
     }
 }
