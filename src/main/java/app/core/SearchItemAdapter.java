@@ -197,9 +197,10 @@ public class SearchItemAdapter  extends RecyclerView.Adapter{
                 notifyDataSetChanged();
             }
         } else {
-            // The range starts at the old size and covers the new items plus one; for example, 10
-            // kept and 5 new notifies 6 positions from 10.
-            this.notifyItemRangeChanged(preItemsCount, items.size()+1);
+            // The removed footer, if any, and the new items are reported at the old size; for
+            // example, 10 kept, a footer and 5 new report 1 removed and 5 inserted from 10.
+            this.notifyItemRangeRemoved(preItemsCount, count - preItemsCount);
+            this.notifyItemRangeInserted(preItemsCount, items.size());
         }
     }
 
