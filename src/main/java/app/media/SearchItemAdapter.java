@@ -221,9 +221,10 @@ public class SearchItemAdapter extends RecyclerView.Adapter {
                     notifyDataSetChanged();
                 }
             } else {
-                // The range starts at the slot the removed 106 item held. Example: 10 items plus a
-                // 106 item, then appending 5, gives originSize 10 and range (10, 6).
-                notifyItemRangeChanged(originSize, newItems.size() + 1);
+                // Both ranges start at the slot the removed 106 item held. Example: 10 items plus a
+                // 106 item, then appending 5, gives 1 removed and 5 inserted from 10.
+                notifyItemRangeRemoved(originSize, length - originSize);
+                notifyItemRangeInserted(originSize, newItems.size());
             }
         } else {
             ipChange.ipc$dispatch("a.(Landroid/support/v7/widget/RecyclerView;Ljava/util/List;Z)V", new Object[]{this, listView, newItems, Boolean.valueOf(clean)});
