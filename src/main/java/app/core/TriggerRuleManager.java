@@ -107,17 +107,18 @@ public class TriggerRuleManager {
         if (TextUtils.isEmpty(collectorId)) {
             return "";
         }
-        // Both callbacks return true whatever check() does. Exceptions from the rule are printed
-        // and do not reach the service.
+        // isTriggerable answers what check(result) answers, and false when it throws; onTriggered
+        // returns true whatever check() does. Exceptions from the rule are printed and do not
+        // reach the service.
         return awarenessService.registerRule(id, appId, "H5Hybird", collectorId, option, new AwarenessService.RuleCallback() {
             @Override
             public boolean isTriggerable(String requestId, String result) {
                 try {
-                    rule.check(result);
+                    return rule.check(result);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                return true;
+                return false;
             }
 
             @Override
