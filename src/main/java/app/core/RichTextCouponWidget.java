@@ -36,7 +36,7 @@ public class RichTextCouponWidget extends com.taobao.android.dinamicx.widget.r {
     public static long keyDefault = -1249277414851879911L;
     public static long keyBonusList = 8149065464571961125L;
     public static long keyXIconHeight = -6563447616862746523L;
-    public static long keySeparator = -6563447616862746523L;
+    public static long keySeparator = -485287024816320973L;
     public static long keyTextBgPaddingV = -552088275168515870L;
     public static long keyTextBgPaddingH = -196800204739237802L;
     public static long keyTextBgUrl = -8863296171374004228L;
