@@ -15,7 +15,7 @@ public class EventIdRegistry {
     private static volatile int nextId = 0;
 
     // Assigns each event class a lazily created id, counting up from EVENT_ID_BASE
-    public static <T extends BaseEvent> int getClassId(Class<T> clazz) {
+    public static synchronized <T extends BaseEvent> int getClassId(Class<T> clazz) {
         int id;
         String className = clazz.getName();
         Integer integer = classIds.get(className);
