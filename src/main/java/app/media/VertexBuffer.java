@@ -8,6 +8,9 @@ import android.opengl.GLES20;
 public class VertexBuffer extends BaseGpuResource {
     private BufferSource data;
 
+    public VertexBuffer(BufferSource data) {
+        this.data = data;
+    }
 
     @Override
     public boolean onInitialize() {
