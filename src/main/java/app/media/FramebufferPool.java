@@ -44,6 +44,13 @@ public class FramebufferPool extends BaseGpuResource {
     private Dimension<Integer> currentSize;
     private Dimension<Integer> defaultSize;
 
+    /**
+     * The default framebuffer's size, which a pop that empties the stack returns to.
+     */
+    public final void setDefaultSize(Dimension<Integer> defaultSize) {
+        this.currentSize = this.defaultSize = defaultSize;
+    }
+
     public final Dimension<Integer> getCurrentSize() {
         return currentSize;
     }
