@@ -85,8 +85,8 @@ public class InnerUiCollector implements UiCollector {
             builder.setHeight(root.getHeight());
             builder.setType("width_height");
             UiElement.UiElementInfo data = builder.build();
-            // For a 1080x1920 root, this describes itself as "meta width_height 0 0 0 1080 1920 0
-            // null".
+            // For a 1080x1920 root, this describes itself as "meta width_height <time> 0 0 1080 1920
+            // 0 null".
             return new UiElement(data) {
                 @Override
                 public String getType() {

@@ -62,8 +62,8 @@ public abstract class UiElement implements Element2 {
             this.width = builder.width;
             this.height = builder.height;
             this.color = builder.color;
-            // The timestamp is always 0.
-            this.timestamp = 0;
+            // The time the info is built.
+            this.timestamp = System.currentTimeMillis();
         }
     }
 
