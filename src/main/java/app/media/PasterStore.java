@@ -84,7 +84,8 @@ public class PasterStore extends HistoryStack<List<Paster>> implements PasterEdi
     }
 
     /**
-     * Removes the first paster whose id equals id; a null id matches a paster with a null id. The
+     * Removes the first paster whose id equals id; a null id matches a paster with a null id. A
+     * removal is snapshotted first, as every other edit, so undo brings the paster back. The
      * list is written back even when nothing matched, and getPasters must not return null here.
      */
     @Override
@@ -108,6 +109,7 @@ public class PasterStore extends HistoryStack<List<Paster>> implements PasterEdi
             }
         }
         if (textPaster != null) {
+            saveState();
             currentPasters.remove(textPaster);
         }
         getRecorder().setValue(currentPasters);

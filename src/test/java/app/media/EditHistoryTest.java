@@ -80,6 +80,24 @@ public class EditHistoryTest {
     }
 
     @Test
+    public void undoBringsBackARemovedSticker() {
+        PasterStore pasters = EditorFactory.createInstance(PasterStore.class);
+        Paster a = new Paster();
+        a.id = "a";
+        Paster b = new Paster();
+        b.id = "b";
+        pasters.addPaster(a);
+        pasters.addPaster(b);
+        pasters.addText("a");
+        assertEquals(1, pasters.getPasters().size());
+
+        assertTrue(pasters.undo());
+        assertEquals(2, pasters.getPasters().size());
+        assertEquals("a", pasters.getPasters().get(0).id);
+        assertEquals("b", pasters.getPasters().get(1).id);
+    }
+
+    @Test
     public void theHolderTellsItsObserversUntilTheyAreRemoved() {
         FilterHistoryStack filters = EditorFactory.createInstance(FilterHistoryStack.class);
         DataHolder<Filter> holder = filters.getHolder();
