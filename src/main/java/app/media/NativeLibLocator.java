@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.android.alibaba.ip.runtime.IpChange;
+import com.taobao.tao.Globals;
 
 import java.io.File;
 
@@ -18,6 +19,9 @@ public class NativeLibLocator {
 	private static volatile Context appContext;
 
 	public static Context getAppContext() {
+		if (appContext == null) {
+			appContext = Globals.getApplication();
+		}
 		return appContext;
 	}
 
