@@ -75,9 +75,9 @@ public class PublishTracker {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             HashMap<String, String> trackParams = params == null ? new HashMap<>() : params;
-            trackParams.put("postId", ugcPost.getPostId());
             trackParams.put("cost", "" + (System.currentTimeMillis() - startTime));
             if (ugcPost != null) {
+                trackParams.put("postId", ugcPost.getPostId());
                 trackParams.put("session", ugcPost.getSessionId());
             }
             if (!(ugcPost == null || ugcPost.getPicList() == null)) {
