@@ -143,16 +143,16 @@ public class AliWXSDKInstance extends WXSDKInstance implements WXEmbed.EmbedMana
     public Object getExtra(String key, Object obj) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            // The second argument only gates the lookup. When it is null, the result is null, and
-            // it is never returned as a default.
-            if (TextUtils.isEmpty(key) || obj == null) {
-                return null;
+            // The second argument is the default, returned when no value is stored under the key.
+            if (TextUtils.isEmpty(key)) {
+                return obj;
             } else {
                 Map<String, Object> map = this.extras;
                 if (map == null) {
-                    return null;
+                    return obj;
                 } else {
-                    return map.get(key);
+                    Object value = map.get(key);
+                    return value != null ? value : obj;
                 }
             }
         } else {
