@@ -1,4 +1,4 @@
-// Stand-in for the adapter layer's payment result (com.ali.adapt.api.pay.AliPayPaymentResult): the cashier's result text, memo, open time, status code and return page.
+// Stand-in for the adapter layer's payment result (com.ali.adapt.api.pay.AliPayPaymentResult): the cashier's result text, memo, open time and status code.
 package com.ali.adapt.api.pay;
 
 public class AliPayPaymentResult {
@@ -6,7 +6,6 @@ public class AliPayPaymentResult {
     private String memo;
     private String openTime;
     private String resultCode;
-    private String callBackUrl;
 
     public String getResult() {
         return result;
@@ -38,9 +37,5 @@ public class AliPayPaymentResult {
 
     public void setResultCode(String resultCode) {
         this.resultCode = resultCode;
-    }
-
-    public String getCallBackUrl() {
-        return callBackUrl;
     }
 }

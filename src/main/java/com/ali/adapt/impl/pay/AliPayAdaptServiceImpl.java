@@ -71,9 +71,9 @@ public class AliPayAdaptServiceImpl implements AliPayAdaptService {
                     }else if (TextUtils.equals(action, "com.alipay.android.app.pay.ACTION_PAY_SUCCESS")) {
                         // Success passes a null result, so no alipayResult parameter is appended
                         // to the callback URL.
-                        dispatchPayResult(AliPayAdaptServiceImpl.this,aliPayOrder.getOrderNo(), result.getCallBackUrl(), null);
+                        dispatchPayResult(AliPayAdaptServiceImpl.this,aliPayOrder.getOrderNo(), aliPayOrder.getCallbackUrl(), null);
                     } else if (TextUtils.equals(action, "com.alipay.android.app.pay.ACTION_PAY_FAILED")) {
-                        dispatchPayResult(AliPayAdaptServiceImpl.this,aliPayOrder.getOrderNo(), result.getCallBackUrl(), result);
+                        dispatchPayResult(AliPayAdaptServiceImpl.this,aliPayOrder.getOrderNo(), aliPayOrder.getCallbackUrl(), result);
                     }
 
                 }
