@@ -168,8 +168,9 @@ public class MessageConverter {
                         imMessageItem.setSendImageResolutionType(WxEnum.SendImageResolutionType.BIG_IMAGE);
                         break;
                     case 3:
-                        //3快速值 original，随后落入 default
+                        //3快速值 original
                         imMessageItem.setSendImageResolutionType(WxEnum.SendImageResolutionType.ORIGINAL_IMAGE);
+                        break;
                     default:
                         imMessageItem.setSendImageResolutionType(WxEnum.SendImageResolutionType.BIG_IMAGE);
                         break;

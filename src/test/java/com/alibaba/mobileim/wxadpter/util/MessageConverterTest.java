@@ -31,4 +31,20 @@ public class MessageConverterTest {
 
         assertEquals(3, ((ImageMsgBody) message.getMsgContent()).getSendImageResolutionType());
     }
+
+    @Test
+    public void anImageMessageSentAsItsOriginalIsReadBackAsOriginal() {
+        MessageItem item = new MessageItem();
+        item.setSubType(1);
+        item.setAuthorId("cntaobaoalice");
+        item.setTargetId("cntaobaobob");
+        item.setDirection(0);
+        item.setMillisecondTime(1600000000000L);
+        item.setContent("https://img.example/photo.jpg");
+        item.setSendImageResolutionType(WxEnum.SendImageResolutionType.ORIGINAL_IMAGE);
+
+        MessageItem back = MessageConverter.convertToWxNetMessage(MessageConverter.convertToRippleMessage("cntaobaobob", item));
+
+        assertEquals(WxEnum.SendImageResolutionType.ORIGINAL_IMAGE, back.getSendImageResolutionType());
+    }
 }
