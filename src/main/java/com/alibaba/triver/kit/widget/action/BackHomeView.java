@@ -67,10 +67,10 @@ public class BackHomeView extends PageTypeAction implements BackHomeAction {
                         return;
                     }
                     // Tracking runs before the null check, so every click is recorded whether or
-                    // not a page host was set. Only the resume call is guarded.
+                    // not a page host was set. Only the back-to-home call is guarded.
                     TriverUtils.trackClick(BackHomeView.access$000(BackHomeView.this), "Backhome", new Pair("miniapp_object_type", "subpage"));
                     if (BackHomeView.access$000(BackHomeView.this) != null) {
-                        BackHomeView.access$000(BackHomeView.this).getAppInfo().onResume();
+                        BackHomeView.access$000(BackHomeView.this).getAppInfo().backToHome();
                     }
                 }
             });
