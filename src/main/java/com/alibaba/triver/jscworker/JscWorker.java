@@ -32,6 +32,11 @@ public class JscWorker extends BaseWorkerImpl {
     private boolean bridgeReady;
     private boolean startupInjected;
 
+    public JscWorker(App app, String workerUrl) {
+        this.app = app;
+        this.workerUrl = workerUrl;
+    }
+
     public boolean isDebug() {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
