@@ -136,39 +136,59 @@ public class CountdownTextView implements Runnable {
                     .replace("ss", seconds>=0 && seconds < 10 ? "0"+seconds : (seconds<0 ? "00" : String.valueOf(seconds)));
             SpannableString spannableString = new SpannableString(content);
             // The span positions are the token offsets found in format, and each token is two
-            // characters wide.
+            // characters wide. A token the format lacks gets no spans, and the text before it runs
+            // on to the next token found, or to the end.
             if(dayIndex>=0){
                 spannableString.setSpan(new ForegroundColorSpan(getTextColor()), 0 , dayIndex, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 spannableString.setSpan(new AbsoluteSizeSpan(numberTextSize, false), 0, dayIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(new ForegroundColorSpan(getUnitColor()), dayIndex, dayIndex+2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 spannableString.setSpan(new StyleSpan(Typeface.BOLD), dayIndex, dayIndex+2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(new AbsoluteSizeSpan(unitTextSize, false), dayIndex, dayIndex+2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spannableString.setSpan(new ForegroundColorSpan(getTextColor()), dayIndex+2 , hourIndex, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-                spannableString.setSpan(new AbsoluteSizeSpan(numberTextSize, false), dayIndex+2, hourIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(getTextColor()), dayIndex+2 , nextIndex(content, hourIndex, minuteIndex, secondIndex), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                spannableString.setSpan(new AbsoluteSizeSpan(numberTextSize, false), dayIndex+2, nextIndex(content, hourIndex, minuteIndex, secondIndex), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }else{
-                spannableString.setSpan(new ForegroundColorSpan(getTextColor()), 0 , hourIndex, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-                spannableString.setSpan(new AbsoluteSizeSpan(numberTextSize, false), 0, hourIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(getTextColor()), 0 , nextIndex(content, hourIndex, minuteIndex, secondIndex), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                spannableString.setSpan(new AbsoluteSizeSpan(numberTextSize, false), 0, nextIndex(content, hourIndex, minuteIndex, secondIndex), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
-            spannableString.setSpan(new ForegroundColorSpan(getUnitColor()), hourIndex, hourIndex+2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-            spannableString.setSpan(new StyleSpan(Typeface.BOLD), hourIndex, hourIndex+2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new AbsoluteSizeSpan(unitTextSize), hourIndex, hourIndex+2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new ForegroundColorSpan(getTextColor()), hourIndex+2 , minuteIndex, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-            spannableString.setSpan(new AbsoluteSizeSpan(numberTextSize, false), hourIndex+2, minuteIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new ForegroundColorSpan(getUnitColor()), minuteIndex, minuteIndex+2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-            spannableString.setSpan(new StyleSpan(Typeface.BOLD), minuteIndex, minuteIndex+2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new AbsoluteSizeSpan(unitTextSize), minuteIndex, minuteIndex+2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new ForegroundColorSpan(getTextColor()), minuteIndex+2 , secondIndex, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-            spannableString.setSpan(new AbsoluteSizeSpan(numberTextSize, false), minuteIndex+2, secondIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new ForegroundColorSpan(getUnitColor()), secondIndex, secondIndex+2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-            spannableString.setSpan(new StyleSpan(Typeface.BOLD), secondIndex, secondIndex+2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new AbsoluteSizeSpan(unitTextSize, false), secondIndex, secondIndex+2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new ForegroundColorSpan(getTextColor()), secondIndex+2 , content.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-            spannableString.setSpan(new AbsoluteSizeSpan(numberTextSize, false), secondIndex+2, content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if(hourIndex>=0){
+                spannableString.setSpan(new ForegroundColorSpan(getUnitColor()), hourIndex, hourIndex+2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                spannableString.setSpan(new StyleSpan(Typeface.BOLD), hourIndex, hourIndex+2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new AbsoluteSizeSpan(unitTextSize), hourIndex, hourIndex+2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(getTextColor()), hourIndex+2 , nextIndex(content, minuteIndex, secondIndex), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                spannableString.setSpan(new AbsoluteSizeSpan(numberTextSize, false), hourIndex+2, nextIndex(content, minuteIndex, secondIndex), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+            if(minuteIndex>=0){
+                spannableString.setSpan(new ForegroundColorSpan(getUnitColor()), minuteIndex, minuteIndex+2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                spannableString.setSpan(new StyleSpan(Typeface.BOLD), minuteIndex, minuteIndex+2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new AbsoluteSizeSpan(unitTextSize), minuteIndex, minuteIndex+2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(getTextColor()), minuteIndex+2 , nextIndex(content, secondIndex), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                spannableString.setSpan(new AbsoluteSizeSpan(numberTextSize, false), minuteIndex+2, nextIndex(content, secondIndex), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+            if(secondIndex>=0){
+                spannableString.setSpan(new ForegroundColorSpan(getUnitColor()), secondIndex, secondIndex+2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                spannableString.setSpan(new StyleSpan(Typeface.BOLD), secondIndex, secondIndex+2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new AbsoluteSizeSpan(unitTextSize, false), secondIndex, secondIndex+2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(getTextColor()), secondIndex+2 , content.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                spannableString.setSpan(new AbsoluteSizeSpan(numberTextSize, false), secondIndex+2, content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
 
             textView.setText(spannableString);
         }
 
+    }
+
+    /**
+     * The first of the given token offsets that the format has, or the end of the content when it
+     * has none of them.
+     */
+    private static int nextIndex(String content, int... indexes) {
+        for (int index : indexes) {
+            if (index >= 0) {
+                return index;
+            }
+        }
+        return content.length();
     }
 
     /**
