@@ -183,10 +183,12 @@ public class CartFloatLayerManager {
             for (Refreshable view : views) {
                 if (view != null) {
                     View v = view.getView();
-                    if (v != null) {
+                    // A match-parent or wrap-content layer follows the content by itself, and its
+                    // negative marker is no height to add to.
+                    if (v != null && v.getLayoutParams().height >= 0) {
                         ViewGroup.LayoutParams params = v.getLayoutParams();
-                        // The delta is added to each layer's current height, so each layer keeps
-                        // its offset relative to the visible area.
+                        // The delta is added to each fixed layer's current height, so each layer
+                        // keeps its offset relative to the visible area.
                         params.height = params.height + heightDelta;
                         v.setLayoutParams(params);
                         v.requestLayout();
