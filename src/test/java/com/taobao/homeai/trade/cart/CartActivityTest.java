@@ -172,6 +172,20 @@ public class CartActivityTest {
         assertTrue(page.getCartFragment().onPanelKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
     }
 
+    /** A layer attached without layout params keeps filling the page when the visible height shrinks. */
+    @Test
+    public void aLayerWithDefaultParamsStaysMatchParentWhenTheVisibleHeightShrinks() {
+        CartActivity page = open();
+        CartLayer sku = layer(page, "sku", true);
+        page.getCartFragment().getAliCartEngine().backHandler.attachLayer(sku, null);
+
+        RuntimeEnvironment.setQualifiers("h400dp");
+        sku.getView().getRootView().requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, sku.getView().getLayoutParams().height);
+    }
+
     private static CartLayer layer(final CartActivity page, final String tag, final boolean up) {
         final View view = new View(page);
         return new CartLayer() {

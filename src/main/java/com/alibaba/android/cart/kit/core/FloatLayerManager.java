@@ -236,11 +236,13 @@ public class FloatLayerManager {
             for (CartLayer layer : layers) {
                 if (layer != null) {
                     View view = layer.getView();
-                    if (view != null) {
+                    // A match-parent or wrap-content layer follows the content by itself, and its
+                    // negative marker is no height to add to.
+                    if (view != null && view.getLayoutParams().height >= 0) {
                         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                         // The height is adjusted relatively, so each layer keeps its distance from
-                        // the visible bottom. This assumes a pixel height, such as the one
-                        // addLayer sets.
+                        // the visible bottom. Only a pixel height, such as the one addLayer sets,
+                        // gets here.
                         layoutParams.height = layoutParams.height + deltaHeight;
                         view.setLayoutParams(layoutParams);
                         view.requestLayout();
