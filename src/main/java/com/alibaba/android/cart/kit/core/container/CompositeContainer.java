@@ -337,7 +337,7 @@ public class CompositeContainer {
         if (null != containers && containers.size() > 0) {
             for (NamedContainer container : containers) {
                 if (null != container && null != container.container) {
-                    container.container.onViewDetachedFromWindow(holder);
+                    container.container.onViewAttachedToWindow(holder);
                 }
             }
         }
@@ -347,7 +347,7 @@ public class CompositeContainer {
         if (null != containers && containers.size() > 0) {
             for (NamedContainer container : containers) {
                 if (null != container && null != container.container) {
-                    container.container.onViewAttachedToWindow(holder);
+                    container.container.onViewDetachedFromWindow(holder);
                 }
             }
         }
