@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -49,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 // Its own sandbox: the cart kit's once-a-process setup (CartInitializer, the kit's navigator) and the
 // per-source SDK engines are static state that other cart tests also start.
@@ -184,6 +186,19 @@ public class CartActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, sku.getView().getLayoutParams().height);
+    }
+
+    /** Deleting an available item, with no dialog texts in the answer, asks with the default title and question. */
+    @Test
+    public void deletingAnItemAsksWithTheDefaultTextsWhenTheAnswerGivesNone() {
+        CartActivity page = open();
+        AbsCartEngine engine = page.getCartFragment().getAliCartEngine();
+        CartItem item = new CartItem(JSON.parseObject("{\"tag\":\"item\",\"id\":\"a\",\"fields\":{\"cartId\":\"11\"}}"), engine.getCartFrom());
+
+        engine.getEventCenter().post(CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_DELETE, engine).setParam(item).build());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(page.getString(R.string.ack_tip_title), ((TextView) dialog.findViewById(R.id.ack_dialog_confirm_title)).getText().toString());
+        assertEquals(page.getString(R.string.ack_delete_confirm), ((TextView) dialog.findViewById(R.id.ack_dialog_confirm_message)).getText().toString());
     }
 
     private static CartLayer layer(final CartActivity page, final String tag, final boolean up) {

@@ -156,12 +156,20 @@ public class DeleteSubscriber extends CartEventHandler {
                     break;
                 }
             }
+            // The engine's texts replace the defaults only when it gives them.
+            String engineTitle = null, engineConfirm = null;
             if (isInvalidPage) {
-                tipTitle = CartEngine2.getInstance(cartContext.getCartFrom()).getAppVersion();
-                deleteConfirm = CartEngine2.getInstance(cartContext.getCartFrom()).getDeviceId();
+                engineTitle = CartEngine2.getInstance(cartContext.getCartFrom()).getAppVersion();
+                engineConfirm = CartEngine2.getInstance(cartContext.getCartFrom()).getDeviceId();
             } else if (isSupportPurchase) {
-                tipTitle = CartEngine2.getInstance(cartContext.getCartFrom()).getAppKey();
-                deleteConfirm = CartEngine2.getInstance(cartContext.getCartFrom()).getTtid();
+                engineTitle = CartEngine2.getInstance(cartContext.getCartFrom()).getAppKey();
+                engineConfirm = CartEngine2.getInstance(cartContext.getCartFrom()).getTtid();
+            }
+            if (!TextUtils.isEmpty(engineTitle)) {
+                tipTitle = engineTitle;
+            }
+            if (!TextUtils.isEmpty(engineConfirm)) {
+                deleteConfirm = engineConfirm;
             }
             // Non-empty caller-supplied text replaces every default chosen above.
             if (!TextUtils.isEmpty(dialogTitle)) {
