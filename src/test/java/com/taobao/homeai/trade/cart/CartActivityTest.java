@@ -3,6 +3,7 @@ package com.taobao.homeai.trade.cart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 // Its own sandbox: the cart kit's once-a-process setup (CartInitializer, the kit's navigator) and the
 // per-source SDK engines are static state that other cart tests also start.
@@ -199,6 +201,24 @@ public class CartActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(page.getString(R.string.ack_tip_title), ((TextView) dialog.findViewById(R.id.ack_dialog_confirm_title)).getText().toString());
         assertEquals(page.getString(R.string.ack_delete_confirm), ((TextView) dialog.findViewById(R.id.ack_dialog_confirm_message)).getText().toString());
+    }
+
+    /** Only the delete dialog's confirm button sends the delete, whose failure (no server here) is then shown in a toast. */
+    @Test
+    public void onlyConfirmingTheDeleteDialogSendsTheDelete() {
+        CartActivity page = open();
+        AbsCartEngine engine = page.getCartFragment().getAliCartEngine();
+        CartItem item = new CartItem(JSON.parseObject("{\"tag\":\"item\",\"id\":\"a\",\"fields\":{\"cartId\":\"11\"}}"), engine.getCartFrom());
+        ShadowToast.reset();
+
+        engine.getEventCenter().post(CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_DELETE, engine).setParam(item).build());
+        ShadowDialog.getLatestDialog().findViewById(R.id.ack_dialog_confirm_bnt_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getLatestToast());
+        engine.getEventCenter().post(CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_DELETE, engine).setParam(item).build());
+        ShadowDialog.getLatestDialog().findViewById(R.id.ack_dialog_confirm_bnt_sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(ShadowToast.getLatestToast());
     }
 
     private static CartLayer layer(final CartActivity page, final String tag, final boolean up) {

@@ -43,8 +43,8 @@ import app.media.WidgetFactory;
 
 /**
  * Handles a delete event whose param is one CartItem or a List of CartItems. It shows a
- * confirmation dialog; the delete request is sent from the listener's onCancel callback, while
- * onConfirm only records a tracking event.
+ * confirmation dialog; the delete request is sent from the listener's onConfirm callback, while
+ * onCancel only records a tracking event.
  */
 public class DeleteSubscriber extends CartEventHandler {
 
@@ -185,8 +185,8 @@ public class DeleteSubscriber extends CartEventHandler {
             alertDialog.setCancelButtonText(R.string.ack_cancel);
             alertDialog.setButtonListener(new DismissButtonListener() {
                 @Override
-                public void onCancel(DialogInterface dialog) {
-                    super.onCancel(dialog);
+                public void onConfirm(DialogInterface dialog) {
+                    super.onConfirm(dialog);
                     // 删除请求类型：套餐父项用 707，其余用 702
                     int requestType;
                     if (isBundleParent) {
@@ -211,8 +211,8 @@ public class DeleteSubscriber extends CartEventHandler {
                 }
 
                 @Override
-                public void onConfirm(DialogInterface dialog) {
-                    super.onConfirm(dialog);
+                public void onCancel(DialogInterface dialog) {
+                    super.onCancel(dialog);
                     UserTrackEvent carttEvent = UserTrackEvent.Builder.of(getCartContext(DeleteSubscriber.this),
                             UserTrackKey.UT_DELETE_DIALOG_CANCEL_BUTTON_CLICK)
                             .withParam(selectedList).build();
