@@ -10,8 +10,6 @@ public class PhenixInitDetector implements Detector {
 
     @Override
     public void detect(Context context) {
-        // Only message keeps the probe outcome. A null, missing or throwing probe still ends with
-        // code SUCCESS below.
         try {
             if (com.taobao.phenix.intf.b.g().m() != null) {
                 result.code = "SUCCESS";
@@ -23,8 +21,6 @@ public class PhenixInitDetector implements Detector {
             result.code = "FAIL_EMPTY";
             result.message = "phenix未接入";
         }
-        // 无论检测结果如何，均记为成功
-        result.code = "SUCCESS";
     }
 
     @Override
