@@ -314,7 +314,7 @@ public class LogFieldEventSpm extends LogField {
     public String getDefault() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            return dashes(12);
+            return dashes(14);
         }
         return (String) ipChange.ipc$dispatch("getDefault.()Ljava/lang/String;", new Object[]{this});
     }
