@@ -43,8 +43,8 @@ import app.media.WidgetFactory;
 
 /**
  * Handles a delete event whose param is one CartItem or a List of CartItems. It shows a
- * confirmation dialog; the delete request is sent from the listener's onCancel callback, while
- * onConfirm only records a tracking event.
+ * confirmation dialog; the delete request is sent from the listener's onConfirm callback, while
+ * onCancel only records a tracking event.
  */
 public class DeleteSubscriber extends CartEventHandler {
 
@@ -156,12 +156,20 @@ public class DeleteSubscriber extends CartEventHandler {
                     break;
                 }
             }
+            // The engine's texts replace the defaults only when it gives them.
+            String engineTitle = null, engineConfirm = null;
             if (isInvalidPage) {
-                tipTitle = CartEngine2.getInstance(cartContext.getCartFrom()).getAppVersion();
-                deleteConfirm = CartEngine2.getInstance(cartContext.getCartFrom()).getDeviceId();
+                engineTitle = CartEngine2.getInstance(cartContext.getCartFrom()).getAppVersion();
+                engineConfirm = CartEngine2.getInstance(cartContext.getCartFrom()).getDeviceId();
             } else if (isSupportPurchase) {
-                tipTitle = CartEngine2.getInstance(cartContext.getCartFrom()).getAppKey();
-                deleteConfirm = CartEngine2.getInstance(cartContext.getCartFrom()).getTtid();
+                engineTitle = CartEngine2.getInstance(cartContext.getCartFrom()).getAppKey();
+                engineConfirm = CartEngine2.getInstance(cartContext.getCartFrom()).getTtid();
+            }
+            if (!TextUtils.isEmpty(engineTitle)) {
+                tipTitle = engineTitle;
+            }
+            if (!TextUtils.isEmpty(engineConfirm)) {
+                deleteConfirm = engineConfirm;
             }
             // Non-empty caller-supplied text replaces every default chosen above.
             if (!TextUtils.isEmpty(dialogTitle)) {
@@ -177,8 +185,8 @@ public class DeleteSubscriber extends CartEventHandler {
             alertDialog.setCancelButtonText(R.string.ack_cancel);
             alertDialog.setButtonListener(new DismissButtonListener() {
                 @Override
-                public void onCancel(DialogInterface dialog) {
-                    super.onCancel(dialog);
+                public void onConfirm(DialogInterface dialog) {
+                    super.onConfirm(dialog);
                     // 删除请求类型：套餐父项用 707，其余用 702
                     int requestType;
                     if (isBundleParent) {
@@ -203,8 +211,8 @@ public class DeleteSubscriber extends CartEventHandler {
                 }
 
                 @Override
-                public void onConfirm(DialogInterface dialog) {
-                    super.onConfirm(dialog);
+                public void onCancel(DialogInterface dialog) {
+                    super.onCancel(dialog);
                     UserTrackEvent carttEvent = UserTrackEvent.Builder.of(getCartContext(DeleteSubscriber.this),
                             UserTrackKey.UT_DELETE_DIALOG_CANCEL_BUTTON_CLICK)
                             .withParam(selectedList).build();
