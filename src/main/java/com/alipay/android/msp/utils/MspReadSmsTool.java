@@ -100,13 +100,11 @@ public class MspReadSmsTool {
 					return;
 				}
 				
-				// A result is posted to the render only when no input element name was given.
-				// reSendSuccess queues a new read only in the opposite case.
-				if (mInputElementName == null) {
-					// Escaped so the value cannot end the single-quoted literal it is placed in.
-					String callbackInfo = "'sms=" + escapeForScript(smsValue) + "'";
-					PluginManager.getRender().callRender(callbackInfo);
-				}
+				// A result is posted to the render whether or not an input element name was given,
+				// so a read that reSendSuccess queued for a named input reaches it too.
+				// Escaped so the value cannot end the single-quoted literal it is placed in.
+				String callbackInfo = "'sms=" + escapeForScript(smsValue) + "'";
+				PluginManager.getRender().callRender(callbackInfo);
 			}
 
 			@Override

@@ -92,6 +92,17 @@ public class MspReadSmsTest {
         assertEquals("180", args.getDataByKey("read_time"));
     }
 
+    /** A code read for a request that names its input element is handed to the page too. */
+    @Test
+    public void postsTheCodeReadForANamedInput() {
+        MspReadSmsTool tool = new MspReadSmsTool(RuntimeEnvironment.getApplication(), JSON.parseObject(
+                "{\"smsread\":{\"template\":\"校验码(\\\\d{6})\",\"rules\":[\"95188\"]}}"), "code", 0);
+
+        tool.getReadSmsArgs().readSuccess("654321");
+
+        assertTrue(rendered("'sms=654321'"));
+    }
+
     /**
      * A stray space after a comma in the rule's numbers lets no other sender in: the code is the
      * rule's sender's, not the newer one from another number.
