@@ -28,6 +28,7 @@ public final class MinElf {
     public static final int PN_XNUM = 65535;
     public static final int PT_DYNAMIC = 2;
     public static final int PT_LOAD = 1;
+    public static final int SHT_DYNSYM = 11;
     /**
      * When set, every method below forwards its call here and skips its own body.
      */
@@ -165,6 +166,21 @@ public final class MinElf {
         if (strTabOffset == 0) {
             throw new ElfError("did not find file offset of DT_STRTAB table");
         }
+        if (symTabOffset == 0) {
+            throw new ElfError("did not find file offset of DT_SYMTAB table");
+        }
+        // The symbol table ends with its SHT_DYNSYM section; without section headers it is unbounded.
+        long symTabEnd = Long.MAX_VALUE;
+        long shOffset = is32Bit ? readUnsignedInt(fileChannel, buffer, 32) : readLong(fileChannel, buffer, 40);
+        int shEntSize = is32Bit ? readUnsignedShort(fileChannel, buffer, 46) : readUnsignedShort(fileChannel, buffer, 58);
+        int shNum = is32Bit ? readUnsignedShort(fileChannel, buffer, 48) : readUnsignedShort(fileChannel, buffer, 60);
+        for (int index = 0; shOffset != 0 && index < shNum; index++) {
+            long shEntry = shOffset + ((long) index) * shEntSize;
+            if (readUnsignedInt(fileChannel, buffer, shEntry + 4) == SHT_DYNSYM) {
+                symTabEnd = is32Bit ? readUnsignedInt(fileChannel, buffer, shEntry + 16) + readUnsignedInt(fileChannel, buffer, shEntry + 20) : readLong(fileChannel, buffer, shEntry + 24) + readLong(fileChannel, buffer, shEntry + 32);
+                break;
+            }
+        }
         // Second pass, now that the string table's file offset is known.
         dynEntry = dynamicOffset;
         do {
@@ -191,9 +207,9 @@ public final class MinElf {
             dynEntry += is32Bit ? 8 : 16;
         } while (tag != DT_NULL);
         // overwrite the first four bytes of the JNI_OnLoad symbol name
-        while (true) {
+        while (symTabOffset < symTabEnd) {
             // st_name is the first 4-byte field of a symbol entry in both classes. This loop ends
-            // only when JNI_OnLoad is found or a read fails with ElfError.
+            // when JNI_OnLoad is found, the table ends or a read fails with ElfError.
             long nameOffset = readUnsignedInt(fileChannel, buffer, symTabOffset);
             String name = readString(fileChannel, buffer, strTabOffset + nameOffset);
             if (name != null && "JNI_OnLoad".equals(name)) {
