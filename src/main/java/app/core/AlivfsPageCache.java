@@ -34,6 +34,9 @@ public class AlivfsPageCache implements PageStore {
         }
       };
       callback = new com.taobao.alivfssdk.cache.Cache.ClearCallback() {
+        @Override
+        public void onClear(boolean success) {
+        }
       };
     } catch (ClassNotFoundException e) {
       cacheEnabled = false;
@@ -169,6 +172,9 @@ public class AlivfsPageCache implements PageStore {
       com.taobao.alivfssdk.cache.Cache c = getCache();
       if (c != null) {
         c.removeAsync(identify, new com.taobao.alivfssdk.cache.Cache.RemoveCallback() {
+          @Override
+          public void onRemove(String key, boolean success) {
+          }
         });
       }
     } catch (Exception e) {

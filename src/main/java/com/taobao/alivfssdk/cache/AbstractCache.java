@@ -169,6 +169,17 @@ public abstract class AbstractCache implements Cache {
         } else {
             removeAsyncNamed(key, null, new RemoveCompletion() {
                 public static transient volatile IpChange $ipChange;
+
+                @Override
+                public void onResult(@NonNull String key, String subKey, boolean success) {
+                    IpChange ipChange$exists = $ipChange;
+                    if (ipChange$exists != null
+                            && (ipChange$exists instanceof IpChange)) {
+                        ipChange$exists.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Z)V", new Object[]{this, key, subKey, Boolean.valueOf(success)});
+                    } else {
+                        callback.onRemove(key, success);
+                    }
+                }
             });
         }
     }
@@ -193,7 +204,7 @@ public abstract class AbstractCache implements Cache {
                             && (ipChange$exists instanceof IpChange)) {
                         ipChange$exists.ipc$dispatch("run.()V", new Object[]{this});
                     } else {
-                        remove(key, subKey);
+                        callback.onResult(key, subKey, remove(key, subKey));
                     }
                 }
             });
@@ -222,7 +233,7 @@ public abstract class AbstractCache implements Cache {
                         change.ipc$dispatch("run.()V", new Object[]{this});
                         return;
                     }
-                    clearAll();
+                    callback.onClear(clearAll());
                 }
             });
         }

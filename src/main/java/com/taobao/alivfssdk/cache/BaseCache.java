@@ -136,13 +136,23 @@ public abstract class BaseCache implements Cache2 {
     }
 
     @Override
-    public void removeAsync(@NonNull String key, RemoveCallback callback) {
+    public void removeAsync(@NonNull String key, final RemoveCallback callback) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Ljava/lang/String;Lcom/taobao/alivfssdk/cache/g$b;)V", new Object[]{this, key, callback});
         } else {
             removeAsyncKeyed(key, (String) null, new KeyedRemoveCallback() {
                 public static transient volatile IpChange $ipChange;
+
+                @Override
+                public void onRemoveResult(@NonNull String key, String subKey, boolean success) {
+                    IpChange ipChange = $ipChange;
+                    if (ipChange instanceof IpChange) {
+                        ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Z)V", new Object[]{this, key, subKey, Boolean.valueOf(success)});
+                    } else {
+                        callback.onRemove(key, success);
+                    }
+                }
             });
         }
     }
@@ -151,7 +161,7 @@ public abstract class BaseCache implements Cache2 {
      * The remove is queued on the AsyncTask executor, so the entry may still be readable after
      * this method returns.
      */
-    public void removeAsyncKeyed(@NonNull final String key, final String subKey, KeyedRemoveCallback callback) {
+    public void removeAsyncKeyed(@NonNull final String key, final String subKey, final KeyedRemoveCallback callback) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Lcom/taobao/alivfssdk/cache/g$c;)V", new Object[]{this, key, subKey, callback});
@@ -165,7 +175,7 @@ public abstract class BaseCache implements Cache2 {
                     if (ipChange instanceof IpChange) {
                         ipChange.ipc$dispatch("run.()V", new Object[]{this});
                     } else {
-                        BaseCache.this.remove(key, subKey);
+                        callback.onRemoveResult(key, subKey, BaseCache.this.remove(key, subKey));
                     }
                 }
             });

@@ -71,15 +71,18 @@ public interface Cache extends Closeable {
         void onResult(@NonNull String key, String subKey, boolean success);
     }
 
-    /** Handed with an asynchronous remove of a key. */
+    /** Told whether an asynchronous remove of the key went through. */
     interface RemoveCallback {
+        void onRemove(@NonNull String key, boolean success);
     }
 
-    /** Handed with an asynchronous remove of a key and sub-key. */
+    /** Told whether an asynchronous remove of the key and sub-key went through. */
     interface RemoveCompletion {
+        void onResult(@NonNull String key, String subKey, boolean success);
     }
 
-    /** Handed with an asynchronous clear. */
+    /** Told whether an asynchronous clear went through. */
     interface ClearCallback {
+        void onClear(boolean success);
     }
 }

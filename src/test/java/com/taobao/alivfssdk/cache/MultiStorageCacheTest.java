@@ -156,4 +156,31 @@ public class MultiStorageCacheTest {
         assertNull(reopened.get("k"));
         assertEquals("secret", new MultiStorageCache("sql", dir).getStorage(true).get("k"));
     }
+
+    /** An asynchronous remove and clear each tell their callback whether they went through. */
+    @Test
+    public void asyncRemoveAndClearTellTheirCallbacks() throws Exception {
+        Cache storage = new MultiStorageCache("async", dir("async-module")).getFileStorage();
+        assertTrue(storage.put("k", "v"));
+        final CountDownLatch done = new CountDownLatch(2);
+        final boolean[] results = new boolean[2];
+        storage.removeAsync("k", new Cache.RemoveCallback() {
+            @Override
+            public void onRemove(String key, boolean success) {
+                results[0] = success && "k".equals(key);
+                done.countDown();
+            }
+        });
+        storage.clearAsync(new Cache.ClearCallback() {
+            @Override
+            public void onClear(boolean success) {
+                results[1] = success;
+                done.countDown();
+            }
+        });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertTrue(results[0]);
+        assertTrue(results[1]);
+        assertFalse(storage.contains("k"));
+    }
 }
