@@ -221,6 +221,25 @@ public class CartActivityTest {
         assertNotNull(ShadowToast.getLatestToast());
     }
 
+    /** Only the clear-invalid dialog's confirm button sends the clear, whose failure (no server here) is then shown in a toast. */
+    @Test
+    public void onlyConfirmingTheClearInvalidDialogSendsTheClear() {
+        CartActivity page = open();
+        AbsCartEngine engine = page.getCartFragment().getAliCartEngine();
+        List<Component> invalid = new ArrayList<>();
+        invalid.add(new CartItem(JSON.parseObject("{\"tag\":\"item\",\"id\":\"b\",\"fields\":{\"cartId\":\"12\"}}"), engine.getCartFrom()));
+        ShadowToast.reset();
+
+        engine.getEventCenter().post(CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_CLEAR_INVALID, engine).setParam(invalid).build());
+        ShadowDialog.getLatestDialog().findViewById(R.id.ack_dialog_confirm_bnt_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getLatestToast());
+        engine.getEventCenter().post(CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_CLEAR_INVALID, engine).setParam(invalid).build());
+        ShadowDialog.getLatestDialog().findViewById(R.id.ack_dialog_confirm_bnt_sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(ShadowToast.getLatestToast());
+    }
+
     private static CartLayer layer(final CartActivity page, final String tag, final boolean up) {
         final View view = new View(page);
         return new CartLayer() {

@@ -107,10 +107,10 @@ public class ClearInvalidSubscriber extends CartEventHandler {
         builder.setCancelButtonText(R.string.ack_cancel);
         builder.setButtonListener(new AlertDialogBuilder.DismissButtonListener() {
             // This callback sends the clear request (type 707) and logs the submit click;
-            // onConfirm below only logs the cancel click.
+            // onCancel below only logs the cancel click.
             @Override
-            public void onCancel(DialogInterface dialog) {
-                super.onCancel(dialog);
+            public void onConfirm(DialogInterface dialog) {
+                super.onConfirm(dialog);
 
                 // When offline, only a toast appears and no request is made, but the click is
                 // still tracked below.
@@ -125,8 +125,8 @@ public class ClearInvalidSubscriber extends CartEventHandler {
             }
 
             @Override
-            public void onConfirm(DialogInterface dialog) {
-                super.onConfirm(dialog);
+            public void onCancel(DialogInterface dialog) {
+                super.onCancel(dialog);
                 UserTrackManager.dispatch(UserTrackEvent.Builder.of(cartContext, UserTrackKey.UT_CLEAR_ALL_INVALID_DIALOG_CANCEL_CLICK)
                         .withParam(invalid).build());
             }
